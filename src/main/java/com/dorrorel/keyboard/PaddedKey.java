@@ -1,0 +1,19 @@
+package com.dorrorel.keyboard;
+
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.inputmethodservice.Keyboard;
+
+public final class PaddedKey extends Keyboard.Key {
+    public PaddedKey(Resources resources, Keyboard.Row row, int n, int n2, XmlResourceParser xmlResourceParser) {
+        super(resources, row, n, n2, xmlResourceParser);
+        if (this.displayLabel != null) {
+            this.displayLabel = new StringBuilder(String.valueOf(this.displayLabel)).append("     ").toString();
+        }
+        // displayLabel's initializer ran right after super(), so clearing label here leaves that
+        // copy intact.
+        this.label = null;
+    }
+
+    public CharSequence displayLabel = this.label;
+}

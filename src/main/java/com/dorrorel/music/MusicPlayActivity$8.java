@@ -1,0 +1,142 @@
+package com.dorrorel.music;
+
+import android.util.Log;
+import android.view.View;
+
+import com.a.a.b.b;
+import com.dorrorel.View.ToastUtil;
+import com.dorrorel.videoplayer.R;
+import com.dorrorel.videoplayer.model.PlayItem;
+import com.galnovan.json.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+ /**
+  * Callback for the album request. The reply is a JSON array: element 0 holds "guanggao", element
+  * 1 the album fields, and element 2 holds "items" songs.
+  */
+ class MusicPlayActivity$8 extends b<String> {
+    final MusicPlayActivity this$0;
+
+    MusicPlayActivity$8(final MusicPlayActivity this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+    
+		/**
+		 * On failure the retry view replaces the pager and indicator. The spinner is hidden only
+		 * if the wait dialog was still showing.
+		 */
+		public void onFailure(final com.a.a.a.b httpRequest, final String s) {
+           if(this$0!=null)
+        {
+            if (this$0.waitDialog.isShowing()) {
+                this$0.waitDialog.dismiss();
+                this$0.mLoadingProgress.setVisibility(View.GONE);
+            }
+            try{
+				this$0.findViewById(R.id.musicupdata).setVisibility(View.VISIBLE);
+				this$0.mPager.setVisibility(View.GONE);
+				this$0.findViewById(R.id.pageindic).setVisibility(View.GONE);
+				ToastUtil.showMessage(this$0.getBaseContext(), "\u062a\u0648\u0631\u062f\u0649\u0646 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649", -1, -1);
+			}
+            catch (Exception e) {
+			}
+         }
+        }
+        
+		public void onLoading(final long total, final long current) {
+        }
+        
+		public void onStart() {
+        }
+        
+		public void onSuccess(final String s) {
+            // String.valueOf turns a null mGetURL into "null", so the log then reads "null?id=…".
+            Log.d("mat", new StringBuilder(String.valueOf(this$0.mGetURL))
+		    	.append("?id=").append(this$0.mAlbumID).toString());
+            try {
+            	this$0.findViewById(R.id.musicupdata)
+				.setVisibility(View.GONE);
+				this$0.mPager.setVisibility(View.VISIBLE);
+				this$0.findViewById(R.id.pageindic).setVisibility(View.VISIBLE);
+			} catch (Exception e) {
+			}
+			try {
+			// Every field uses getString, so any missing key throws JSONException and stops
+			// parsing. Lists already replaced keep only the entries parsed so far.
+			final JSONArray jsonArray = new JSONArray(s);
+			final JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("guanggao");
+			this$0.mGuangGaoList = new ArrayList();
+			for (int i = 0; i < jsonArray2.length(); ++i) {
+			        final MusicGuangGao musicGuangGao = new MusicGuangGao();
+			        final JSONObject jsonObject = jsonArray2.getJSONObject(i);
+			        musicGuangGao.setImg(jsonObject.getString("img"));
+			        musicGuangGao.setWork_type(jsonObject.getString("work_type"));
+			        musicGuangGao.setWork_url(jsonObject.getString("work_url"));
+			        this$0.mGuangGaoList.add(musicGuangGao);
+			        }
+			        final JSONObject jsonObject2 = jsonArray.getJSONObject(1);
+			    this$0.mMusicAlmbum = new MusicAlbum();
+		        this$0.mMusicAlmbum.setArea(jsonObject2.getString("area"));
+			    this$0.mMusicAlmbum.setCdid(jsonObject2.getString("cdid"));
+		        this$0.mMusicAlmbum.setCdName(jsonObject2.getString("cdName"));
+				this$0.mMusicAlmbum.setCount(jsonObject2.getString("count"));
+				this$0.mMusicAlmbum.setIntro(jsonObject2.getString("intro"));
+				this$0.mMusicAlmbum.setLang(jsonObject2.getString("lang"));
+				this$0.mMusicAlmbum.setPic(jsonObject2.getString("pic"));
+				this$0.mMusicAlmbum.setPubtime(jsonObject2.getString("pubtime"));
+				this$0.mMusicAlmbum.setRating(jsonObject2.getString("rating"));
+				this$0.mMusicAlmbum.setWork_type(jsonObject2.getString("work_type"));
+				this$0.mMusicAlmbum.setWork_url(jsonObject2.getString("work_url"));
+				final JSONArray jsonArray3 = jsonArray.getJSONObject(2).getJSONArray("items");
+				// The previous song list is replaced by a new one, not appended to.
+				this$0.mMusicList = new ArrayList();
+				for (int j = 0; j < jsonArray3.length(); ++j) {			       
+					final MusicItem musicItem = new MusicItem();
+				    final JSONObject jsonObject3 = jsonArray3.getJSONObject(j);
+					musicItem.setCd_id(jsonObject3.getString("cd_id"));
+					musicItem.setDownload(jsonObject3.getString("download"));
+					musicItem.setDownload_count(jsonObject3.getString("download_count"));
+					musicItem.setDownload_url(jsonObject3.getString("download_url"));
+					musicItem.setID(jsonObject3.getString("ID"));
+					musicItem.setSize(jsonObject3.getString("size"));
+					musicItem.setPlaycount(jsonObject3.getString("playcount"));
+					musicItem.setSinggername(jsonObject3.getString("singgername"));
+			        musicItem.setTitle(jsonObject3.getString("title"));
+					musicItem.setUrl(jsonObject3.getString("url"));
+			        this$0.mMusicList.add(musicItem);
+				}
+				Logger.log("______________________________________------------_________________________");
+				// History is recorded on each successful parse, before the album view and ad pager
+				// are refreshed. A failure here skips both.
+				PlayItem item=new PlayItem();
+				item.setPicUrl(this$0.mMusicAlmbum.getPic());
+				item.setTimeMillis(System.currentTimeMillis());
+				item.setTitle(this$0.mMusicAlmbum.getCdName());
+				item.setDesc("music");
+				item.setType("music");
+				item.setUrl(this$0.mGetURL);
+				item.setWorkId(this$0.mAlbumID);
+				this$0.myDb.addHistory(item);
+				this$0.UpdateAlbumInfo();
+				this$0.SwipAdv();
+			}
+			catch (final Exception ex) {
+				ex.printStackTrace();
+				Log.e(this$0.tag, ex.toString());
+			}
+			// Runs whether or not parsing succeeded, so a showing wait dialog is closed in both
+			// cases.
+			try {	
+				if (this$0 != null && this$0.waitDialog.isShowing()){
+					this$0.waitDialog.dismiss();
+					this$0.mLoadingProgress.setVisibility(View.GONE);
+				}
+			} catch (Exception e) {
+			}
+        }
+    }

@@ -1,0 +1,839 @@
+package com.dorrorel.music;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.ViewFlipper;
+
+import com.a.a.a_2;
+import com.a.a.b.a.d_2;
+import com.dorrorel.View.ToastUtil;
+import com.dorrorel.down.MainService;
+import com.dorrorel.down.download.DownloadInfo;
+import com.dorrorel.down.worker.DownloadManager;
+import com.dorrorel.db.BookStore;
+import com.dorrorel.share.WeChatShareDialog;
+import com.dorrorel.View.AlmasTextView;
+import com.dorrorel.videoplayer.Activity_Down;
+import com.dorrorel.videoplayer.R;
+import com.dorrorel.videoplayer.model.PlayItem;
+import com.galnovan.json.Logger;
+import com.baidu.mobstat.StatActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class MusicPlayActivity extends StatActivity {
+
+    a_2 http = new a_2();
+    ImageLoader imageLoder = ImageLoader.getInstance();
+    DisplayImageOptions options;
+    private AlmasTextView mTrackNameView;
+    private AlmasTextView mSingerNameView;
+    private AlmasTextView mNamePlayCon;
+
+    String mGetURL;
+    String mAlbumID;
+    ProgressBar mLoadingProgress;
+    MusicWaitingDialog waitDialog;
+    protected ArrayList mMusicList;
+    protected ArrayList mGuangGaoList;
+    protected MusicAlbum mMusicAlmbum;
+    private ListView musicListView;
+    private ViewFlipper advFlipper;
+
+    private AlmasTextView mCurrentTime;
+    private AlmasTextView mTotalTime;
+
+    BookStore myDb;
+    String tag = "fortest";
+    long mLrcTime;
+    private boolean paused;
+    boolean mIsFirstTime = true;
+    boolean mIsFromDownload = false;
+    boolean mAlbumExits = false;
+    MyMusicListAdapter musicListViewAdapter;
+    boolean mBound = false;
+    long mDuration;
+    long mPosOverride = -1;
+    boolean mFromTouch = false;
+
+    long mLastSeekEventTime;
+    ViewPager mPager;
+    private ArrayList mPageViewList;
+    ImageView pageIndicView0;
+    ImageView pageIndicView1;
+
+    private ImageView mPauseButton;
+    private ImageView playModeBtn;
+    private boolean mFirstTimeFlag = true;
+    boolean mRepeatAlbum = false;
+
+    private static final int REFRESH_TIME = 1;
+    private static final int REFRESH_ADV = 2;
+    private static final int CLOSE_ACTIVITY = 3;
+
+    MusicService mService;
+    SeekBar mProgress;
+    private ServiceConnection mConnection = new ConnectionListener(this);
+    PlaybackHandler mHandler = new PlaybackHandler(this);
+    private BroadcastReceiver mStatusListener = new StatusReceiver(this);
+    Handler swipHandler = new SwipHandler(this);
+
+    private AdapterView.OnItemClickListener musicListViewClickListener = new MusicItemClickListener(
+            this);
+
+    private View.OnClickListener playControllListener = new PlayControlListener(this);
+
+    private SeekBar.OnSeekBarChangeListener onSeekBarChanged = new SeekChangeListener(this);
+    View.OnClickListener onmusicLikeClicked = new MusicLikeListener(this);
+
+    private void GetInfoFromInternet() {
+        if (this != null && !waitDialog.isShowing()) {
+            waitDialog.show();
+        }
+        String geUrl = this.mGetURL;
+
+        mLoadingProgress.setVisibility(ProgressBar.VISIBLE);
+        this.http.a(d_2.GET, geUrl + "?id=" + mAlbumID, new InfoCallback(this));
+    }
+
+    private void InitImageLoaderOption() {
+
+        this.options = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false).delayBeforeLoading(1000)
+                .cacheInMemory(true).cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new SimpleBitmapDisplayer()).handler(new Handler())
+                .build();
+    }
+
+    /**
+     * Page 0 of the pager holds the track list. Page 1 holds the ad flipper and the track and
+     * singer labels.
+     */
+    private void InitViews() {
+        mLoadingProgress = ((ProgressBar) findViewById(R.id.loadingDialog));
+        mLoadingProgress.setVisibility(ProgressBar.GONE);
+
+        mPager = ((ViewPager) findViewById(R.id.vPager));
+        mPageViewList = new ArrayList();
+        LayoutInflater inflater = getLayoutInflater();
+        mPageViewList.add(inflater.inflate(R.layout.playerpage1, null));
+        mPageViewList.add(inflater.inflate(R.layout.playerpage2, null));
+        this.mPager.setAdapter(new MyPagerAdapter(this, this.mPageViewList));
+        this.mPager.setCurrentItem(0);
+        this.mPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
+
+        pageIndicView0 = ((ImageView) findViewById(R.id.pageindic00));
+        pageIndicView1 = ((ImageView) findViewById(R.id.pageindic01));
+
+        if (mIsFromDownload) {
+            this.pageIndicView0.setVisibility(ImageView.INVISIBLE);
+            this.pageIndicView1.setVisibility(ImageView.INVISIBLE);
+        }
+        musicListView = ((ListView) ((View) this.mPageViewList.get(0))
+                .findViewById(R.id.musicListView));
+        musicListViewAdapter = new MyMusicListAdapter(this);
+        musicListView.setAdapter(musicListViewAdapter);
+        musicListView.setOnItemClickListener(this.musicListViewClickListener);
+
+        this.advFlipper = ((ViewFlipper) ((View) this.mPageViewList.get(1))
+                .findViewById(R.id.musicguanggao));
+        this.advFlipper.setInAnimation(getBaseContext(), R.anim.push_left_in);
+        this.advFlipper.setOutAnimation(getBaseContext(), R.anim.push_left_out);
+
+        this.mProgress = ((SeekBar) findViewById(R.id.musicSeekBar));
+        this.mProgress.setSecondaryProgress(0);
+        this.mProgress.setProgress(0);
+        // The range is 0 to 1000 so refreshNow can set progress in thousandths of the duration.
+        this.mProgress.setMax(1000);
+        this.mProgress.setOnSeekBarChangeListener(this.onSeekBarChanged);
+
+        this.mCurrentTime = ((AlmasTextView) findViewById(R.id.musiccurpos));
+        this.mTotalTime = ((AlmasTextView) findViewById(R.id.musicTotalsize));
+
+        this.mPauseButton = ((ImageView) findViewById(R.id.musicplaystop));
+        this.mPauseButton.setOnClickListener(this.playControllListener);
+        this.playModeBtn = ((ImageView) findViewById(R.id.notiNext));
+        this.playModeBtn.setOnClickListener(this.playControllListener);
+
+        ((AlmasTextView) findViewById(R.id.musicnamecontroll)).setText("سەل ساقلاڭ...");
+
+        waitDialog = new MusicWaitingDialog(this, R.style.MusicWaitingDialog);
+        mNamePlayCon = ((AlmasTextView) findViewById(R.id.musicnamecontroll));
+        mNamePlayCon.setText("ناخشا تاللاڭ");
+        this.mTrackNameView = ((AlmasTextView) ((View) this.mPageViewList.get(1)).findViewById(R.id.musicItemNameInAdv));
+        this.mSingerNameView = ((AlmasTextView) ((View) this.mPageViewList.get(1)).findViewById(R.id.musicItemSingerInAdv));
+    }
+
+    /**
+     * The whole stream is read in 4096-byte chunks before decoding. A multi-byte UTF-8 character
+     * split across two chunks therefore still decodes correctly. The stream is not closed here.
+     */
+    public static String InputStreamTOString(InputStream in) throws IOException {
+
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+        byte[] data = new byte[4096];
+        int count = -1;
+        while ((count = in.read(data, 0, 4096)) != -1) {
+            outStream.write(data, 0, count);
+        }
+        String newStrType = "UTF-8";
+        return new String(outStream.toByteArray(), newStrType);
+    }
+
+    /**
+     * Characters in this set pass through unchanged. Every other character is percent-encoded as
+     * UTF-8, one char at a time. URLEncoder turns a space into "+", so the final replace makes it
+     * %20. A literal "+" kept from the set also ends up as %20.
+     */
+    public static String MyURLEncode(String inString) {
+        String outString = "";
+        for (int p = 0; p < inString.length(); p++) {
+            String s = inString.substring(p, p + 1);
+            if (",/?:@&=+$#".contains(s)) {
+                outString = outString + s;
+            } else {
+                try {
+                    outString = outString + URLEncoder.encode(s, "utf-8");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+        // For example, "a b/c" becomes "a%20b/c".
+        return outString.replace("+", "%20");
+    }
+
+    /**
+     * Removing before posting keeps at most one REFRESH_ADV pending. The flipper then advances
+     * every 6 seconds and does not speed up with repeated calls.
+     */
+    final void SwipAdv() {
+        if ((this.mHandler != null) && (this.advFlipper != null)) {
+            this.advFlipper.showNext();
+            this.mHandler.removeMessages(REFRESH_ADV);
+            this.mHandler.sendEmptyMessageDelayed(REFRESH_ADV, 6000L);
+        }
+    }
+
+    final void UpdateAlbumInfo() {
+        if ((this.mMusicAlmbum != null) && (this.mMusicList != null)) {
+            ((AlmasTextView) findViewById(R.id.musicAlbumTitle)).setText("ناخشىلار");
+            this.musicListViewAdapter.notifyDataSetChanged();
+        }
+
+        // Needs at least two entries. Entry 0 feeds advimage1 and entry 1 feeds advimage2. get(1)
+        // throws on a shorter list.
+        if ((this.mGuangGaoList != null)) {
+            ImageView image1 = (ImageView) ((View) this.mPageViewList.get(1))
+                    .findViewById(R.id.advimage1);
+
+            this.imageLoder.displayImage(
+                    ((MusicGuangGao) this.mGuangGaoList.get(0)).getImg(), image1,
+                    options);
+
+            ImageView image2 = (ImageView) ((View) this.mPageViewList.get(1))
+                    .findViewById(R.id.advimage2);
+
+            this.imageLoder.displayImage(
+                    ((MusicGuangGao) this.mGuangGaoList.get(1)).getImg(), image2,
+                    options);
+
+
+        }
+
+    }
+
+
+    /**
+     * Builds play items from download records. The download URL is the same as the play URL, and
+     * the size is stored as text. An empty list gives an empty result.
+     */
+    private ArrayList convertFrom(List cinfos) {
+        ArrayList musicItems = new ArrayList();
+        for (int i = 0; i < cinfos.size(); i++) {
+
+            MusicItem item = new MusicItem();
+            item.setSinggername(((DownloadInfo) cinfos.get(i)).getSingerName());
+            item.setTitle(((DownloadInfo) cinfos.get(i)).getTitle());
+            item.setUrl(((DownloadInfo) cinfos.get(i)).getUrl());
+            item.setDownload_url(((DownloadInfo) cinfos.get(i)).getUrl());
+            item.setSize(((DownloadInfo) cinfos.get(i)).getSize() + "");
+            musicItems.add(item);
+        }
+
+        return musicItems;
+
+    }
+
+    /**
+     * paramString is in seconds since the epoch, so it is scaled to milliseconds. A non-numeric
+     * value throws NumberFormatException.
+     */
+    public static String getUyTime(String paramString) {
+        long l = Long.valueOf(paramString).longValue();
+        Calendar localCalendar = Calendar.getInstance();
+        localCalendar.setTimeInMillis(1000L * l);
+        localCalendar.get(Calendar.YEAR);
+        return localCalendar.get(Calendar.YEAR)
+                + "- يىلى"
+                + (1 + localCalendar.get(Calendar.MONTH))
+                + "- ئاينىڭ"
+                + localCalendar.get(Calendar.DAY_OF_MONTH)
+                + "- كۈنى";
+    }
+
+    /**
+     * The minutes are not wrapped into hours. 125,000 ms gives "02:05" and 3,725,000 ms gives
+     * "62:05". Sub-second remainders are dropped.
+     */
+    public static String milSecondToTimeFormat(int milSecond) {
+
+        int second = milSecond / 1000;
+
+        int realSecond = second % 60;
+
+        int realMinute = second / 60;
+        String strMin = "";
+        String strSec = "";
+
+        if (realMinute < 10)
+            strMin += "0";
+
+        if (realSecond < 10)
+            strSec += "0";
+
+        strMin += realMinute;
+        strSec += realSecond;
+
+        return strMin + ":" + strSec;
+    }
+
+    /**
+     * Does nothing while paused or while the user is seeking, which stops the refresh loop.
+     * Removing first leaves only one pending REFRESH_TIME.
+     */
+    final void queueNextRefresh(long delay) {
+        if ((!this.paused) && (!this.mFromTouch)) {
+            Message msg = this.mHandler.obtainMessage(REFRESH_TIME);
+            this.mHandler.removeMessages(REFRESH_TIME);
+            this.mHandler.sendMessageDelayed(msg, delay);
+        }
+    }
+
+    final long refreshNow() {
+
+        long dalay = 500l;
+        if (this.mService != null) {
+
+            long pos;
+            // A negative mPosOverride means there is no override, so the service position is used.
+            // Any value of zero or more is shown instead of the live position.
+            if (this.mPosOverride < 0L)
+                pos = this.mService.position();
+            else
+                pos = this.mPosOverride;
+            this.mLrcTime = pos;
+            updateTrackInfo();
+
+            // Waits until the next whole second of playback, so the clock ticks on second
+            // boundaries. For example, at pos 12,300 ms the next refresh comes after 700 ms.
+            dalay = 1000L - pos % 1000L;
+            if ((pos >= 0L) && (this.mDuration > 0L)) {
+                mCurrentTime.setText(Tools.makeTimeString(this, pos / 1000L));
+                if (this.mService.isPlaying()) {
+                    mCurrentTime.setVisibility(View.VISIBLE);
+                } else {
+                    // while paused the current time blinks, unless the user is seeking
+                    this.mCurrentTime
+                            .setVisibility(((this.mFromTouch)
+                                    || (this.mCurrentTime.getVisibility() == AlmasTextView.INVISIBLE) ? 0
+                                    : AlmasTextView.INVISIBLE));
+                    // A 500 ms tick while paused makes the blink on/off cycle one second long.
+                    dalay = 500l;
+                }
+                // Progress is in thousandths, matching the seek bar max of 1000 set in InitViews.
+                // The multiply is done in long so long tracks don't overflow. For example, 30,000
+                // ms into a 120,000 ms track gives 250.
+                int progress = (int) (pos * 1000L / this.mDuration);
+                mProgress.setProgress(progress);
+            } else {
+                mCurrentTime.setText("--:--");
+                // Progress is clamped to the bar's range, so -1 shows as empty.
+                mProgress.setProgress(-1);
+            }
+        }
+
+        return dalay;
+    }
+
+    private void registerBroadCast() {
+        IntentFilter f = new IntentFilter();
+        f.addAction("de.wangchao.musicplayer.preparedchanged");
+        f.addAction("de.wangchao.musicplayer.playstatechanged");
+        f.addAction("de.wangchao.musicplayer.cachechanged");
+        f.addAction("de.wangchao.musicplayer.metachanged");
+        f.addAction("de.wangchao.musicplayer.shufflemodechanged");
+        f.addAction("com.repeatmodechanged");
+        f.addAction("com.dorrorel.music.killactivity");
+        f.addAction("com.dorrorel.music.warnuser");
+        registerReceiver(this.mStatusListener, new IntentFilter(f));
+    }
+
+    /**
+     * Only modes 0 and 1 change the image. Any other mode leaves the current image unchanged.
+     */
+    final void setRepeatModeButton() {
+        switch (this.mService.getRepeatMode()) {
+            case 0:
+                this.playModeBtn.setImageResource(R.drawable.music_button_mode_all);
+                break;
+            case 1:
+                this.playModeBtn.setImageResource(R.drawable.music_button_mode_one);
+        }
+    }
+
+    private void startMusicService() {
+        Intent musicIntent = new Intent(this, MusicService.class);
+        startService(musicIntent);
+    }
+
+    /**
+     * A position of -1 means no new track is chosen. In that case the screen closes if the service
+     * has nothing loaded. Failures from stop or open are swallowed.
+     */
+    final void startPlayback(int position) {
+
+        if (mService != null) {
+            if (position != -1) {
+                try {
+                    mService.stop();
+                    mService.open(mService.getOnlinePlayList(), position);
+                } catch (Exception localException) {
+                }
+            } else if (!this.mService.isInitialized()) {
+                finish();
+            }
+        }
+    }
+
+    final void updateTrackInfo() {
+        if (this.mService != null) {
+            mService.getTrackToPlay();
+            try {
+                mDuration = mService.duration();
+                if (!TextUtils.isEmpty(mService.getTrackName())) {
+                    mNamePlayCon.setText(mService.getTrackName());
+
+                }
+
+                if (!TextUtils.isEmpty(mService.getTrackName())) {
+                    this.mTrackNameView.setText("ناخشا ئىسمى:" + mService.getTrackName());
+                }
+
+                if (!TextUtils.isEmpty(mService.getArtistName())) {
+                    this.mSingerNameView.setText("ئورۇنلىغۇچى:" + mService.getArtistName());
+                }
+
+                this.mTotalTime.setText(Tools.makeTimeString(this, mDuration / 1000L));
+            } catch (Exception e) {
+                Log.e(this.tag, "ok++++++" + e.toString());
+            }
+
+        }
+
+    }
+
+    /**
+     * The index follows the flipper child on screen: advimage2 maps to entry 1 and anything else
+     * to entry 0. Any exception, including a missing work type, is swallowed.
+     */
+    public void onAdvClicked(View paramView) {
+
+        try {
+            if (this.mGuangGaoList == null) {
+                return;
+            }
+            int i = 0;
+            if (this.advFlipper.getCurrentView().getId() == R.id.advimage2) {
+                i = 1;
+            }
+            if (((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_type()
+                    .equals("browser")) {
+                Uri localUri = Uri
+                        .parse(((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_url());
+                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                startActivity(localIntent);
+            } else if ((((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_type()
+                    .equals("showmusic"))
+                    && !TextUtils.equals(this.mAlbumID, ((MusicGuangGao) this.mGuangGaoList
+                    .get(i)).getWork_url())) {
+                this.mAlbumID = ((MusicGuangGao) this.mGuangGaoList.get(i))
+                        .getWork_url();
+                this.mIsFirstTime = true;
+                GetInfoFromInternet();
+            }
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public void onBackClicked(View paramView) {
+        finish();
+    }
+
+    public void onCollectioButtonClicked(View paramView) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 3 is
+        // AudioManager.STREAM_MUSIC, so the volume keys control music volume.
+        requestWindowFeature(1);
+        setVolumeControlStream(3);
+        setContentView(R.layout.activity_music_play);
+        Log.d("mytag", "activity created");
+
+        myDb = BookStore.getInstance(this);
+        InitImageLoaderOption();
+        startMusicService();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
+            }
+            waitDialog = null;
+            mMusicList = null;
+            Log.d("mytag", "activiry onDestroy");
+
+            // The service is stopped only when nothing is playing, so music keeps going after this
+            // screen closes. Failures during teardown are swallowed.
+            if (mBound) {
+                unbindService(mConnection);
+                mBound = false;
+                if (!mService.isPlaying())
+                    stopService(new Intent(this, MusicService.class));
+            }
+
+            unregisterReceiver(mStatusListener);
+            mStatusListener = null;
+        } catch (Exception e) {
+        }
+
+    }
+
+    public void onMusicNextClicked(View paramView) {
+        try {
+            // On the first next or previous press after a list load, the current list goes to the
+            // service, starting at position 0. Later presses reuse what the service already holds.
+            if (this.mIsFirstTime) {
+                this.mIsFirstTime = false;
+                if (this.mService != null) {
+                    mService.setmPlayPos(0);
+                    mService.setOnlinePlayList(this.mMusicList);
+                    mService.setFromDownload(mIsFromDownload);
+                }
+            }
+            if (this.mService != null) {
+
+                // Any pending swipe message is dropped before a new one is posted. Taps within one
+                // second therefore collapse into the last one. This handler gets what 1 here and
+                // what 2 from the previous button.
+                if (swipHandler.hasMessages(REFRESH_ADV)
+                        || swipHandler.hasMessages(REFRESH_TIME)) {
+
+                    swipHandler.removeMessages(REFRESH_ADV);
+                    swipHandler.removeMessages(REFRESH_TIME);
+                }
+                swipHandler.sendEmptyMessageDelayed(1, 1000L);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    public void onMusicPreClicked(View paramView) {
+        try {
+
+            if (this.mIsFirstTime) {
+                this.mIsFirstTime = false;
+                if (this.mService != null) {
+                    mService.setmPlayPos(0);
+                    mService.setOnlinePlayList(this.mMusicList);
+                    mService.setFromDownload(mIsFromDownload);
+                }
+            }
+            if (this.mService != null) {
+
+                if (swipHandler.hasMessages(REFRESH_ADV)
+                        || swipHandler.hasMessages(REFRESH_TIME)) {
+
+                    swipHandler.removeMessages(REFRESH_ADV);
+                    swipHandler.removeMessages(REFRESH_TIME);
+                }
+                swipHandler.sendEmptyMessageDelayed(REFRESH_ADV, 1000L);
+            }
+
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // Replacing the intent lets the next onStart read the new extras instead of the original
+        // ones.
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    /**
+     * Both checks test the mode read before the change, so one click flips 0 to 1 or 1 to 0
+     * exactly once. Any other mode is left unchanged.
+     */
+    public void onPlayModeClicked(View paramView) {
+        try {
+            int i = mService.getRepeatMode();
+            if (i == 0) {
+                mService.setRepeatMode(1);
+            }
+
+            if (i == 1) {
+                mService.setRepeatMode(0);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    public void onPlayPauseButtonClicked(View paramView) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void onSmallPageOneIndexClicked(View paramView) {
+        try {
+
+            this.mPager.setCurrentItem(0);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public void onSmallPageTwoIndexClicked(View paramView) {
+
+        try {
+
+            this.mPager.setCurrentItem(1);
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Log.d("mytag", "onStart" + getIntent().getStringExtra("type"));
+        bindService(new Intent(this, MusicService.class), this.mConnection,
+                BIND_AUTO_CREATE);
+        try {
+            registerBroadCast();
+            this.mGetURL = getIntent().getStringExtra("hostUrl");
+            this.mAlbumID = getIntent().getStringExtra("strWorkID");
+            this.mIsFirstTime = true;
+            // A missing "type" extra throws inside this try. mIsFromDownload then stays false, and
+            // the album is fetched from the network.
+            if (getIntent().getStringExtra("type").equals("fromNotitfication")) {
+                mIsFirstTime = false;
+                this.mIsFromDownload = getIntent().getBooleanExtra(
+                        "isFromDownload", false);
+                Log.d(this.tag,
+                        "mIsFromDownload====="
+                                + getIntent().getStringExtra("isfromdown"));
+            } else if (getIntent().getStringExtra("type").equals("down")) {
+                this.mIsFromDownload = true;
+            }
+            Log.d(this.tag, "mIsFromDownload====="
+                    + getIntent().getStringExtra("isfromdown"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        // This must run before GetInfoFromInternet and the download branch, because those use
+        // waitDialog, mLoadingProgress and the list adapter created here.
+        InitViews();
+
+        mAlbumExits = myDb.isFavorite("music", mAlbumID);
+
+        if (!this.mIsFromDownload) {
+            GetInfoFromInternet();
+        } else {
+            List cinfos = DownloadManager.getInstance(this).getDownloadList(false);
+            this.mMusicList = this.convertFrom(cinfos);
+            Log.d("mat", "mMusicList size  ;" + this.mMusicList.size());
+        }
+        if (this.mIsFromDownload) {
+            if (!this.waitDialog.isShowing()) {
+                this.waitDialog.show();
+            }
+            List cinfos = DownloadManager.getInstance(getBaseContext()).getDownloadList(false);
+            this.mMusicList = this.convertFrom(cinfos);
+
+            findViewById(R.id.musicupdata).setVisibility(View.GONE);
+            this.mPager.setVisibility(View.VISIBLE);
+
+            findViewById(R.id.pageindic).setVisibility(View.VISIBLE);
+            ((AlmasTextView) findViewById(R.id.musicAlbumTitle))
+                    .setText("چۈشۈرگەنلىرىم");
+            this.musicListViewAdapter.notifyDataSetChanged();
+            if (this.waitDialog.isShowing()) {
+                this.waitDialog.dismiss();
+            }
+        }
+        // Refreshes once right away, then schedules the next tick with the returned delay.
+        updateTrackInfo();
+        long next = refreshNow();
+        queueNextRefresh(next);
+        swipHandler.removeMessages(1);
+        swipHandler.removeMessages(2);
+    }
+
+    /**
+     * Clears every pending refresh and swipe message so no UI updates run while the screen is
+     * hidden. onStart starts the refresh again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeMessages(REFRESH_TIME);
+        mHandler.removeMessages(REFRESH_ADV);
+        mHandler.removeCallbacksAndMessages(null);
+        swipHandler.removeMessages(REFRESH_TIME);
+        swipHandler.removeMessages(REFRESH_ADV);
+    }
+
+    public void onToDownButtonClicked(View paramView) {
+        Intent localIntent = new Intent(this, Activity_Down.class);
+        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. It brings an existing download screen
+        // forward instead of stacking a new one.
+        localIntent.setFlags(131072);
+        startActivity(localIntent);
+        finish();
+    }
+
+    public void onUpdateButtonClicked(View paramView) {
+        GetInfoFromInternet();
+    }
+
+    /**
+     * The service's play position is used as an index into mMusicList. An index out of range, or a
+     * missing service, lands in the catch and shows the error toast.
+     */
+    public void ondownloadsButtonClicked(View paramView) {
+        try {
+            Intent intent = new Intent(this, MainService.class);
+            MusicItem item = (MusicItem) this.mMusicList
+                    .get(mService.getmPlayPos());
+            intent.putExtra("WORKID", item.getID());
+            intent.putExtra("URL", item.getDownload_url());
+            intent.putExtra("NAME", item.getTitle());
+            intent.putExtra("SINGGER", item.getSinggername());
+            intent.putExtra("TAG", "music");
+            startService(intent);
+
+            ToastUtil.showToast(getBaseContext(), "چۈشۈرۈلۈشكە باشلاندى...");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showErrorToast(getBaseContext(), "خاتالىق كۆرۈلدى،قايتا سىناڭ", -1,
+                    -1);
+        }
+    }
+
+    /**
+     * Expects mMusicAlmbum to be set and the service's play position to lie within mMusicList.
+     * Nothing here catches a failure.
+     */
+    public void onshareButtonClicked(View paramView) {
+        Logger.log("onshareButtonClicked");
+        MusicItem item = (MusicItem) this.mMusicList.get(mService.getmPlayPos());
+        PlayItem localPlayItem = new PlayItem();
+        localPlayItem.setPicUrl(this.mMusicAlmbum.getPic());
+        localPlayItem.setTimeMillis(System.currentTimeMillis());
+        localPlayItem.setTitle(item.getTitle());
+        localPlayItem.setDesc("music");
+        localPlayItem.setType("music");
+        localPlayItem.setUrl(item.getUrl());
+        localPlayItem.setWorkId(this.mAlbumID);
+        WeChatShareDialog localWeChatShareDialog = new WeChatShareDialog(this, 2, localPlayItem);
+        localWeChatShareDialog.setOnDismissListener(new ShareDismissListener(this));
+        localWeChatShareDialog.show();
+    }
+
+    /**
+     * The button stays disabled until the track is prepared or its cache is done. Only then does
+     * it show play or pause.
+     */
+    public void setPauseButtonImage() {
+        try {
+
+            if (this.mService != null) {
+                if ((!this.mService.isPrepared()) && (!this.mService.isCacheDone())) {
+                    this.mPauseButton.setEnabled(false);
+                    this.mPauseButton
+                            .setImageResource(R.drawable.music_button_play);
+                } else {
+                    this.mPauseButton.setEnabled(true);
+                    if (this.mService.isPlaying()) {
+                        this.mPauseButton
+                                .setImageResource(R.drawable.music_button_pause);
+                    } else {
+                        this.mPauseButton
+                                .setImageResource(R.drawable.music_button_play);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dorrorel.uyghur;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,136 @@
+package com.dorrorel.video.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorrorel.videoplayer.R;
+import com.dorrorel.videoplayer.model.MovieDetail;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.ArrayList;
+
+/**
+ * Each adapter uses one cell layout for its whole life. Mode 0 uses channel_video_item with
+ * ItemViewHolder; any other mode uses the short-video layout with ChannelVideoHolder. Recycled
+ * views therefore always carry the matching holder type.
+ */
+public final class ChannelVideoAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList videos = null;
+	private int mode = 0;
+	private LayoutInflater inflater;
+	ItemViewHolder holder = null;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
+	private ImageLoadingListener loadingListener = new CoverLoadingListener();
+
+	public ChannelVideoAdapter(Context context, ArrayList videos, int mode, ImageLoader loader) {
+		this.context = context;
+		this.videos = videos;
+		this.mode = mode;
+		this.imageLoader = loader;
+		inflater = LayoutInflater.from(this.context);
+		// Images are cached in memory and on disk, stretched to the exact view size and decoded as
+		// ARGB_8888, which uses 4 bytes per pixel.
+		displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.build();
+	}
+	/**
+	 * Returns null when there is no list; an out-of-range position throws.
+	 */
+	public final MovieDetail getVideo(int position) {
+		return videos == null ? null : (MovieDetail) videos.get(position);
+	}
+
+	public final int getCount() {
+		return videos == null ? 0 : videos.size();
+	}
+
+	public final Object getItem(int arg0) {
+		return getVideo(arg0);
+	}
+
+	public final long getItemId(int arg0) {
+		return (long) arg0;
+	}
+
+	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+		MovieDetail item = (MovieDetail)videos.get(arg0);
+		if(mode==0)
+		{			
+			if(arg1==null)
+			{				
+				arg1 = inflater.inflate(R.layout.channel_video_item, null);
+				holder = new ItemViewHolder(this);
+				holder.badgeText = (TextView)arg1.findViewById(R.id.brief);
+				holder.container =(RelativeLayout)arg1.findViewById(R.id.img_area);
+				holder.iconImage = (ImageView)arg1.findViewById(R.id.label_img);
+				holder.coverImage = (ImageView)arg1.findViewById(R.id.poster_image);
+				holder.titleText = (TextView)arg1.findViewById(R.id.rate);
+				holder.subtitleText = (TextView)arg1.findViewById(R.id.rate_fen);
+				holder.timeText = (TextView)arg1.findViewById(R.id.title);
+				arg1.setTag(holder);	
+			}
+			else
+				holder = (ItemViewHolder)arg1.getTag();						
+			// The cover URL is read from getType(), and the corner label image URL from getActor()
+			// only when it is non-blank.
+			imageLoader.displayImage(item.getType(), holder.coverImage, displayOptions,loadingListener);			
+			if(item.getActor()!=null && item.getActor().trim().length()>0)
+				imageLoader.displayImage(item.getActor(), holder.iconImage, displayOptions,loadingListener);	
+			holder.timeText.setText(item.getTitle());		
+			// The badge is set to GONE when the director text is blank, so a recycled cell does
+			// not show the previous item's badge.
+			if(item.getDirector()!=null && item.getDirector().trim().length()>0)
+			{
+				holder.badgeText.setVisibility(View.VISIBLE);
+				holder.badgeText.setText(item.getDirector());				
+			}
+			else
+				holder.badgeText.setVisibility(View.GONE);
+			holder.titleText.setText(item.getMovieName());
+		}
+		else
+		{
+			ChannelVideoHolder vodItem = null;
+			if(arg1==null) 
+			{
+				arg1 = inflater.inflate(R.layout.channel_short_video_item, null);
+				vodItem = new ChannelVideoHolder(this);
+				vodItem.itemArea = (RelativeLayout)arg1.findViewById(R.id.channel_short_video_img_area);
+				vodItem.labelImage = (ImageView)arg1.findViewById(R.id.label_img);
+				vodItem.poster = (ImageView)arg1.findViewById(R.id.channel_short_video_poster_image);
+				vodItem.duration = (TextView)arg1.findViewById(R.id.duration);
+				vodItem.hotCount = (TextView)arg1.findViewById(R.id.hot);
+				vodItem.titleView =(TextView) arg1.findViewById(R.id.channel_short_video_title);
+				arg1.setTag(vodItem);
+			}
+			else
+				vodItem = (ChannelVideoHolder)arg1.getTag();
+			// Same URL sources as mode 0: getType() for the poster and getActor() for the label
+			// image. getPicUrl() text fills the duration field.
+			imageLoader.displayImage(item.getType(), vodItem.poster, displayOptions,loadingListener);						
+			vodItem.titleView.setText(item.getTitle());
+			if(item.getPicUrl()!=null &&item.getPicUrl().length()>0)
+				vodItem.duration.setText(item.getPicUrl());
+			if(item.getActor()!=null &&item.getActor().trim().length()>0)
+				imageLoader.displayImage(item.getActor(), vodItem.labelImage, displayOptions,loadingListener);		
+		}
+		return arg1;
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.dorrorel.videoplayer;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Switches between the page, the waiting layouts and the retry layout as loading proceeds.
+ */
+public final class CustomWebViewClient extends WebViewClient
+{
+
+    public CustomWebViewClient(Activity_WebView activity_webview)
+    {
+        super();
+        activity = activity_webview;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webview, String s)
+    {
+        super.onPageFinished(webview, s);
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        activity.webView.setVisibility(0);
+        activity.mainWaitLayout.setVisibility(8);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    {
+        super.onPageStarted(webview, s, bitmap);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webview, int i, String s, String s1)
+    {
+        // On error, the page and the inner wait layout are hidden, and the outer wait layout and
+        // the retry layout are shown.
+        super.onReceivedError(webview, i, s, s1);
+        activity.webView.setVisibility(8);
+        activity.waitLayout.setVisibility(8);
+        activity.mainWaitLayout.setVisibility(0);
+        activity.refreshLayout.setVisibility(0);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        // Each new URL resets the progress, is recorded in activity.url and posts 555 to the
+        // handler. Calling super keeps the load inside this WebView.
+        activity.progressBar.setProgress(0);
+        activity.url = s;
+        activity.handler.sendEmptyMessage(555);
+        return super.shouldOverrideUrlLoading(webview, s);
+    }
+
+    final Activity_WebView activity;
+}

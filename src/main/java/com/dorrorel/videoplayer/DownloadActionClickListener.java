@@ -1,0 +1,98 @@
+package com.dorrorel.videoplayer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrorel.down.worker.DownloadManager;
+import com.galnovan.json.Logger;
+
+/**
+ * Handles edit, delete and the movie/music switch, then notifies the adapter of the visible tab.
+ */
+final class DownloadActionClickListener implements View.OnClickListener {
+    final Activity_Down activity;
+
+    DownloadActionClickListener(Activity_Down down) {
+        this.activity = down;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean flag = false;
+
+        switch (view.getId()) {
+            case R.id.titlebar_edit:
+                if (this.activity.isEditMode) {
+                    this.activity.isEditMode = false;
+                    this.activity.editButton.setImageResource(R.drawable.edit);
+                    this.activity.almaxButton.setVisibility(View.VISIBLE);
+                    this.activity.deleteButton.setVisibility(View.GONE);
+                    // Leaving edit mode clears the selection, so nothing stays marked for
+                    // deletion.
+                    this.activity.items.clear();
+                    break;
+                } else {
+                    this.activity.isEditMode = true;
+                    this.activity.editButton.setImageResource(R.drawable.notedit);
+                    this.activity.almaxButton.setVisibility(View.GONE);
+                    this.activity.deleteButton.setVisibility(View.VISIBLE);
+                    break;
+                }
+            case R.id.delete:
+                // An empty selection only logs. The almax button is shown again either way.
+                if (this.activity.items.size() == 0) {
+                    Logger.log("没选删掉的东西啊 ");
+                } else {
+                    DownloadManager manager = DownloadManager.getInstance(this.activity.context);
+                    // Broadcasts the selected items with state 3 to the download service. The
+                    // manager then deletes them from the current tab's list.
+                    Intent intent = new Intent("com.dorrorel.down.Service");
+                    intent.putExtra("list", this.activity.items);
+                    intent.putExtra("state", 3);
+                    this.activity.sendBroadcast(intent);
+                    if (this.activity.isDownloadingTab) {
+                        manager.deleteDownloading(this.activity.items);
+                    } else {
+                        manager.deleteDownloaded(this.activity.items);
+                    }
+                    // Reloads the task lists after deleting.
+                    this.activity.loadTasks();
+                }
+                this.activity.almaxButton.setVisibility(View.VISIBLE);
+                break;
+            case R.id.almax:
+                this.activity.isEditMode = false;
+                this.activity.deleteButton.setVisibility(View.GONE);
+                // The title shows the category being switched to; the icon shows the one after it.
+                if (this.activity.isMovie) {
+                    this.activity.almaxButton.setImageResource(R.drawable.movies);
+                    this.activity.titleView.setText(this.activity.getString(R.string.music));
+                } else {
+                    this.activity.almaxButton.setImageResource(R.drawable.music);
+                    this.activity.titleView.setText(this.activity.getString(R.string.movie));
+                }
+                // flag ends up as the negation of isMovie, so each tap toggles between movie and
+                // music.
+                Activity_Down down = this.activity;
+                if (!this.activity.isMovie) {
+                    flag = true;
+                }
+                down.isMovie = flag;
+                this.activity.loadTasks();
+                // Discards the progress bars collected for the previous category.
+                this.activity.progressBars.clear();
+                break;
+            default:
+                break;
+        }
+        // Only the visible tab's adapter is notified.
+        if (this.activity.isDownloadingTab) {
+            this.activity.downloadingAdapter.notifyDataSetChanged();
+            Logger.log("mydownloadingAdapter" + this.activity.isEditMode);
+        } else {
+            this.activity.downloadedAdapter.notifyDataSetChanged();
+            Logger.log("mydownloadedAdapter" + this.activity.isEditMode);
+        }
+        this.activity.refreshEmptyState();
+    }
+}

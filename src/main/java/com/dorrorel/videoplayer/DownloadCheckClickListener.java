@@ -1,0 +1,42 @@
+package com.dorrorel.videoplayer;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Toggles a row's check icon in edit mode and keeps activity.items in step with it. Tag R.id.state
+ * 0 makes this click uncheck and remove, 1 makes it check and add.
+ */
+final class DownloadCheckClickListener implements View.OnClickListener {
+    final Activity_Down activity;
+
+    DownloadCheckClickListener(Activity_Down activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            com.dorrorel.down.download.DownloadInfo DownloadInfo;
+            // The R.id.id tag holds the row position, read from whichever list the current tab
+            // shows.
+            if (activity.isDownloadingTab)
+                DownloadInfo = (com.dorrorel.down.download.DownloadInfo) activity.downloadingTasks.get(((Integer) view.getTag(R.id.id)).intValue());
+            else
+                DownloadInfo = (com.dorrorel.down.download.DownloadInfo) activity.downloadedTasks.get(((Integer) view.getTag(R.id.id)).intValue());
+            if (((Integer) view.getTag(R.id.state)).intValue() == 0) {
+                view.setTag(R.id.state, Integer.valueOf(1));
+                ((ImageView) view).setImageResource(R.drawable.ic_list_check_off);
+                activity.items.remove(DownloadInfo);
+            } else if (((Integer) view.getTag(R.id.state)).intValue() == 1) {
+                view.setTag(R.id.state, Integer.valueOf(0));
+                activity.items.add(DownloadInfo);
+                ((ImageView) view).setImageResource(R.drawable.ic_list_check_on);
+            }
+        } catch (Exception e) {
+            // A missing tag or a position outside the list throws before any tag, icon or item
+            // changes, and is only logged.
+            e.printStackTrace();
+        }
+    }
+}

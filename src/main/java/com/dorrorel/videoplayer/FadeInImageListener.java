@@ -1,0 +1,46 @@
+package com.dorrorel.videoplayer;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+final class FadeInImageListener extends SimpleImageLoadingListener {
+    /**
+     * Static and synchronized, shared by every instance. Each URL fades in only on its first
+     * successful load.
+     */
+    static final List loadedUrls = Collections.synchronizedList(new LinkedList());
+
+    private FadeInImageListener() {
+    }
+
+    FadeInImageListener(byte byte0) {
+        this();
+    }
+
+    @Override
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        // A null bitmap is ignored and its URL not recorded, so a later successful load still
+        // fades.
+        if (bitmap != null) {
+            ImageView imageview = (ImageView) view;
+            boolean flag;
+            // Nothing in this class removes entries; the list grows by one per distinct URL.
+            if (!loadedUrls.contains(s))
+                flag = true;
+            else
+                flag = false;
+            if (flag) {
+                FadeInBitmapDisplayer.animate(imageview, 500);
+                loadedUrls.add(s);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorrorel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.galnovan.json.Logger;
+
+/**
+ * 100 reveals the content. Any other what shows the retry layout and arms RetryClickListener2.
+ */
+final class HomeHandler extends Handler {
+	final HomeFragment fragment;
+
+	HomeHandler(HomeFragment homeFragment) {
+		super();
+		fragment = homeFragment;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		try {
+			if (message.what == 100) {
+				fragment.waitLayout.setVisibility(View.GONE);
+				fragment.homeScrollView.setVisibility(View.VISIBLE);
+			} else {
+				Logger.logWithTag("EXAMPLE", "请求失败///MSG.OBJ==null");
+				fragment.rootView.findViewById(R.id.layout_refresh).setVisibility(
+						View.VISIBLE);
+				fragment.rootView.findViewById(R.id.layout_wait).setVisibility(
+						View.GONE);
+				RelativeLayout layout = (RelativeLayout) fragment.rootView
+						.findViewById(R.id.rel_refresh);
+				layout.setOnClickListener(new RetryClickListener2(HomeHandler.this));
+			}
+		} catch (Exception e) {
+			// If a view lookup fails, the retry layout is still shown, but without a click
+			// listener.
+			Logger.logWithTag("EXAMPLE", e.getMessage());
+			fragment.rootView.findViewById(R.id.layout_refresh).setVisibility(
+					View.VISIBLE);
+			fragment.rootView.findViewById(R.id.layout_wait).setVisibility(
+					View.GONE);
+		}
+	}
+}

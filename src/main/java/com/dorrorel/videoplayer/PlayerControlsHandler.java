@@ -1,0 +1,30 @@
+package com.dorrorel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageButton;
+
+final class PlayerControlsHandler extends Handler {
+    final Activity_Player owner;
+
+    PlayerControlsHandler(Activity_Player activity_player) {
+        owner = activity_player;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // 2 hides both bars. 3 restores the volume icon and hides the volume bar. Every value
+        // other than 2 hides the operation view.
+        if (message.what == 2) {
+            owner.topBar.setVisibility(8);
+            owner.bottomBar.setVisibility(8);
+        } else {
+            if (message.what == 3) {
+                ((ImageButton) owner.bottomBar.findViewById(R.id.btn_voice)).setImageResource(R.drawable.ic_volume_btn_videoplayer_style);
+                owner.volumeSeekBar.setVisibility(8);
+            }
+
+            owner.operationView.setVisibility(8);
+        }
+    }
+}

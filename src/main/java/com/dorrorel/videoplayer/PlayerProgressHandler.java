@@ -1,0 +1,85 @@
+package com.dorrorel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorrorel.video.view.BottomBar;
+import com.galnovan.json.Logger;
+
+import java.util.Date;
+
+/**
+ * 1 refreshes clock and progress, 200 shows and 201 hides the wait overlay, 202 shows the buffer
+ * text, 1000 only logs.
+ */
+final class PlayerProgressHandler extends Handler {
+    final Activity_Player owner;
+
+    PlayerProgressHandler(Activity_Player activity_player) {
+        owner = activity_player;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                return;
+
+            case 1:
+                // Live streams show only the clock, refreshed once a second, with no position or
+                // duration.
+                if (owner.playerType == PlayerType.PLAYER_LIVE) {
+                    owner.date = new Date(System.currentTimeMillis());
+                    owner.topBar.setTime(Activity_Player.timeFormat.format(owner.date));
+                    owner.uiHandler.sendEmptyMessageDelayed(1, 1000L);
+                    return;
+                }
+                int j = owner.videoView.getCurrentPosition();
+                int k = owner.videoView.getDuration();
+                BottomBar bottombar = owner.bottomBar;
+                String s = Activity_Player.formatTime(j);
+                bottombar.setCurrentTime(s);
+                BottomBar bottombar1 = owner.bottomBar;
+                String s1 = Activity_Player.formatTime(k);
+                bottombar1.setTotalTime(s1);
+                // Max is set to the duration, so progress uses the same units as the current
+                // position.
+                owner.bottomBar.setMax(k);
+                owner.bottomBar.setProgress(j);
+                owner.date = new Date(System.currentTimeMillis());
+                owner.topBar.setTime(Activity_Player.timeFormat.format(owner.date));
+                // If not playing and not paused by the user, both loops stop and the wait overlay
+                // appears. Otherwise refresh again in 200 ms.
+                if (!owner.videoView.isPlaying() && !owner.pausedByUser) {
+                    owner.hideHandler.removeMessages(2);
+                    owner.uiHandler.removeMessages(1);
+                    owner.uiHandler.sendEmptyMessage(200);
+                    return;
+                } else {
+                    owner.uiHandler.sendEmptyMessageDelayed(1, 200L);
+                    return;
+                }
+
+            case 200:
+                owner.waitLayout.setVisibility(0);
+                return;
+
+            case 201:
+                owner.waitLayout.setVisibility(8);
+                // Pending hide and refresh messages are removed before restarting, so only one
+                // refresh loop runs.
+                owner.hideHandler.removeMessages(2);
+                owner.uiHandler.removeMessages(1);
+                owner.uiHandler.sendEmptyMessage(1);
+                return;
+
+            case 202:
+                owner.cacheInfoView.setText(owner.hostName);
+                return;
+
+            case 1000:
+                Logger.log("handler 1000....");
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorrorel.videoplayer;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Mirrors page load progress into the activity's progress bar.
+ */
+public final class ProgressChromeClient2 extends WebChromeClient
+{
+
+    public ProgressChromeClient2(Activity_WebView activity_webview)
+    {
+        super();
+        activity = activity_webview;
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    {
+        // Returning false leaves JavaScript alerts and confirms to the WebView's default handling.
+        return false;
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult)
+    {
+        return false;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webview, int i)
+    {
+        super.onProgressChanged(webview, i);
+        // Progress runs from 0 to 100.
+        activity.progressBar.setProgress(i);
+    }
+
+    final Activity_WebView activity;
+}

@@ -1,0 +1,56 @@
+package com.dorrorel.videoplayer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorrorel.View.ToastUtil;
+import com.dorrorel.music.MusicPlayActivity;
+
+import java.util.HashMap;
+
+/**
+ * Opens a search result according to the "tag" value of its HashMap entry.
+ */
+final class SearchItemClickListener
+        implements android.widget.AdapterView.OnItemClickListener {
+
+    SearchItemClickListener(SouSuoActivity searchActivity) {
+        activity = searchActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        Intent intent1 = new Intent();
+        String s = (String) ((HashMap) activity.results.get(i)).get("tag");
+        // A missing or blank tag shows a toast and opens nothing.
+        if (s == null || s.trim().length() == 0) {
+            ToastUtil.show(activity, "\u0642\u0648\u0628\u06c7\u0644 \u0642\u0649\u0644\u0649\u0646\u063a\u0627\u0646 \u0626\u06c7\u0686\u06c7\u0631 \u062e\u0627\u062a\u0627",
+                    -1, -1);
+            return;
+        }
+        // Matching is exact and case-sensitive. Music tags open MusicPlayActivity with type
+        // "list".
+        if (s.contentEquals("music") || s.contentEquals("musicplay")) {
+            intent1.putExtra("strWorkID", (String) ((HashMap) activity.results.get(i)).get("id"));
+            intent1.putExtra("hostUrl", (String) ((HashMap) activity.results.get(i)).get("url"));
+            intent1.putExtra("type", "list");
+            intent1.setClass(activity, MusicPlayActivity.class);
+        } else if (s.contentEquals("movie") || s.contentEquals("comic")
+                || s.contentEquals("tv_play") || s.contentEquals("tv_show")) {
+            intent1.putExtra("strWorkID", (String) ((HashMap) activity.results.get(i)).get("id"));
+            intent1.putExtra("hostUrl", (String) ((HashMap) activity.results.get(i)).get("url"));
+            intent1.putExtra("tag", s);
+            intent1.setClass(activity, VideoDetailActivity.class);
+        } else {
+            // Unknown tags get the same toast as blank ones.
+            ToastUtil.show(activity, "\u0642\u0648\u0628\u06c7\u0644 \u0642\u0649\u0644\u0649\u0646\u063a\u0627\u0646 \u0626\u06c7\u0686\u06c7\u0631 \u062e\u0627\u062a\u0627",
+                    -1, -1);
+            return;
+        }
+        // Reached only when one of the two known tag groups matched.
+        activity.startActivity(intent1);
+    }
+
+    final SouSuoActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.dorrorel.videoplayer;
+
+import android.view.View;
+
+final class SearchRetryListener
+    implements android.view.View.OnClickListener {
+
+    SearchRetryListener(SouSuoActivity searchActivity) {
+        activity = searchActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.startSearch();
+    }
+
+    final SouSuoActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.dorrorel.videoplayer;
+
+import android.view.View;
+
+final class VideoDetailCloseClickListener implements View.OnClickListener {
+    final VideoDetailActivity activity;
+
+    VideoDetailCloseClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closing the detail screen finishes the activity without asking first.
+        this.activity.finish();
+    }
+}

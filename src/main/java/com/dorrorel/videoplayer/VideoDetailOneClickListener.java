@@ -1,0 +1,19 @@
+package com.dorrorel.videoplayer;
+
+import android.view.View;
+
+/**
+ * Calls onSeriesSelected with 0 and 1. The tab-two button passes 0 and 2.
+ */
+final class VideoDetailOneClickListener implements View.OnClickListener {
+    final VideoDetailActivity activity;
+
+    VideoDetailOneClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.onSeriesSelected(0, 1);
+    }
+}

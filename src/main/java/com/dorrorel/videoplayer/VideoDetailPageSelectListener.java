@@ -1,0 +1,28 @@
+package com.dorrorel.videoplayer;
+
+import android.view.View;
+
+import com.viewpagerindicator.TabPageIndicator;
+
+public final class VideoDetailPageSelectListener implements com.viewpagerindicator.e {
+    final VideoDetailActivity activity;
+
+    public VideoDetailPageSelectListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(TabPageIndicator indicator, int page) {
+        // each page holds 60 episodes
+        activity.pageStart = page * 60 + 1;
+        // pageEnd is pageStart plus 60. Page 0 gives 1 and 61; page 2 gives 121 and 181.
+        activity.pageEnd = activity.pageStart + 60;
+        activity.loadState = page;
+        if (activity.seriesView != null) {
+            // Episodes load only when the series view exists. Otherwise only the range and
+            // loadState are stored.
+            activity.seriesView.setLoadingVisibility(View.VISIBLE);
+            activity.loadEpisodes();
+        }
+    }
+}

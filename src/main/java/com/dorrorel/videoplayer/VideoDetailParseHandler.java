@@ -1,0 +1,42 @@
+package com.dorrorel.videoplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galnovan.json.Logger;
+import com.galnovan.json.SearchInfoParser;
+
+final class VideoDetailParseHandler extends Handler {
+    final VideoDetailActivity activity;
+
+    VideoDetailParseHandler(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        try {
+            // The loading indicator is hidden for every message, failures (-100) included, before
+            // any parsing. 8 is View.GONE.
+            this.activity.seriesView.setLoadingVisibility(8);
+            if (message.what == 100) {
+                SearchInfoParser parser = new SearchInfoParser(
+                        message.obj.toString());
+                // A null result keeps the previous episode list and only logs.
+                if (parser.getInfo() != null) {
+                    this.activity.episodeList = parser.getInfo();
+                    this.activity.seriesView.setEpisodes(this.activity,
+                            this.activity.episodeList,
+                            new VideoDetailPageSelectListener(this.activity),
+                            this.activity.loadState);
+                    this.activity.seriesView.updateView(this.activity, 2);
+                } else {
+                    Logger.log("解析错误");
+                }
+            }
+        } catch (Exception e) {
+            // Any parse or view error is logged and swallowed, so no exception leaves the handler.
+            Logger.log("mhandler error:" + e);
+        }
+    }
+}

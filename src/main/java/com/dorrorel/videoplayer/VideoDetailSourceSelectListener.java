@@ -1,0 +1,23 @@
+package com.dorrorel.videoplayer;
+
+import com.dorrorel.videoplayer.model.Pair;
+import com.viewpagerindicator.TabPageIndicator;
+
+public final class VideoDetailSourceSelectListener implements com.viewpagerindicator.e {
+    final VideoDetailActivity activity;
+
+    public VideoDetailSourceSelectListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(TabPageIndicator indicator, int position) {
+        activity.seasonIndicator.a(position);
+        // Replaces the whole content with the wait layout, then requests the chosen season by its
+        // key.
+        activity.setContentView(R.layout.wait_layout);
+        activity.seasonIndex = position;
+        // position must be a valid index into the season list.
+        activity.requestSeries(((Pair) activity.seriesDetail.getSeasonList().get(position)).getKey());
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrorel.videoplayer;
+
+import android.view.View;
+
+final class VideoDetailTabTwoClickListener implements View.OnClickListener {
+    final VideoDetailActivity activity;
+
+    VideoDetailTabTwoClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same call as the first button, but with 2 as the second argument.
+        this.activity.onSeriesSelected(0, 2);
+    }
+}

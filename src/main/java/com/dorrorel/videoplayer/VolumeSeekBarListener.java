@@ -1,0 +1,33 @@
+package com.dorrorel.videoplayer;
+
+import com.dorrorel.video.view.SeekBarListener;
+import com.dorrorel.video.view.VerticalSeekBar;
+
+final class VolumeSeekBarListener implements SeekBarListener {
+    final Activity_Player owner;
+
+    VolumeSeekBarListener(Activity_Player activity_player) {
+        owner = activity_player;
+    }
+
+    @Override
+    public final void onSeekProgress(VerticalSeekBar verticalseekbar) {
+        // Saves the current volume of stream 3, the music stream, before changing it.
+        owner.savedVolume = owner.audioManager.getStreamVolume(3);
+        int i = verticalseekbar.getProgress();
+        // Progress is clamped to 0..maxVolume, e.g. 20 with maxVolume 15 sets 15.
+        if (i > owner.maxVolume) {
+            i = owner.maxVolume;
+        } else if (i < 0) {
+            i = 0;
+        }
+        owner.audioManager.setStreamVolume(3, i, 8);
+        // Controls hide 10 s after the last change. onSeekStart cancels that while dragging.
+        owner.hideHandler.sendEmptyMessageDelayed(3, 10000L);
+    }
+
+    @Override
+    public final void onSeekStart() {
+        owner.hideHandler.removeMessages(3);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorrorel.videoplayer;
+
+import android.os.Message;
+
+import com.network.http.callback.BaseResponseCallback;
+import com.network.http.request.HttpRequest;
+
+/**
+ * Forwards HTTP results to Activity_WebView's handler: -100 on failure and 100 with the body on
+ * success.
+ */
+final class WebPageResponseHandler extends BaseResponseCallback
+{
+
+    WebPageResponseHandler(Activity_WebView activity_webview)
+    {
+        super();
+        activity = activity_webview;
+    }
+
+    @Override
+    public final void onFailure(HttpRequest httprequest, String s)
+    {
+        super.onFailure(httprequest, s);
+        activity.handler.sendEmptyMessage(-100);
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+
+        // The result must be a String, or the cast throws.
+        String s = (String)o;
+        Message msg = new Message();
+        msg.what = 100;
+        msg.obj = s;
+        activity.handler.sendMessage(msg);
+
+    }
+
+    final Activity_WebView activity;
+}
