@@ -19,7 +19,7 @@ final class  DownloadCallback extends BaseResponseCallback {
 public final void onFailure(HttpRequest request, String content) {
 	Logger.log("MainService","获取url失败");
 	MainService.downloadInProgress = false;
-	ToastUtil.showToast(service, service.getString(R.string.downerror));
+	ToastUtil.show(service, service.getString(R.string.downerror));
 }
 
 @Override
@@ -45,12 +45,12 @@ public final void onSuccess(Object content) {
 
 	} else {
 		MainService.downloadInProgress = false;
-		ToastUtil.showToast(service, service.getString(R.string.downerror));
+		ToastUtil.show(service, service.getString(R.string.downerror));
 	}
 } catch (Exception ex) {
 	ex.printStackTrace();
 	MainService.downloadInProgress = false;
-	ToastUtil.showToast(service, service.getString(R.string.downerror));
+	ToastUtil.show(service, service.getString(R.string.downerror));
 }
  
 }

@@ -174,12 +174,12 @@ public class MainService extends Service implements DownloadListener {
 					Logger.log("MainService","在下载的呢 ");
 
 				} else if (result == 2) {
-					ToastUtil.showToast(this, getString(R.string.downloaded_test));
+					ToastUtil.show(this, getString(R.string.downloaded_test));
 					Logger.log("MainService","下载万了 呢");
 
 				}
 			} else {
-				ToastUtil.showToast(this, getString(R.string.cdcarderr));
+				ToastUtil.show(this, getString(R.string.cdcarderr));
 
 			}
 

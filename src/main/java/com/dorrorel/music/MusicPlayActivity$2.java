@@ -77,7 +77,7 @@ import com.dorrorel.View.ToastUtil;
 					        // spinning behind it.
 					        this$0.mLoadingProgress.setVisibility(View.GONE);
 					       
-					       ToastUtil.showMessage(this$0.getBaseContext(), "\u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649", -1, -1);
+					       ToastUtil.show(this$0.getBaseContext(), "\u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649", -1, -1);
 				        }
 				    }
 				}

@@ -28,7 +28,7 @@ import com.galnovan.json.Logger;
 				if (this$0.myDb.isFavorite("music", this$0.mAlbumID)) {
 					playItem.setWorkId(this$0.mAlbumID);
 					this$0.myDb.removeFavorite(playItem);
-					ToastUtil.showToast(this$0, this$0.getString(R.string.deleted));
+					ToastUtil.show(this$0, this$0.getString(R.string.deleted));
 				} else {
 					// Adding also writes a history entry. If mMusicAlmbum is not loaded yet, the
 					// exception is printed and nothing is added.
@@ -41,7 +41,7 @@ import com.galnovan.json.Logger;
 					playItem.setWorkId(this$0.mAlbumID);
 					this$0.myDb.addHistory(playItem);
 					this$0.myDb.addFavorite(playItem);
-					ToastUtil.showToast(this$0, this$0.getString(R.string.shoucang));
+					ToastUtil.show(this$0, this$0.getString(R.string.shoucang));
 				}
 
 			} catch (Exception ex) {

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 				this$0.findViewById(R.id.musicupdata).setVisibility(View.VISIBLE);
 				this$0.mPager.setVisibility(View.GONE);
 				this$0.findViewById(R.id.pageindic).setVisibility(View.GONE);
-				ToastUtil.showMessage(this$0.getBaseContext(), "\u062a\u0648\u0631\u062f\u0649\u0646 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649", -1, -1);
+				ToastUtil.show(this$0.getBaseContext(), "\u062a\u0648\u0631\u062f\u0649\u0646 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u0643\u06c6\u0631\u06c8\u0644\u062f\u0649", -1, -1);
 			}
             catch (Exception e) {
 			}

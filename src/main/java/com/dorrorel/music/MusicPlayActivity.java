@@ -780,11 +780,11 @@ public class MusicPlayActivity extends StatActivity {
             intent.putExtra("TAG", "music");
             startService(intent);
 
-            ToastUtil.showToast(getBaseContext(), "چۈشۈرۈلۈشكە باشلاندى...");
+            ToastUtil.show(getBaseContext(), "چۈشۈرۈلۈشكە باشلاندى...");
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showErrorToast(getBaseContext(), "خاتالىق كۆرۈلدى،قايتا سىناڭ", -1,
+            ToastUtil.show(getBaseContext(), "خاتالىق كۆرۈلدى،قايتا سىناڭ", -1,
                     -1);
         }
     }

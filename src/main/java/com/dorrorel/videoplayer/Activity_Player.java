@@ -276,10 +276,10 @@ public class Activity_Player extends StatActivity implements
 			Logger.log("//\u5f02\u5e38\u3002\u3002\u3002" + e);
 			player.mainHandler.sendEmptyMessage(-100);
 			ActionDialog dialog = new ActionDialog(player, new ErrorDialogListener(player));
-			dialog.setHeaderText("\u0626\u06d5\u0633\u0643\u06d5\u0631\u062a\u0649\u0634");
-			dialog.setButtonTexts("\u0628\u0649\u0644\u062f\u0649\u0645", "\u064a\u0627\u0642");
-			dialog.setupButtons();
-			dialog.setMessageText("\u064a\u0627\u0646\u0641\u0648\u0646 \u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0627\u0646\u0645\u0649\u063a\u0627\u0646 \u060c\u064a\u0627\u0643\u0649 \u062a\u0648\u0631 \u06be\u0627\u0644\u0649\u062a\u0649 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 \u060c\u062a\u06d5\u0643\u0634\u06c8\u0631\u06c8\u067e \u0643\u06c6\u0631\u06c8\u06ad!");
+			dialog.setHeader("\u0626\u06d5\u0633\u0643\u06d5\u0631\u062a\u0649\u0634");
+			dialog.setTitleAndBody("\u0628\u0649\u0644\u062f\u0649\u0645", "\u064a\u0627\u0642");
+			dialog.hideCancelButton();
+			dialog.setNote("\u064a\u0627\u0646\u0641\u0648\u0646 \u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0627\u0646\u0645\u0649\u063a\u0627\u0646 \u060c\u064a\u0627\u0643\u0649 \u062a\u0648\u0631 \u06be\u0627\u0644\u0649\u062a\u0649 \u0646\u0648\u0631\u0645\u0627\u0644 \u0626\u06d5\u0645\u06d5\u0633 \u060c\u062a\u06d5\u0643\u0634\u06c8\u0631\u06c8\u067e \u0643\u06c6\u0631\u06c8\u06ad!");
 			dialog.show();
 		}
 	}
@@ -593,7 +593,7 @@ public class Activity_Player extends StatActivity implements
 
     @Override
     public final void onPlayStarted() {
-        ToastUtil.showNotice(this,
+        ToastUtil.show(this,
                 "\u0626\u06d0\u0643\u0631\u0627\u0646 \u0633\u0648\u0644 \u062a\u06d5\u0631\u06d5\u067e\u0646\u0649 \u0633\u06c8\u0631\u06c8\u06ad.");
     }
 
@@ -641,7 +641,7 @@ public class Activity_Player extends StatActivity implements
 				likeButton.setImageResource(R.drawable.detail_collect_ico_selector);
 				favorite.setWorkId(workId);
 				BookStore.removeFavorite(favorite);
-				ToastUtil.showMessage(this,getString(R.string.deleted));
+				ToastUtil.show(this,getString(R.string.deleted));
 			}
 			else
 			{
@@ -656,7 +656,7 @@ public class Activity_Player extends StatActivity implements
 				
 				likeButton.setImageResource(R.drawable.collect);
 				BookStore.addFavorite(favorite);
-				ToastUtil.showMessage(this,getString(R.string.shoucang)); 
+				ToastUtil.show(this,getString(R.string.shoucang)); 
 			}
 		}catch(Exception e)
 		{
@@ -700,7 +700,7 @@ public class Activity_Player extends StatActivity implements
 			intent.putExtra("NAME", movieName);
 			intent.putExtra("TAG", tag);
 			startService(intent);
-			ToastUtil.showNotice(this, "چۈشۈرۈشكە باشلىدى");
+			ToastUtil.show(this, "چۈشۈرۈشكە باشلىدى");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ import com.dorrorel.View.AlmasTextView;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.dialog.SettingDialog;
 import com.dorrorel.net.HttpGetThread;
-import com.dorrorel.widget.ConfirmDialog;
+import com.dorrorel.dialog.ActionDialog;
 
 /**
  * Settings screen. The action methods are package-private rather than private, so the listener
@@ -41,12 +41,12 @@ public class Activity_Sitting extends Activity
 	{
 		// Uses the context field, which stays null until onCreate assigns it, so this dialog can
 		// only be built after onCreate has run.
-		ConfirmDialog dialog = new ConfirmDialog(context, new ClearCacheListener(this));
-		dialog.setTitleText(getString(R.string.setting_item_cache));
+		ActionDialog dialog = new ActionDialog(context, new ClearCacheListener(this));
+		dialog.setHeader(getString(R.string.setting_item_cache));
 		AlmasTextView message = new AlmasTextView(context);
 		message.setText(getString(R.string.dialog_btn_cache_text));
 		dialog.setContentView(message);
-		dialog.setButtonTexts(getString(R.string.dialog_btn_cache_ok), getString(R.string.dialog_btn_cencel));
+		dialog.setTitleAndBody(getString(R.string.dialog_btn_cache_ok), getString(R.string.dialog_btn_cencel));
 		dialog.show();
 	}
 

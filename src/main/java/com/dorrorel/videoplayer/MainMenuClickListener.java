@@ -26,7 +26,7 @@ final class MainMenuClickListener
             intent1.putExtra("hostUrl", "http://help.appsite.example");
             intent1.putExtra("name", "\u0633\u0649\u0633\u062a\u06d0\u0645\u0627 \u064a\u0627\u0631\u062f\u06d5\u0645\u0686\u0649\u0633\u0649");
             // The toast shows the same text passed as "name".
-            ToastUtil.showShort(activity, "\u0633\u0649\u0633\u062a\u06d0\u0645\u0627 \u064a\u0627\u0631\u062f\u06d5\u0645\u0686\u0649\u0633\u0649");
+            ToastUtil.show(activity, "\u0633\u0649\u0633\u062a\u06d0\u0645\u0627 \u064a\u0627\u0631\u062f\u06d5\u0645\u0686\u0649\u0633\u0649");
             activity.startActivity(intent1);
             break;
 
@@ -35,7 +35,7 @@ final class MainMenuClickListener
             intent.setClass(activity, Activity_WebView.class);
             intent.putExtra("hostUrl", "http://market.example");
             intent.putExtra("name", "\u062a\u0648\u0631 \u0628\u0627\u0632\u0649\u0631\u0649");
-            ToastUtil.showShort(activity, "\u062a\u0648\u0631 \u0628\u0627\u0632\u0649\u0631\u0649");
+            ToastUtil.show(activity, "\u062a\u0648\u0631 \u0628\u0627\u0632\u0649\u0631\u0649");
             activity.startActivity(intent);
             break;
 
