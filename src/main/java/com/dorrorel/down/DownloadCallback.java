@@ -1,7 +1,7 @@
 package com.dorrorel.down;
 
-import com.httplib.client.base.HttpRequest;
-import com.httplib.client.callback.BaseResponseCallback;
+import com.net.http.request.HttpRequest;
+import com.net.http.callback.BaseResponseCallback;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.videoplayer.R;
 import com.galnovan.json.Logger;

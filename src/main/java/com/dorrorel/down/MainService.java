@@ -12,9 +12,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.httplib.client.HttpClient2;
-import com.httplib.client.callback.param.HttpMethod;
-import com.httplib.client.callback.param.RequestParams;
+import com.net.http.HttpClient2;
+import com.net.http.request.core.HttpMethod;
+import com.net.http.request.core.RequestParams;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.down.model.DownloadItem;
 import com.dorrorel.down.worker.DownloadListener;
@@ -165,7 +165,7 @@ public class MainService extends Service implements DownloadListener {
 						params.put("tvid", workid);
 						params.put("type", "download");
 						params.put("tag", tag);
-						client.request(HttpMethod.POST, url, params, new DownloadCallback(this));
+						client.send(HttpMethod.POST, url, params, new DownloadCallback(this));
 					}
 					}else{
 						Logger.log("MainService","一次只能下载一个");

@@ -3,7 +3,7 @@ package com.dorrorel.music;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.b.b;
+import com.net.http.callback.BaseResponseCallback;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.videoplayer.R;
 import com.dorrorel.videoplayer.model.PlayItem;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
   * Callback for the album request. The reply is a JSON array: element 0 holds "guanggao", element
   * 1 the album fields, and element 2 holds "items" songs.
   */
- class MusicPlayActivity$8 extends b<String> {
+ class MusicPlayActivity$8 extends BaseResponseCallback<String> {
     final MusicPlayActivity this$0;
 
     MusicPlayActivity$8(final MusicPlayActivity this$0) {
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 		 * On failure the retry view replaces the pager and indicator. The spinner is hidden only
 		 * if the wait dialog was still showing.
 		 */
-		public void onFailure(final com.a.a.a.b httpRequest, final String s) {
+		public void onFailure(final com.net.http.request.HttpRequest httpRequest, final String s) {
            if(this$0!=null)
         {
             if (this$0.waitDialog.isShowing()) {

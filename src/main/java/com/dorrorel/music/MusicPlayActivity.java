@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.ViewFlipper;
 
-import com.a.a.a_2;
-import com.a.a.b.a.d_2;
+import com.net.http.HttpClient2;
+import com.net.http.request.core.HttpMethod;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.down.MainService;
 import com.dorrorel.down.download.DownloadInfo;
@@ -50,7 +50,7 @@ import java.util.List;
 
 public class MusicPlayActivity extends StatActivity {
 
-    a_2 http = new a_2();
+    HttpClient2 http = new HttpClient2();
     ImageLoader imageLoder = ImageLoader.getInstance();
     DisplayImageOptions options;
     private AlmasTextView mTrackNameView;
@@ -120,7 +120,7 @@ public class MusicPlayActivity extends StatActivity {
         String geUrl = this.mGetURL;
 
         mLoadingProgress.setVisibility(ProgressBar.VISIBLE);
-        this.http.a(d_2.GET, geUrl + "?id=" + mAlbumID, new InfoCallback(this));
+        this.http.send(HttpMethod.GET, geUrl + "?id=" + mAlbumID, new InfoCallback(this));
     }
 
     private void InitImageLoaderOption() {

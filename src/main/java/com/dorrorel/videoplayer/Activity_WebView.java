@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.a.a.b.a.d_2;
+import com.net.http.request.core.HttpMethod;
 import com.dorrorel.View.AlmasTextView;
 import com.baidu.mobstat.StatActivity;
 
@@ -31,7 +31,7 @@ public class Activity_WebView extends StatActivity
 	LinearLayout waitLayout = null;
 	String url = "";
 	RelativeLayout mainWaitLayout;
-	com.a.a.b.a_2 httpRequest = null;
+	com.net.http.HttpRequestHandle httpRequest = null;
 	boolean loading = true;
 	String lastUrl = "";
 	String lastTitle = "";
@@ -55,7 +55,7 @@ public class Activity_WebView extends StatActivity
 				this.webView=null;
 			}
 			if(httpRequest!=null){
-				httpRequest.a();
+				httpRequest.cancel();
 			}
 		}
 		catch (Exception e)
@@ -72,19 +72,19 @@ public class Activity_WebView extends StatActivity
 	{
 		try
 		{
-			// Only a request for which b() returns false goes through a() and d() before being
+			// Only a request that is not finished is cancelled before being
 			// replaced by the new one.
-			if(httpRequest!=null && !httpRequest.b())
+			if(httpRequest!=null && !httpRequest.isFinished())
 			{
-				httpRequest.a();
-				httpRequest.d();
+				httpRequest.cancel();
+				httpRequest.cancel();
 			}
-			com.a.a.a_2 client = new com.a.a.a_2();
-			com.a.a.b.a.e params = new com.a.a.b.a.e();
+			com.net.http.HttpClient2 client = new com.net.http.HttpClient2();
+			com.net.http.request.core.RequestParams params = new com.net.http.request.core.RequestParams();
 			// The url is percent-encoded so characters such as & and = stay inside the single
 			// "url" parameter.
-			params.b("url", URLEncoder.encode(url));
-			httpRequest = client.a(d_2.GET, "http://service.example/webpage.php", params, new PageInfoCallback(this));
+			params.put("url", URLEncoder.encode(url));
+			httpRequest = client.send(HttpMethod.GET, "http://service.example/webpage.php", params, new PageInfoCallback(this));
 		}
 		catch (Exception e)
 		{

@@ -2,7 +2,7 @@ package com.dorrorel.videoplayer;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import lib.storage.cache.CacheManager;
+import lib.cache.core.CacheManager;
 
 /**
  * Clears both caches, then reports 555 to the activity's handler. If either clear throws, no

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 
 import lib.cache.core.CacheManager;
 import com.net.http.HttpClient2;
-import com.net.http.request.options.HttpMethod;
-import com.net.http.request.options.RequestParams;
+import com.net.http.request.core.HttpMethod;
+import com.net.http.request.core.RequestParams;
 import com.dorrorel.fragment.ScrollPauseFragment;
 import com.dorrorel.music.MusicPlayActivity;
 import com.dorrorel.video.view.ChannelGroup;
@@ -70,9 +70,9 @@ public final class HomeFragment extends ScrollPauseFragment implements
 	// 加载首页
 	final void loadHome() {
 		try {
-			// HomeRequestCallback stores "HomeTime" with putWithExpiry 10800. While it is
+			// HomeRequestCallback stores "HomeTime" with an expiry of 10800. While it is
 			// returned, no request is sent.
-			SliceMenu home = (SliceMenu) cache.getAsObject("HomeTime");
+			SliceMenu home = (SliceMenu) cache.get("HomeTime");
 			if (home != null) {
 				homeList = home.getSlices();
 				bindHomeData();
@@ -276,7 +276,7 @@ public final class HomeFragment extends ScrollPauseFragment implements
 		homeScrollView = (RelativeLayout) rootView
 				.findViewById(R.id.home_scrollview);
 		context = getActivity();
-		cache = CacheManager.get(context);
+		cache = CacheManager.getInstance(context);
 		loadHome();
 		return rootView;
 		

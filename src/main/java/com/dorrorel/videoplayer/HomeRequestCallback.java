@@ -1,7 +1,7 @@
 package com.dorrorel.videoplayer;
 
-import com.net.http.core.HttpRequest;
-import com.net.http.request.BaseResponseCallback;
+import com.net.http.request.HttpRequest;
+import com.net.http.callback.BaseResponseCallback;
 import com.galnovan.json.Logger;
 import com.galnovan.json.SliceMenu;
 
@@ -19,7 +19,7 @@ final class HomeRequestCallback extends BaseResponseCallback {
 
     @Override
 	public final void onFailure(HttpRequest httpRequest, String message) {
-		SliceMenu home = (SliceMenu) fragment.cache.getAsObject("Home");
+		SliceMenu home = (SliceMenu) fragment.cache.get("Home");
 		if (home != null) {
 			fragment.homeList = home.getSlices();
 			fragment.bindHomeData();
@@ -43,7 +43,7 @@ final class HomeRequestCallback extends BaseResponseCallback {
             fragment.cache.put("Home", home);
             // "Home" stays as the fallback for failures. "HomeTime" expires after 10800 and
             // decides whether loadHome skips the request.
-            fragment.cache.putWithExpiry("HomeTime", home, 10800);
+            fragment.cache.put("HomeTime", home, 10800);
             fragment.homeList = home.getSlices();
             fragment.bindHomeData();
             return;

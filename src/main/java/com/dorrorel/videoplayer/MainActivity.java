@@ -22,13 +22,13 @@ import android.widget.RelativeLayout;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.httplib.core.HttpClient2;
-import com.httplib.core.http.client.HttpMethod;
+import com.net.http.HttpClient2;
+import com.net.http.request.core.HttpMethod;
 import com.dorrorel.config.AppConfig;
 import com.dorrorel.dialog.ActionDialog;
 import com.dorrorel.videoplayer.model.Lesson;
 import com.dorrorel.videoplayer.model.VideoItem;
-import cachelib.core.store.CacheManager;
+import lib.cache.core.CacheManager;
 import com.baidu.android.pushservice.PushManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

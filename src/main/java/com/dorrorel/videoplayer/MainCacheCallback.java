@@ -19,7 +19,7 @@ final class MainCacheCallback extends BaseResponseCallback {
     public final void onFailure(HttpRequest request, String errorMessage) {
         // On network failure the last cached "Menu" is shown. Only when none exists is the retry
         // dialog triggered.
-        MenuConfig menuconfig = (MenuConfig)activity.cacheManager.getObject("Menu");
+        MenuConfig menuconfig = (MenuConfig)activity.cacheManager.get("Menu");
         if (menuconfig != null) {
             activity.showMenu(menuconfig);
         }

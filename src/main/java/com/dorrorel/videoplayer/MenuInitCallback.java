@@ -2,7 +2,7 @@ package com.dorrorel.videoplayer;
 
 import com.dorrorel.dialog.DialogListener;
 
-import storage.cache.core.CacheManager;
+import lib.cache.core.CacheManager;
 
 /**
  * Menu reload dialog actions. Cancel ends the process, and confirm retries loading.
@@ -24,7 +24,7 @@ implements DialogListener {
 
     @Override
     public final void onConfirm() {
-        handler.activity.cacheManager = CacheManager.get(handler.activity);
+        handler.activity.cacheManager = CacheManager.getInstance(handler.activity);
         // Both entries written by MainCacheCallback are removed before loadMenu runs again.
         handler.activity.cacheManager.remove("Menu");
         handler.activity.cacheManager.remove("MenuTime");

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cache.data.store.CacheManager;
+import lib.cache.core.CacheManager;
 import com.net.http.HttpClient2;
 import com.net.http.request.core.HttpMethod;
 import com.net.http.request.core.RequestParams;

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.httplib.core.HttpClient2;
-import com.httplib.core.http.HttpRequestHandle;
-import com.httplib.core.http.client.HttpMethod;
-import com.httplib.core.http.client.RequestParams;
+import com.net.http.HttpClient2;
+import com.net.http.HttpRequestHandle;
+import com.net.http.request.core.HttpMethod;
+import com.net.http.request.core.RequestParams;
 import com.dorrorel.View.AlmasTextView;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.config.AppConfig;

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.net.http.HttpClient2;
-import com.net.http.client.request.HttpMethod;
-import com.net.http.client.request.RequestParams;
+import com.net.http.request.core.HttpMethod;
+import com.net.http.request.core.RequestParams;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.db.BookStore;
 import com.dorrorel.share.WeChatShareDialog;

@@ -6,7 +6,7 @@ import android.os.Message;
  * Forwards the network result to loadHandler: what=100 with the response on success, -100 with the
  * message on failure.
  */
-final class VideoDetailLoadCallback extends com.a.a.b.b {
+final class VideoDetailLoadCallback extends com.net.http.callback.BaseResponseCallback {
     final VideoDetailActivity activity;
 
     VideoDetailLoadCallback(VideoDetailActivity activity) {
@@ -14,7 +14,7 @@ final class VideoDetailLoadCallback extends com.a.a.b.b {
     }
 
     @Override
-    public final void onFailure(com.a.a.a.b error, String msg) {
+    public final void onFailure(com.net.http.request.HttpRequest error, String msg) {
         Message message = new Message();
         message.what = -100;
         message.obj = msg;

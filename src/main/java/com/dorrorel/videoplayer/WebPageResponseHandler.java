@@ -2,8 +2,8 @@ package com.dorrorel.videoplayer;
 
 import android.os.Message;
 
-import com.network.http.callback.BaseResponseCallback;
-import com.network.http.request.HttpRequest;
+import com.net.http.callback.BaseResponseCallback;
+import com.net.http.request.HttpRequest;
 
 /**
  * Forwards HTTP results to Activity_WebView's handler: -100 on failure and 100 with the body on

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the outside HTTP client library's request, handed to
+ * BaseResponseCallback.onFailure (the app's code imports it as com.net.http.request.HttpRequest,
+ * com.net.http.core.HttpRequest, com.network.http.request.HttpRequest,
+ * com.httplib.client.base.HttpRequest and the obfuscated com.a.a.a.b). One exchange over
+ * HttpURLConnection.
+ */
+package com.net.http.request;
+
+import com.net.http.request.core.HttpMethod;
+import com.net.http.request.core.RequestParams;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class HttpRequest {
+    private final HttpMethod method;
+    private final String url;
+    private final RequestParams params;
+    private volatile HttpURLConnection connection;
+
+    public HttpRequest(HttpMethod method, String url, RequestParams params) {
+        this.method = method;
+        this.url = url;
+        this.params = params;
+    }
+
+    /** Sends the request; returns the body decoded as UTF-8, throws on I/O error or a non-2xx status. */
+    public String execute() throws IOException {
+        String query = params == null ? "" : params.encode();
+        boolean get = method == HttpMethod.GET;
+        String target = get && query.length() > 0 ? url + (url.indexOf('?') < 0 ? '?' : '&') + query : url;
+        HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+        connection = c;
+        try {
+            c.setConnectTimeout(15000);
+            c.setReadTimeout(30000);
+            c.setRequestMethod(method.name());
+            if (!get) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(query.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            if (code < 200 || code > 299) throw new IOException("HTTP " + code + " for " + target);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** Breaks off a running exchange. */
+    public void abort() {
+        HttpURLConnection c = connection;
+        if (c != null) c.disconnect();
+    }
+}
