@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity {
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		menuDrawer = MenuDrawer.attach(this, Position.RIGHT);
-		menuDrawer.r();
+		menuDrawer.r(R.layout.activity_main);
 
 		LinearLayout titleNaviation = (LinearLayout) findViewById(R.id.titlebar_navigation);
 		titleNaviation.setOnClickListener(new MenuRefreshListener(this));

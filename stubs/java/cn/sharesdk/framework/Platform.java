@@ -1,0 +1,30 @@
+/*
+ * Stand-in for ShareSDK's Platform (cn.sharesdk.framework.Platform): a share target. No WeChat
+ * client is reached; share() keeps the last params, which getLastShareParams() returns.
+ */
+package cn.sharesdk.framework;
+
+import android.graphics.Bitmap;
+
+public abstract class Platform {
+    /** What to share; the app sends shareType 5 for music and 6 for a link. */
+    public static class ShareParams {
+        public String title;
+        public String text;
+        public String url;
+        public String musicUrl;
+        public String extInfo;
+        public int shareType;
+        public Bitmap imageData;
+    }
+
+    private ShareParams lastShareParams;
+
+    public void share(ShareParams params) {
+        lastShareParams = params;
+    }
+
+    public ShareParams getLastShareParams() {
+        return lastShareParams;
+    }
+}
