@@ -30,7 +30,7 @@ public final class BookStore {
 	 * Returns 1 when a row was added or a row with the same workId already existed (then only its
 	 * time is refreshed). Returns 0 on error.
 	 */
-	public static int xinzengliushi(PlayItem book) {
+	public static int addHistory(PlayItem book) {
 		SQLiteDatabase readableDatabase = null;
 		int i = 1;
 		try {
@@ -232,7 +232,7 @@ public final class BookStore {
 	}
 
 	/**
-	 * Same return values as xinzengliushi. Favorites have no row limit.
+	 * Same return values as addHistory. Favorites have no row limit.
 	 */
 	public static int addFavorite(PlayItem book) {
 		int i = 1;

@@ -25,7 +25,7 @@ public class Activity_Sitting extends Activity
 {
 	Context context;
 
-	com.b.a.l lesson = null;
+	com.dorrorel.videoplayer.model.Lesson httpTask = null;
 
 	Handler handler = new UpdateHandler(this);
 

@@ -60,7 +60,7 @@ public class Activity_WebView extends StatActivity
 		}
 		catch (Exception e)
 		{
-			com.b.b.j.a("back error:"+e);
+			com.galnovan.json.Logger.log("back error:"+e);
 		}
 		finish();
 		System.gc();

@@ -16,7 +16,7 @@ final class CachedDetailCallback extends BaseResponseCallback {
 
     @Override
     public final void onFailure(HttpRequest httprequest, String s) {
-        FilterGrid filtergrid = (FilterGrid) owner.cacheManager.get(owner.channel.getKey());
+        FilterGrid filtergrid = (FilterGrid) owner.cacheManager.get(owner.channel.getAuthor());
         // With no cached grid for this channel key, report -100. Otherwise render the cached grid
         // and report 100 as on success.
         if (filtergrid == null) {
@@ -41,7 +41,7 @@ final class CachedDetailCallback extends BaseResponseCallback {
         owner.topLayout.setVisibility(0);
         FilterGrid filtergrid = new FilterGrid(s);
         // cached for 172800 seconds (two days)
-        owner.cacheManager.put(owner.channel.getKey(), filtergrid, 172800);
+        owner.cacheManager.put(owner.channel.getAuthor(), filtergrid, 172800);
         owner.renderFilters(filtergrid);
         owner.handler.sendEmptyMessage(100);
     }

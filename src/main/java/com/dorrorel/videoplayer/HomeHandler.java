@@ -25,7 +25,7 @@ final class HomeHandler extends Handler {
 				fragment.waitLayout.setVisibility(View.GONE);
 				fragment.homeScrollView.setVisibility(View.VISIBLE);
 			} else {
-				Logger.logWithTag("EXAMPLE", "请求失败///MSG.OBJ==null");
+				Logger.log("EXAMPLE", "请求失败///MSG.OBJ==null");
 				fragment.rootView.findViewById(R.id.layout_refresh).setVisibility(
 						View.VISIBLE);
 				fragment.rootView.findViewById(R.id.layout_wait).setVisibility(
@@ -37,7 +37,7 @@ final class HomeHandler extends Handler {
 		} catch (Exception e) {
 			// If a view lookup fails, the retry layout is still shown, but without a click
 			// listener.
-			Logger.logWithTag("EXAMPLE", e.getMessage());
+			Logger.log("EXAMPLE", e.getMessage());
 			fragment.rootView.findViewById(R.id.layout_refresh).setVisibility(
 					View.VISIBLE);
 			fragment.rootView.findViewById(R.id.layout_wait).setVisibility(

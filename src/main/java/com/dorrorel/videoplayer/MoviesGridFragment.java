@@ -23,11 +23,11 @@ import com.dorrorel.pull_to_refresh_view.OnHeaderRefreshListener;
 import com.dorrorel.pull_to_refresh_view.PullToRefreshView;
 import com.dorrorel.video.view.ChannelTabBar;
 import com.dorrorel.videoplayer.model.Catalog;
-import com.media.model.VideoItem;
+import com.dorrorel.videoplayer.model.VideoItem;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.galnovan.json.FilterGrid;
 import com.galnovan.json.Logger;
-import com.media.json.VideoEntry;
+import com.galnovan.json.VideoListData;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 			Logger.log("arg2 " + arg2);
 			// Positions past the end of the loaded list are ignored.
 			if ((movies != null) && (movies.size() > arg2)) {
-				final VideoEntry movie = (VideoEntry) movies.get(arg2);
+				final VideoListData.VideoItem movie = (VideoListData.VideoItem) movies.get(arg2);
 				// Routing uses the channel's tag, not the item's. movie, tvplay, tvshow and comic
 				// open details, music and musicplay open the player, and anything else goes to
 				// Activity_Advertising.

@@ -23,7 +23,7 @@ final class UpdateDialogCallback
     public final void onConfirm() {
         // The URL is read from ChannelStore when confirm is clicked, not when the dialog was
         // built.
-        Uri uri = Uri.parse(handler.activity.ChannelStore.getDownloadUrl());
+        Uri uri = Uri.parse(handler.activity.ChannelStore.getDescription());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         handler.activity.startActivity(intent);
     }

@@ -128,10 +128,10 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	 */
 	private void bindDetail(String result){
 		if(isMovie){
-			VideoDetailParser parser = new VideoDetailParser(result);
-			if(parser.parse() != null){
-				movieDetail = parser.parse();
-				Logger.log(parser.parse().getInfo());
+			VideoDetailParser2 parser = new VideoDetailParser2(result);
+			if(parser.getDetail() != null){
+				movieDetail = parser.getDetail();
+				Logger.log(parser.getDetail().getInfo());
 				try {
 					if(movieDetail == null){
 						Logger.log("\u6570\u636e\u83b7\u53d6\u6709\u8bef\uff0c\u8bf7\u91cd\u8bd5,videoDetail=null");
@@ -210,7 +210,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				showRefresh();
 			}
 		}else{
-			seriesDetail = new VideoDetailParser2(result).parse();
+			seriesDetail = new VideoDetailParser(result).getDetail();
 			if(seriesDetail != null){
 				try {
 					// This replaces the wait layout, so every findViewById below depends on it

@@ -18,6 +18,6 @@ public final class VideoDetailSourceSelectListener implements com.viewpagerindic
         activity.setContentView(R.layout.wait_layout);
         activity.seasonIndex = position;
         // position must be a valid index into the season list.
-        activity.requestSeries(((Pair) activity.seriesDetail.getSeasonList().get(position)).getKey());
+        activity.requestSeries(((Pair) activity.seriesDetail.getSeasons().get(position)).getKey());
     }
 }

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.galnovan.json.VideoItem;
+import com.galnovan.json.VideoListData.VideoItem;
 
 /**
  * Grid adapter over owner.movies. channelType "channel_video" uses the long-video layout; any

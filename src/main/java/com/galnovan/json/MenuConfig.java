@@ -1,7 +1,7 @@
 package com.galnovan.json;
 
 import com.dorrorel.videoplayer.model.Lesson;
-import com.video.model.MenuItem;
+import com.dorrorel.videoplayer.model.VideoItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class MenuConfig implements Serializable
             for (int i = 0; i < itemCount; i++)
             {
                 JSONObject json = jItems.getJSONObject(i);
-                MenuItem item = new MenuItem();
+                VideoItem item = new VideoItem();
                 item.setTitle(json.getString(keyName));
                 item.setDuration(json.getString(keyBaseUrl));
                 item.setTags(json.getString(keyExtra));
@@ -108,7 +108,7 @@ public final class MenuConfig implements Serializable
                 // 前缀变化时先插入一个分组标题项
                 if(!item.getDate().startsWith(prevRegion))
                 {
-                    MenuItem intro=new MenuItem();
+                    VideoItem intro=new VideoItem();
                     intro.markWatched();
                     if(moviesIndex<moviesTitle.length)
                     {

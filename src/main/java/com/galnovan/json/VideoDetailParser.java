@@ -69,9 +69,9 @@ public final class VideoDetailParser
 			if(json.has(keyIntro))
 				detail.setYear(json.getString(keyIntro));
 			if(json.has(keyRating))
-				detail.setThumbnail(json.getString(keyRating));
+				detail.setRate(json.getString(keyRating));
 			if(json.has(keyPubtime))
-				detail.setDuration(json.getString(keyPubtime));
+				detail.setPubTime(json.getString(keyPubtime));
 			if(json.has(keyDirector))
 				detail.setLanguage(json.getString(keyDirector));
 			if(json.has(keyActor))
@@ -87,16 +87,16 @@ public final class VideoDetailParser
 			if(json.has(keyCurEpisode))
 				detail.setDirector(json.getString(keyCurEpisode));
 			if(json.has(keyMaxEpisode))
-				detail.setActor(json.getString(keyMaxEpisode));
+				detail.setMaxEpisode(json.getString(keyMaxEpisode));
 			if(json.has("lang"))//语言
-				detail.setSummary(json.getString("lang"));
+				detail.setActor(json.getString("lang"));
 			// season_no must be convertible to int when present, or getInt throws.
 			if(json.has("season_no"))
-				detail.setEpisodeCount(json.getInt("season_no"));
+				detail.setSeasonCount(json.getInt("season_no"));
             // Each episode needs both ID and title. One bad entry discards the whole detail, not
             // just the episode list.
             if(json.has(keyData))
-        		detail.setEpisodes(parseEpisodes(json));
+        		detail.setSeasons(parseEpisodes(json));
             if(json.has("hosturl"))
             	detail.setId(json.getString("hosturl"));
 			System.gc();

@@ -83,14 +83,14 @@ public final class VideoDetailParser2 {
                 detail.setYear(obj.getString(introKey));
             }
             if (obj.has(ratingKey)) {
-                detail.setCountry(obj.getString(ratingKey));
+                detail.setRate(obj.getString(ratingKey));
             }
 
             if (obj.has(durationKey)) {
                 detail.setDuration(obj.getString(durationKey));
             }
             if (obj.has(pubtimeKey)) {
-                detail.setRating(obj.getString(pubtimeKey));
+                detail.setPubTime(obj.getString(pubtimeKey));
             }
             if (obj.has(directorKey)) {
                 detail.setSummary(obj.getString(directorKey));
@@ -110,7 +110,7 @@ public final class VideoDetailParser2 {
             }
 
             if (obj.has(langKey)) {
-                detail.setPoster(obj.getString(langKey));
+                detail.setActor(obj.getString(langKey));
             }
             
             // Read by its literal name, not through a key field.
