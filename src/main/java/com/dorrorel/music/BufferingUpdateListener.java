@@ -5,14 +5,15 @@ import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.os.Message;
 
 class BufferingUpdateListener implements OnBufferingUpdateListener {
-	final MusicPlayService service;
+	final MusicService service;
 
-	BufferingUpdateListener(MusicPlayService service) {
+	BufferingUpdateListener(MusicService service) {
 		this.service = service;
 	}
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer player, int percent) {
+		service.cacheChanged(percent);
 		try {
 			if (service.uiUpdateHandler != null & service.isPrepared) {
 				Message message = new Message();

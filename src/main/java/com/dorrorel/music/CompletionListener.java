@@ -4,17 +4,17 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 
 class CompletionListener implements OnCompletionListener {
-	final MusicPlayService service;
+	final MusicService service;
 
-	CompletionListener(MusicPlayService service) {
+	CompletionListener(MusicService service) {
 		this.service = service;
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		if (MusicPlayService.playMode.equals("all")) {
+		if (MusicService.playMode.equals("all")) {
 			service.playNext();
-		} else if (MusicPlayService.playMode.equals("one")) {
+		} else if (MusicService.playMode.equals("one")) {
 			service.playMusic(service.playIndex);
 		}
 	}

@@ -5,15 +5,16 @@ import android.media.MediaPlayer.OnErrorListener;
 import android.util.Log;
 
 class ErrorListener implements OnErrorListener {
-	final MusicPlayService service;
+	final MusicService service;
 
-	ErrorListener(MusicPlayService service) {
+	ErrorListener(MusicService service) {
 		this.service = service;
 	}
 
 	@Override
 	public boolean onError(MediaPlayer player, int what, int extra) {
 		Log.d("fortest", "err");
+		service.notifyChange("com.dorrorel.music.warnuser");
 		service.uiUpdateHandler.sendEmptyMessage(5);
 		service.uiUpdateHandler.sendEmptyMessage(4);
 		player.reset();

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.net.http.HttpClient2;
@@ -61,7 +62,7 @@ public class MusicPlayActivity extends StatActivity {
     String mAlbumID;
     ProgressBar mLoadingProgress;
     MusicWaitingDialog waitDialog;
-    protected ArrayList mMusicList;
+    protected ArrayList<MusicItem> mMusicList;
     protected ArrayList mGuangGaoList;
     protected MusicAlbum mMusicAlmbum;
     private ListView musicListView;
@@ -397,11 +398,11 @@ public class MusicPlayActivity extends StatActivity {
 
     private void registerBroadCast() {
         IntentFilter f = new IntentFilter();
-        f.addAction("de.wangchao.musicplayer.preparedchanged");
-        f.addAction("de.wangchao.musicplayer.playstatechanged");
-        f.addAction("de.wangchao.musicplayer.cachechanged");
-        f.addAction("de.wangchao.musicplayer.metachanged");
-        f.addAction("de.wangchao.musicplayer.shufflemodechanged");
+        f.addAction("de.example.musicplayer.preparedchanged");
+        f.addAction("de.example.musicplayer.playstatechanged");
+        f.addAction("de.example.musicplayer.cachechanged");
+        f.addAction("de.example.musicplayer.metachanged");
+        f.addAction("de.example.musicplayer.shufflemodechanged");
         f.addAction("com.repeatmodechanged");
         f.addAction("com.dorrorel.music.killactivity");
         f.addAction("com.dorrorel.music.warnuser");
@@ -707,7 +708,7 @@ public class MusicPlayActivity extends StatActivity {
         if (!this.mIsFromDownload) {
             GetInfoFromInternet();
         } else {
-            List cinfos = DownloadManager.getInstance(this).getDownloadList(false);
+            List cinfos = DownloadManager.getInstance(this).getDownloadedTasks(false);
             this.mMusicList = this.convertFrom(cinfos);
             Log.d("mat", "mMusicList size  ;" + this.mMusicList.size());
         }
@@ -715,7 +716,7 @@ public class MusicPlayActivity extends StatActivity {
             if (!this.waitDialog.isShowing()) {
                 this.waitDialog.show();
             }
-            List cinfos = DownloadManager.getInstance(getBaseContext()).getDownloadList(false);
+            List cinfos = DownloadManager.getInstance(getBaseContext()).getDownloadedTasks(false);
             this.mMusicList = this.convertFrom(cinfos);
 
             findViewById(R.id.musicupdata).setVisibility(View.GONE);
@@ -836,4 +837,16 @@ public class MusicPlayActivity extends StatActivity {
         }
     }
 
+    /** Holds the views of one song row (musiclistitem). */
+    class ViewHolder {
+        ImageView icon;
+        AlmasTextView name, singer, playcount, downloadcount;
+        TextView size;
+    }
+
+    /** Holds the views of the album header row (musicalbuminfolayout). */
+    class ViewHolderTitle {
+        ImageView AlbumPic, musicLike;
+        AlmasTextView albumInfoText, albumMusicCount, albumRating, albumPubTime, musicAlbumTitle;
+    }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class MyBroadcastReciver extends BroadcastReceiver {
-	final MusicPlayService service;
+	final MusicService service;
 
-	MyBroadcastReciver(MusicPlayService service) {
+	MyBroadcastReciver(MusicService service) {
 		this.service = service;
 	}
 

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
 
 class PreparedListener implements OnPreparedListener {
-	final MusicPlayService service;
+	final MusicService service;
 
-	PreparedListener(MusicPlayService service) {
+	PreparedListener(MusicService service) {
 
 		this.service = service;
 	}
@@ -15,6 +15,7 @@ class PreparedListener implements OnPreparedListener {
 	public void onPrepared(MediaPlayer player) {
 		service.isPrepared = true;
 		player.start();
+		service.notifyChange(MusicService.ACTION_PREFIX + "preparedchanged");
 		service.ShowNotification();
 		service.uiUpdateHandler.sendEmptyMessage(4);
 	}

@@ -7,29 +7,29 @@ import android.util.Log;
 import java.util.TimerTask;
 
 class SeekBarTimerTask extends TimerTask {
-	final MusicPlayService service;
+	final MusicService service;
 
-	SeekBarTimerTask(MusicPlayService service) {
+	SeekBarTimerTask(MusicService service) {
 		this.service = service;
 	}
 
 	@Override
 	public void run() {
 		try {
-			if (MusicPlayService.mPlayer != null && service.uiUpdateHandler != null
+			if (MusicService.mPlayer != null && service.uiUpdateHandler != null
 					&& service.isPrepared) {
-				if (MusicPlayService.mPlayer.isPlaying()) {
-					if (-1 != MusicPlayService.mPlayer.getCurrentPosition()) {
+				if (MusicService.mPlayer.isPlaying()) {
+					if (-1 != MusicService.mPlayer.getCurrentPosition()) {
 						Bundle message = new Bundle();
-						message.putInt("totalTime", MusicPlayService.mPlayer.getDuration());
-						message.putInt("curTime", MusicPlayService.mPlayer.getCurrentPosition());
+						message.putInt("totalTime", MusicService.mPlayer.getDuration());
+						message.putInt("curTime", MusicService.mPlayer.getCurrentPosition());
 						message.putString("songName",
 								((MusicItem) service.playingList
 										.get(service.playIndex)).getTitle());
 						Message msg = new Message();
 						msg.setData(message);
 						msg.what = 2;
-						msg.arg1 = MusicPlayService.mPlayer.getCurrentPosition();
+						msg.arg1 = MusicService.mPlayer.getCurrentPosition();
 						// Removing queued what=2 messages keeps at most one progress update
 						// waiting.
 						service.uiUpdateHandler.removeMessages(2);

@@ -12,6 +12,7 @@ import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -26,7 +27,7 @@ import java.util.Timer;
  * There is one MediaPlayer in a static field, so every instance of this service drives the same
  * player. SeekBarTimerTask reads that field directly.
  */
-public class MusicPlayService extends Service {
+public class MusicService extends Service {
 	private static final String TAG = "fortest";
 	private NotificationManager notificationManager;
 	private String tag = TAG;
@@ -35,14 +36,14 @@ public class MusicPlayService extends Service {
 	/**
 	 * Returned by onBind so clients in the same process can call this service directly.
 	 */
-	private IBinder binder = new LocalBinder(this);
+	private IBinder binder = new MusicBinder(this);
 
 	public static String getPlayMode() {
 		return playMode;
 	}
 
 	public static void setPlayMode(String playMode) {
-		MusicPlayService.playMode = playMode;
+		MusicService.playMode = playMode;
 	}
 
 	Timer timer = new Timer();
@@ -109,17 +110,18 @@ public class MusicPlayService extends Service {
 		// 常驻通知栏
 		notification.flags = Notification.FLAG_NO_CLEAR;
 		// 返回到之前的activity
-		Intent intent = new Intent(MusicPlayService.this,
+		Intent intent = new Intent(MusicService.this,
 				MusicPlayActivity.class);
 		intent.putExtra("type", "fromNotitfication");
-		intent.putExtra("works_id", getAlbumID());
-		intent.putExtra("url", getGetURL());
+		intent.putExtra("strWorkID", getAlbumID());
+		intent.putExtra("hostUrl", getGetURL());
+		intent.putExtra("isFromDownload", isFromDownload());
 		// A distinct action means this intent never matches an earlier one, so a new PendingIntent
 		// is made instead of an old one being reused.
 		intent.setAction("" + System.currentTimeMillis());
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 以最顶部作为起始位置
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				MusicPlayService.this, 0, intent,
+				MusicService.this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = pendingIntent;
 		RemoteViews remoteViews = new RemoteViews(getPackageName(),
@@ -218,7 +220,7 @@ public class MusicPlayService extends Service {
 		isPlaying = false;
 		// First tick after 1000 ms, then one every 1000 ms.
 		timer.schedule(timerTask, 1000, 1000);
-		MusicPlayService.setPlayMode("all");
+		MusicService.setPlayMode("all");
 		// register the broadcast receiver
 		IntentFilter intentToReceiveFilter = new IntentFilter();
 		intentToReceiveFilter.addAction("com.dorrorel.action.next");
@@ -359,12 +361,171 @@ public class MusicPlayService extends Service {
 	}
 
 	public void upDateListView() {
+		cachePercent = 0;
+		notifyChange(ACTION_PREFIX + "metachanged");
+		notifyChange(ACTION_PREFIX + "preparedchanged");
 		try {
 			if (uiUpdateHandler != null) {
 				// what=3 is sent after every track change.
 				uiUpdateHandler.sendEmptyMessage(3);
 			}
 		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * The activity hears about state changes through these broadcasts (see registerBroadCast):
+	 * metachanged, preparedchanged, playstatechanged and cachechanged (int extra "cachepercent").
+	 */
+	static final String ACTION_PREFIX = "de.example.musicplayer.";
+	int cachePercent;
+	private boolean fromDownload;
+
+	void notifyChange(String action) {
+		sendBroadcast(new Intent(action));
+	}
+
+	void cacheChanged(int percent) {
+		cachePercent = percent;
+		sendBroadcast(new Intent(ACTION_PREFIX + "cachechanged").putExtra("cachepercent", percent));
+	}
+
+	public boolean isPlaying() {
+		return checkIsPlaying();
+	}
+
+	public boolean isPrepared() {
+		return isPrepared;
+	}
+
+	public boolean isCacheDone() {
+		return cachePercent >= 100;
+	}
+
+	public boolean isInitialized() {
+		return getTrackToPlay() != null;
+	}
+
+	public void play() {
+		musicStart();
+		notifyChange(ACTION_PREFIX + "playstatechanged");
+	}
+
+	public void pause() {
+		musicPause();
+		notifyChange(ACTION_PREFIX + "playstatechanged");
+	}
+
+	/** Stops the current track; the next open starts its index even if it is the same one. */
+	public void stop() {
+		try {
+			if (mPlayer != null) {
+				mPlayer.reset();
+			}
+		} catch (Exception e) {
+		}
+		isPrepared = false;
+		playIndex = -1;
+	}
+
+	public void open(ArrayList list, int pos) {
+		setPlayingList(list, false);
+		playMusic(pos);
+	}
+
+	public void seek(long ms) {
+		SeekToPos((int) ms);
+	}
+
+	/** Milliseconds, -1 until the track is prepared. */
+	public long position() {
+		return mPlayer != null && isPrepared ? mPlayer.getCurrentPosition() : -1;
+	}
+
+	public long duration() {
+		return mPlayer != null && isPrepared ? mPlayer.getDuration() : -1;
+	}
+
+	/** true: previous track, false: next track. */
+	public void prev(boolean back) {
+		if (back) {
+			playPre();
+		} else {
+			playNext();
+		}
+	}
+
+	public void setOnlinePlayList(ArrayList list) {
+		setPlayingList(list, false);
+	}
+
+	public ArrayList getOnlinePlayList() {
+		return getPlayingList();
+	}
+
+	public int getmPlayPos() {
+		return playIndex;
+	}
+
+	public void setmPlayPos(int pos) {
+		playIndex = pos;
+	}
+
+	/** 0 repeats the list ("all"), 1 repeats the track ("one"). */
+	public int getRepeatMode() {
+		return "one".equals(playMode) ? 1 : 0;
+	}
+
+	public void setRepeatMode(int mode) {
+		setPlayMode(mode == 1 ? "one" : "all");
+		notifyChange("com.repeatmodechanged");
+	}
+
+	public boolean isFromDownload() {
+		return fromDownload;
+	}
+
+	public void setFromDownload(boolean fromDownload) {
+		this.fromDownload = fromDownload;
+	}
+
+	public String getmAlbumID() {
+		return getAlbumID();
+	}
+
+	public void setmAlbumID(String id) {
+		setAlbumID(id);
+	}
+
+	public void setmGetURL(String url) {
+		setGetURL(url);
+	}
+
+	public MusicItem getTrackToPlay() {
+		return playingList != null && playIndex >= 0 && playIndex < playingList.size()
+				? (MusicItem) playingList.get(playIndex) : null;
+	}
+
+	public String getTrackName() {
+		return getTrackToPlay() == null ? null : getTrackToPlay().getTitle();
+	}
+
+	public String getArtistName() {
+		return getTrackToPlay() == null ? null : getTrackToPlay().getSinggername();
+	}
+
+	/**
+	 * Gives clients in the same process the service object itself through getService.
+	 */
+	public static class MusicBinder extends Binder {
+		final MusicService service;
+
+		public MusicBinder(MusicService musicService) {
+			this.service = musicService;
+		}
+
+		MusicService getService() {
+			return service;
 		}
 	}
 }

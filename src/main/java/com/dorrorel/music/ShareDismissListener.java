@@ -3,10 +3,10 @@ package com.dorrorel.music;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 
- class MusicPlayActivity$9 implements OnDismissListener {
+ class ShareDismissListener implements OnDismissListener {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$9(final MusicPlayActivity this$0) {
+    ShareDismissListener(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

@@ -9,10 +9,10 @@ import com.dorrorel.videoplayer.R;
 import com.dorrorel.videoplayer.model.PlayItem;
 import com.galnovan.json.Logger;
 
-	class MusicPlayActivity$7 implements OnClickListener {
+	class MusicLikeListener implements OnClickListener {
 		final MusicPlayActivity this$0;
 
-		MusicPlayActivity$7(final MusicPlayActivity music) {
+		MusicLikeListener(final MusicPlayActivity music) {
 			super();
 			this$0 = music;
 		}

@@ -3,10 +3,10 @@ package com.dorrorel.music;
 import android.os.Handler;
 import android.os.Message;
 
- class MusicPlayActivity$3 extends Handler {
+ class SwipHandler extends Handler {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$3(final MusicPlayActivity this$0) {
+    SwipHandler(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

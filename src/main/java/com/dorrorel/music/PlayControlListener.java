@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.dorrorel.videoplayer.R;
 
- class MusicPlayActivity$5  implements OnClickListener  {
+ class PlayControlListener  implements OnClickListener  {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$5(final MusicPlayActivity this$0) {
+    PlayControlListener(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.dorrorel.View.ToastUtil;
 
- class MusicPlayActivity$2 extends BroadcastReceiver {
+ class StatusReceiver extends BroadcastReceiver {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$2(final MusicPlayActivity this$0) {
+    StatusReceiver(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

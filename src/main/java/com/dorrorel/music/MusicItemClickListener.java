@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
- class MusicPlayActivity$4  implements OnItemClickListener  {
+ class MusicItemClickListener  implements OnItemClickListener  {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$4(final MusicPlayActivity this$0) {
+    MusicItemClickListener(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

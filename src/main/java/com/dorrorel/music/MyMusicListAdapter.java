@@ -17,13 +17,13 @@ import com.dorrorel.videoplayer.R;
  * Two row types. Outside download mode, row 0 is the album header and songs are shifted down by
  * one. In download mode every row is a song.
  */
-class MusicPlayActivity$MyMusicListAdapter extends BaseAdapter {
+class MyMusicListAdapter extends BaseAdapter {
 
     final int TYPE_1 = 0;
     final int TYPE_2 = 1;
     final MusicPlayActivity this$0;
 	
-    MusicPlayActivity$MyMusicListAdapter(final MusicPlayActivity this$0) {
+    MyMusicListAdapter(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

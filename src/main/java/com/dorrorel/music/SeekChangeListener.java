@@ -3,10 +3,10 @@ package com.dorrorel.music;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
- class MusicPlayActivity$6  implements OnSeekBarChangeListener  {
+ class SeekChangeListener  implements OnSeekBarChangeListener  {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$6(final MusicPlayActivity this$0) {
+    SeekChangeListener(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

@@ -5,10 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-  class MusicPlayActivity$1  implements ServiceConnection  {  
+  class ConnectionListener  implements ServiceConnection  {  
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$1(final MusicPlayActivity this$0) {
+    ConnectionListener(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
   * Callback for the album request. The reply is a JSON array: element 0 holds "guanggao", element
   * 1 the album fields, and element 2 holds "items" songs.
   */
- class MusicPlayActivity$8 extends BaseResponseCallback<String> {
+ class InfoCallback extends BaseResponseCallback<String> {
     final MusicPlayActivity this$0;
 
-    MusicPlayActivity$8(final MusicPlayActivity this$0) {
+    InfoCallback(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.dorrorel.videoplayer.R;
 
-public class MusicPlayActivity$MyOnPageChangeListener  implements OnPageChangeListener  {
+public class MyOnPageChangeListener  implements OnPageChangeListener  {
 	final MusicPlayActivity this$0;
 
-	public MusicPlayActivity$MyOnPageChangeListener(final MusicPlayActivity this$0) {
+	public MyOnPageChangeListener(final MusicPlayActivity this$0) {
 		super();
 		this.this$0 = this$0;
 	}
