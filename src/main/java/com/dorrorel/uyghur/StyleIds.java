@@ -1,5 +1,7 @@
 package com.dorrorel.uyghur;
 
+import android.R;
+
 public final class StyleIds {
 
 /**

@@ -180,7 +180,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	    int keyboardType = KeyboardController.keyboardType;
 	    keyboardHelper = new KeyboardController(this, this,searchText);
 	    searchText.setTypeface(AppConfig.typeface);
-	    searchText.prepare();
+	    searchText.hideBorder();
 	    keyboardHelper.init();
 	    searchText.setTextColor(Color.BLACK);//black
 	    searchText.setOnClickListener(new SearchToggleListener(this));
