@@ -182,15 +182,19 @@ static int clamp(int x, int lo, int hi) { return x < lo ? lo : (x > hi ? hi : x)
 JNIEXPORT jstring JNICALL Java_com_dorrorel_uyghur_UyghurConvert_nativeGetUgShape(
 		JNIEnv *env, jclass cls, jstring logical) {
 	Shape s;
-	jstring res;
+	jstring res = logical;
+	jchar *visual;
 	int v;
 	if (shape_string(env, logical, &s) == NULL) return logical;
-	for (v = 0; v < s.m; v++) {
-		int k = s.vis[v];
-		s.pos[v] = s.isltr[k] ? s.out[k] : mirror(s.out[k]);
+	visual = malloc((s.m + 1) * sizeof(jchar));
+	if (visual != NULL) {
+		for (v = 0; v < s.m; v++) {
+			int k = s.vis[v];
+			visual[v] = s.isltr[k] ? s.out[k] : mirror(s.out[k]);
+		}
+		res = (*env)->NewString(env, visual, s.m);
+		free(visual);
 	}
-	for (v = 0; v < s.m; v++) s.out[v] = (jchar)s.pos[v];
-	res = (*env)->NewString(env, s.out, s.m);
 	shape_free(&s);
 	return res;
 }

@@ -81,7 +81,8 @@ public class KeyboardControllerTest {
 
 		// key labels are drawn through the native drawer
 		TextCanvas canvas = new TextCanvas();
-		type(keyboard, -2);
+		keyboard.onAction();
+		type(keyboard, -2); // back to the letters
 		key(keyboard, 1587).icon.draw(canvas);
 		assertEquals("\u0633     ", canvas.texts.get(0));
 	}
