@@ -80,6 +80,7 @@ public class Activity_Player extends StatActivity implements
 	//============主消息处理===========================
 	
 	AlmasTextView cacheInfoView;	//缓冲/下载等信息提示
+	String hostName;	//the buffering text that message 202 shows
 	
 	//============音频控制===========================
 	AudioManager audioManager;
@@ -230,8 +231,8 @@ public class Activity_Player extends StatActivity implements
 				player.siteName = intent.getStringExtra("strSiteName");
 				player.workId = intent.getStringExtra("strWorkID");
 				player.detailUrl = intent.getStringExtra("xiangxiyemianurl");
-				player.topBar.setTitle(player.movieName);
-				player.topBar.setSiteName(player.siteName);
+				player.topBar.setTitleName(player.movieName);
+				player.topBar.setTitleOrigin(player.siteName);
 				player.videoView.setOnPreparedListener(player);
 				player.videoView.setOnCompletionListener(player);
 				player.videoView.setOnErrorListener(player);
@@ -263,9 +264,9 @@ public class Activity_Player extends StatActivity implements
 				player.mainHandler.sendEmptyMessage(0);
 				Logger.log("mVideoSource" + player.videoSource);
 				player.topBar.setVisibility(View.VISIBLE);
-				player.topBar.setLocalMode();
-				player.topBar.setTitle(player.movieName);
-				player.topBar.setSiteName(player.siteName);
+				player.topBar.hideActionButtons();
+				player.topBar.setTitleName(player.movieName);
+				player.topBar.setTitleOrigin(player.siteName);
 				player.bottomBar.setVisibility(View.VISIBLE);
 				player.voiceLayout = (RelativeLayout) player.findViewById(R.id.voice_layout);
 				player.voiceLayout.setVisibility(View.VISIBLE);

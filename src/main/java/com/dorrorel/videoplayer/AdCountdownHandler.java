@@ -22,10 +22,10 @@ final class AdCountdownHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             if (message.what == 1) {
-                // textState counts ticks. The countdown runs while it is below durationSeconds,
+                // textState counts ticks. The countdown runs while it is below adInfo.position,
                 // then message 2 follows after 500 ms.
                 owner.textState = 1 + owner.textState;
-                if (owner.textState < owner.adInfo.durationSeconds) {
+                if (owner.textState < owner.adInfo.position) {
                     owner.remainingSeconds = -1 + owner.remainingSeconds;
                     // Clamped at 0, so the label never shows a negative count.
                     if (owner.remainingSeconds < 0) {
@@ -53,9 +53,9 @@ final class AdCountdownHandler extends Handler {
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
                 owner.countdownView.setVisibility(0);
-                // With durationSeconds 5 and textState starting at 0, the label shows 5, then 4,
+                // With position 5 and textState starting at 0, the label shows 5, then 4,
                 // 3, 2, 1 before message 2 fires.
-                owner.remainingSeconds = owner.adInfo.durationSeconds;
+                owner.remainingSeconds = owner.adInfo.position;
                 owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
                 return;
             }
@@ -66,7 +66,7 @@ final class AdCountdownHandler extends Handler {
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
                 owner.countdownView.setVisibility(0);
-                owner.remainingSeconds = owner.adInfo.durationSeconds;
+                owner.remainingSeconds = owner.adInfo.position;
                 owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
                 return;
             }
@@ -82,22 +82,22 @@ final class AdCountdownHandler extends Handler {
                 return;
             }
             // Unless back was pressed: marks the ad played, stops its video and opens the player
-            // with the ad's videoUrl.
+            // with the ad's targetUrl.
             if (!owner.isBackPressed) {
                 owner.countdownView.setVisibility(0);
-                owner.adInfo.played = true;
+                owner.adInfo.enabled = true;
                 Logger.log("\u5e7f\u544a\u64ad\u653e\u7ed3\u675f");
                 if (owner.videoView != null) {
                     owner.videoView.stopPlayback();
                 }
-                owner.videoSource = owner.adInfo.videoUrl;
+                owner.videoSource = owner.adInfo.targetUrl;
                 owner.startPlayerActivity();
                 return;
             }
             return;
         } catch (Exception exception) {
-            // Any failure above still opens the player with the ad's videoUrl.
-            owner.videoSource = owner.adInfo.videoUrl;
+            // Any failure above still opens the player with the ad's targetUrl.
+            owner.videoSource = owner.adInfo.targetUrl;
             owner.startPlayerActivity();
         }
     }

@@ -39,11 +39,11 @@ final class AdvertisingHandler extends Handler {
 					activity.adInfo.position = localObject3.getInt("time");					
 					// An unknown type leaves mediaType as constructed.
 					if (localObject3.getString("type").contentEquals("image"))
-						activity.adInfo.mediaType = AdvertisingMediaType.PLAYER_IMAGE;
+						activity.adInfo.mediaType = PlayerMediaType.PLAYER_IMAGE;
 					else if (localObject3.getString("type").contentEquals("play"))
-						activity.adInfo.mediaType = AdvertisingMediaType.PLAYER_MOVIE;
+						activity.adInfo.mediaType = PlayerMediaType.PLAYER_MOVIE;
 					else if (localObject3.getString("type").contentEquals("text"))
-						activity.adInfo.mediaType = AdvertisingMediaType.PLAYER_TEXT;					
+						activity.adInfo.mediaType = PlayerMediaType.PLAYER_TEXT;					
 					activity.adInfo.imageUrl = localObject3.getString("work_type");	
 					activity.adInfo.subtitle = localObject3.getString("work_url");
 					activity.adInfo.targetUrl = localJSONObject.getString("url");					

@@ -20,7 +20,7 @@ final class DetailHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             if (message.what == 100) {
-                activity.showDetail(message.obj.toString());
+                activity.bindDetail(message.obj.toString());
             } else {
                 activity.showRefresh();
             }

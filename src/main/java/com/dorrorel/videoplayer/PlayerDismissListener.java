@@ -12,7 +12,7 @@ final class PlayerDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // The static dismiss hook runs first, then the video view resumes.
-        Activity_Player.onDialogDismissed(owner);
+        Activity_Player.clearPausedByUser(owner);
         owner.videoView.resume();
     }
 }

@@ -43,7 +43,7 @@ final class PlayerEventHandler extends Handler {
                     // A saved position above 0 resumes from there; 0 starts from the beginning.
                     if (owner.savedPosition > 0) {
                         owner.videoView.seekTo(owner.savedPosition);
-                        Activity_Player.onSeekRestored(owner);
+                        Activity_Player.resetSavedPosition(owner);
                     }
                     owner.videoView.showCacheInfo(false);
                     owner.videoView.start();
@@ -54,7 +54,7 @@ final class PlayerEventHandler extends Handler {
 
                 case 300:
                     Logger.log("handler 300.....");
-                    Activity_Player.restartPlayback(owner);
+                    Activity_Player.initPlayInfo(owner);
                     return;
             }
         } catch (Exception exception) {

@@ -40,9 +40,9 @@ final class PlayerGestureListener extends android.view.GestureDetector.SimpleOnG
         int k = display.getHeight();
         // right fifth of the screen controls volume, left fifth controls brightness
         if ((double) f2 > (4D * (double) j) / 5D) {
-            Activity_Player.adjustVolume(owner, (f3 - (float) i) / (float) k);
+            Activity_Player.onVolumeSlide(owner, (f3 - (float) i) / (float) k);
         } else if ((double) f2 < (double) j / 5D) {
-            Activity_Player.adjustBrightness(owner, (f3 - (float) i) / (float) k);
+            Activity_Player.onBrightnessSlide(owner, (f3 - (float) i) / (float) k);
         }
         // Returns the base result, false, so the scroll is not consumed.
         return super.onScroll(motionevent, motionevent1, f, f1);

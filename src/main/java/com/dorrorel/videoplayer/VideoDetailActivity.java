@@ -112,7 +112,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	/**
 	 * A non-null tvID is remembered so the later bindDetail and loadEpisodes stay on that season.
 	 */
-	private void requestSeries(String tvID){
+	void requestSeries(String tvID){
 		RequestParams params = new RequestParams();
 		params.put("id", workId);
 		if(tvID != null){
@@ -126,7 +126,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	/**
 	 * Parses the detail response and binds it to the detail layout
 	 */
-	private void bindDetail(String result){
+	void bindDetail(String result){
 		if(isMovie){
 			VideoDetailParser2 parser = new VideoDetailParser2(result);
 			if(parser.getDetail() != null){
@@ -145,11 +145,11 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 								.cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 								.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 						briefView = (VideoBriefView)findViewById(R.id.brief_view);
-						briefView.showMovie(movieDetail);
+						briefView.bindSummary(movieDetail);
 						if(movieDetail.getSites() != null && movieDetail.getSites().size() > 0){
 							siteBar = (CategoryBar)findViewById(R.id.site_list);
 							siteBar.setVisibility(View.VISIBLE);
-							siteBar.setSites(this, movieDetail.getSites());
+							siteBar.setCategories(this, movieDetail.getSites());
 							findViewById(R.id.sites_arrow).setVisibility(View.VISIBLE);
 							findViewById(R.id.from).setVisibility(View.VISIBLE);
 						}
@@ -197,10 +197,10 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						((TextView)findViewById(R.id.tab_series)).setOnClickListener(new MovieSeriesTabClickListener(this));
 						((TextView)findViewById(R.id.tab_brief)).setOnClickListener(new MovieBriefTabClickListener(this));
 						((LinearLayout)findViewById(R.id.play)).setOnClickListener(new MoviePlayClickListener(this));
-						seriesView.setMovieList(this, movieDetail.getRecommended());
+						seriesView.showList(this, movieDetail.getRecommended());
 						// State 1 is the value onSeriesSelected routes to the movie branch, where
 						// position indexes the recommended list.
-						seriesView.setSelectListener(this, 1);
+						seriesView.setSeriesSelectedListener(this, 1);
 					}
 				} catch (Exception e) {
 					Logger.log("绑定数据错误..." + e);
@@ -221,7 +221,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 							.cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 							.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 					briefView = (VideoBriefView)findViewById(R.id.brief_view);
-					briefView.showSeries(seriesDetail);
+					briefView.bindDetail(seriesDetail);
 					briefIndicator = findViewById(R.id.tab_brief_indicator);
 					seriesIndicator = findViewById(R.id.tab_series_indicator);
 					posterView = (ImageView)findViewById(R.id.poster_image);
@@ -278,7 +278,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						}
 					}
 					seriesView = (VideoSeriesView)findViewById(R.id.series_view);
-					seriesView.setMode(0);
+					seriesView.setProgressVisibility(0);
 					loadEpisodes();
 					((LinearLayout)findViewById(R.id.play)).setOnClickListener(new SeriesPlayClickListener(this));
 				} catch (Exception e) {

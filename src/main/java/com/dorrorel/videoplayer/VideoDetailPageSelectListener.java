@@ -21,7 +21,7 @@ public final class VideoDetailPageSelectListener implements com.viewpagerindicat
         if (activity.seriesView != null) {
             // Episodes load only when the series view exists. Otherwise only the range and
             // loadState are stored.
-            activity.seriesView.setLoadingVisibility(View.VISIBLE);
+            activity.seriesView.setProgressVisibility(View.VISIBLE);
             activity.loadEpisodes();
         }
     }

@@ -18,18 +18,18 @@ final class VideoDetailParseHandler extends Handler {
         try {
             // The loading indicator is hidden for every message, failures (-100) included, before
             // any parsing. 8 is View.GONE.
-            this.activity.seriesView.setLoadingVisibility(8);
+            this.activity.seriesView.setProgressVisibility(8);
             if (message.what == 100) {
                 SearchInfoParser parser = new SearchInfoParser(
                         message.obj.toString());
                 // A null result keeps the previous episode list and only logs.
                 if (parser.getInfo() != null) {
                     this.activity.episodeList = parser.getInfo();
-                    this.activity.seriesView.setEpisodes(this.activity,
+                    this.activity.seriesView.showSeries(this.activity,
                             this.activity.episodeList,
                             new VideoDetailPageSelectListener(this.activity),
                             this.activity.loadState);
-                    this.activity.seriesView.updateView(this.activity, 2);
+                    this.activity.seriesView.setSeriesSelectedListener(this.activity, 2);
                 } else {
                     Logger.log("解析错误");
                 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 final class VideoPlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
     final VideoViewPlayingActivity activity;
 
-    private VideoPlayerGestureListener(VideoViewPlayingActivity activity) {
+    VideoPlayerGestureListener(VideoViewPlayingActivity activity) {
         this.activity = activity;
     }
 
@@ -37,9 +37,9 @@ final class VideoPlayerGestureListener extends GestureDetector.SimpleOnGestureLi
         // Only the right fifth adjusts brightness and only the left fifth adjusts volume. The
         // delta is start y minus current raw y over screen height, e.g. (300 - 84) / 1080 = 0.2.
         if (x > ((double) width) * 4.0D / 5.0D) {
-            VideoViewPlayingActivity.adjustBrightness(this.activity, (y - rawY) / height);
+            VideoViewPlayingActivity.onBrightnessSlide(this.activity, (y - rawY) / height);
         } else if (x < ((double) width) / 5.0D) {
-            VideoViewPlayingActivity.adjustVolume(this.activity, (y - rawY) / height);
+            VideoViewPlayingActivity.onVolumeSlide(this.activity, (y - rawY) / height);
         }
         return super.onScroll(e1, e2, distanceX, distanceY);
     }

@@ -23,8 +23,8 @@ final class VideoPlayerProgressHandler extends Handler {
             case 1:
                 int currentPosition = this.activity.videoView.getCurrentPosition();
                 int duration = this.activity.videoView.getDuration();
-                VideoViewPlayingActivity.setTimeText(this.activity.currentTimeText, currentPosition);
-                VideoViewPlayingActivity.setTimeText(this.activity.totalTimeText, duration);
+                VideoViewPlayingActivity.updateTimeText(this.activity.currentTimeText, currentPosition);
+                VideoViewPlayingActivity.updateTimeText(this.activity.totalTimeText, duration);
                 this.activity.mediaProgress.setMax(duration);
                 this.activity.mediaProgress.setProgress(currentPosition);
                 this.activity.currentDate = new Date(System.currentTimeMillis());

@@ -15,7 +15,7 @@ final class VideoPlayerSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // Runs for every change, user or programmatic. It hides cache info and updates the
         // current-time label.
         this.activity.videoView.showCacheInfo(false);
-        VideoViewPlayingActivity.setTimeText(this.activity.currentTimeText, position);
+        VideoViewPlayingActivity.updateTimeText(this.activity.currentTimeText, position);
     }
 
     @Override

@@ -38,7 +38,7 @@ final class VideoPlayerStateHandler extends Handler {
                 // A saved position above zero resumes there; 0 starts from the beginning.
                 if (this.activity.savedProgress > 0) {
                     this.activity.videoView.seekTo(this.activity.savedProgress);
-                    VideoViewPlayingActivity.markSeeked(this.activity);
+                    VideoViewPlayingActivity.resetSavedProgress(this.activity);
                 }
                 this.activity.videoView.showCacheInfo(false);
                 this.activity.videoView.start();
@@ -46,7 +46,7 @@ final class VideoPlayerStateHandler extends Handler {
                 this.activity.playerState = PlayerState2.PLAYER_PREPARING;
                 return;
             case 300:
-                VideoViewPlayingActivity.refreshPlaybackUi(this.activity);
+                VideoViewPlayingActivity.checkNetworkAndPlay(this.activity);
                 return;
             case -100:
                 // The cancel button is hidden. Either way, VideoPlayerErrorDialogListener finishes

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes the detail screen on any click, ignoring the view.
  */
-final class DetailCloseListener implements View.OnClickListener {
+final class MovieBackClickListener implements View.OnClickListener {
 
-    DetailCloseListener(VideoDetailActivity videoDetailActivity) {
+    MovieBackClickListener(VideoDetailActivity videoDetailActivity) {
         activity = videoDetailActivity;
     }
 

@@ -2,10 +2,10 @@ package com.dorrorel.videoplayer;
 
 import android.view.View;
 
-final class VideoDetailShowDetailClickListener implements View.OnClickListener {
+final class SeriesBriefTabClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    VideoDetailShowDetailClickListener(VideoDetailActivity activity) {
+    SeriesBriefTabClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

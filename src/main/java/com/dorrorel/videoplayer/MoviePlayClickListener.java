@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls onSeriesSelected with 0 and 1. The tab-two button passes 0 and 2.
  */
-final class VideoDetailOneClickListener implements View.OnClickListener {
+final class MoviePlayClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    VideoDetailOneClickListener(VideoDetailActivity activity) {
+    MoviePlayClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dorrorel.videoplayer;
 
 import android.view.View;
 
-final class VideoDetailCloseClickListener implements View.OnClickListener {
+final class SeriesBackClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    VideoDetailCloseClickListener(VideoDetailActivity activity) {
+    SeriesBackClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

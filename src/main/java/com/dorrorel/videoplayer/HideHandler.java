@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageButton;
 
-final class PlayerControlsHandler extends Handler {
+final class HideHandler extends Handler {
     final Activity_Player owner;
 
-    PlayerControlsHandler(Activity_Player activity_player) {
+    HideHandler(Activity_Player activity_player) {
         owner = activity_player;
     }
 
@@ -21,7 +21,7 @@ final class PlayerControlsHandler extends Handler {
         } else {
             if (message.what == 3) {
                 ((ImageButton) owner.bottomBar.findViewById(R.id.btn_voice)).setImageResource(R.drawable.ic_volume_btn_videoplayer_style);
-                owner.volumeSeekBar.setVisibility(8);
+                owner.vSeekBar.setVisibility(8);
             }
 
             owner.operationView.setVisibility(8);

@@ -12,10 +12,10 @@ import java.util.Date;
  * 1 refreshes clock and progress, 200 shows and 201 hides the wait overlay, 202 shows the buffer
  * text, 1000 only logs.
  */
-final class PlayerProgressHandler extends Handler {
+final class UiHandler extends Handler {
     final Activity_Player owner;
 
-    PlayerProgressHandler(Activity_Player activity_player) {
+    UiHandler(Activity_Player activity_player) {
         owner = activity_player;
     }
 
@@ -29,8 +29,8 @@ final class PlayerProgressHandler extends Handler {
                 // Live streams show only the clock, refreshed once a second, with no position or
                 // duration.
                 if (owner.playerType == PlayerType.PLAYER_LIVE) {
-                    owner.date = new Date(System.currentTimeMillis());
-                    owner.topBar.setTime(Activity_Player.timeFormat.format(owner.date));
+                    owner.progressTime = new Date(System.currentTimeMillis());
+                    owner.topBar.setTimeText(Activity_Player.timeFormat.format(owner.progressTime));
                     owner.uiHandler.sendEmptyMessageDelayed(1, 1000L);
                     return;
                 }
@@ -46,8 +46,8 @@ final class PlayerProgressHandler extends Handler {
                 // position.
                 owner.bottomBar.setMax(k);
                 owner.bottomBar.setProgress(j);
-                owner.date = new Date(System.currentTimeMillis());
-                owner.topBar.setTime(Activity_Player.timeFormat.format(owner.date));
+                owner.progressTime = new Date(System.currentTimeMillis());
+                owner.topBar.setTimeText(Activity_Player.timeFormat.format(owner.progressTime));
                 // If not playing and not paused by the user, both loops stop and the wait overlay
                 // appears. Otherwise refresh again in 200 ms.
                 if (!owner.videoView.isPlaying() && !owner.pausedByUser) {

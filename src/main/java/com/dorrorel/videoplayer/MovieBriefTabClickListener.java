@@ -6,9 +6,9 @@ import android.view.View;
  * Switches from the series tab back to the brief tab. Unlike the show listener, it does not
  * scroll.
  */
-final class DetailTabHideListener implements View.OnClickListener {
+final class MovieBriefTabClickListener implements View.OnClickListener {
 
-    DetailTabHideListener(VideoDetailActivity videoDetailActivity) {
+    MovieBriefTabClickListener(VideoDetailActivity videoDetailActivity) {
         activity = videoDetailActivity;
     }
 

@@ -2,10 +2,10 @@ package com.dorrorel.videoplayer;
 
 import android.view.View;
 
-final class VideoDetailTabTwoClickListener implements View.OnClickListener {
+final class SeriesPlayClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    VideoDetailTabTwoClickListener(VideoDetailActivity activity) {
+    SeriesPlayClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

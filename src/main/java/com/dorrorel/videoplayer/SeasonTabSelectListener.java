@@ -3,10 +3,10 @@ package com.dorrorel.videoplayer;
 import com.dorrorel.videoplayer.model.Pair;
 import com.viewpagerindicator.TabPageIndicator;
 
-public final class VideoDetailSourceSelectListener implements com.viewpagerindicator.e {
+public final class SeasonTabSelectListener implements com.viewpagerindicator.e {
     final VideoDetailActivity activity;
 
-    public VideoDetailSourceSelectListener(VideoDetailActivity activity) {
+    public SeasonTabSelectListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

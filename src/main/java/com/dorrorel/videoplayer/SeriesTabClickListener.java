@@ -2,10 +2,10 @@ package com.dorrorel.videoplayer;
 
 import android.view.View;
 
-final class VideoDetailShowListClickListener implements View.OnClickListener {
+final class SeriesTabClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;
 
-    VideoDetailShowListClickListener(VideoDetailActivity activity) {
+    SeriesTabClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.dorrorel.dialog.DialogListener;
 /**
  * Both dialog buttons finish the player activity.
  */
-final class VideoPlayerFinishListener implements DialogListener {
+final class NoNetworkDialogListener implements DialogListener {
     final VideoViewPlayingActivity activity;
 
-    VideoPlayerFinishListener(VideoViewPlayingActivity activity) {
+    NoNetworkDialogListener(VideoViewPlayingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Switches from the brief tab to the series tab and scrolls to the top.
  */
-final class DetailTabShowListener implements View.OnClickListener {
+final class MovieSeriesTabClickListener implements View.OnClickListener {
 
-    DetailTabShowListener(VideoDetailActivity videoDetailActivity) {
+    MovieSeriesTabClickListener(VideoDetailActivity videoDetailActivity) {
         activity = videoDetailActivity;
     }
 
