@@ -1,6 +1,6 @@
 package com.dorrorel.down;
 
-import com.dorrorel.down.model.DownloadInfo;
+import com.dorrorel.down.download.DownloadInfo;
 import com.dorrorel.down.worker.DownloadTask;
 import com.galnovan.json.Logger;
 
@@ -42,7 +42,7 @@ import java.util.Iterator;
 			if (task != null) {
 				task.pause();
 			}
-            String tempString = tem.getPath();// 首先获取文件的完整路径
+            String tempString = tem.getHostUrl();// 首先获取文件的完整路径
             String tempsting2 = tempString.substring(0, tempString.lastIndexOf("/"));//并获取到这个文件的路径
             File file = new File(tempsting2);
             this.deleteRecursive(file);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.dorrorel.View.AlmasTextView;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.down.MainService;
-import com.dorrorel.down.bean.DownloadInfo;
+import com.dorrorel.down.download.DownloadInfo;
 import com.dorrorel.down.worker.DownloadManager;
 import com.dorrorel.music.MusicPlayActivity;
 import com.baidu.mobstat.StatActivity;
@@ -48,7 +48,7 @@ public class Activity_Down extends StatActivity implements
 	private LinearLayout emptyTipsLayout;
 	private AlmasTextView storePathView, emptyText;
 	Map<String, ProgressBar> progressBars = new HashMap<String, ProgressBar>();
-	ArrayList<VideoBean> items = new ArrayList<VideoBean>();
+	ArrayList<DownloadInfo> items = new ArrayList<DownloadInfo>();
 	DownloadedAdapter downloadedAdapter;
 	DownloadingAdapter downloadingAdapter;
 	RelativeLayout downloadingTab;
@@ -211,7 +211,7 @@ public class Activity_Down extends StatActivity implements
 				final Intent intent = new Intent(context, MainService.class);
 				intent.putExtra("WORKID", task.getWorkId());
 				intent.putExtra("URL", task.getUrl());
-				intent.putExtra("NAME", task.getName());
+				intent.putExtra("NAME", task.getTitle());
 				intent.putExtra("TAG", task.getTag());
 				intent.putExtra("SINGGER", "");
 				context.startService(intent);
@@ -256,11 +256,11 @@ public class Activity_Down extends StatActivity implements
                 intent.putExtra("position", position);
                 intent.putExtra("hostUrl", task.getHostUrl());
                 intent.putExtra("tag", task.getTag());
-                intent.putExtra("NAME", task.getName());
+                intent.putExtra("NAME", task.getTitle());
                 intent.setClass(Activity_Down.this, MusicPlayActivity.class);
             } else {
                 intent.putExtra("tag", "local");
-                intent.putExtra("strMovieName", task.getName());
+                intent.putExtra("strMovieName", task.getTitle());
                 intent.putExtra("strvideosource", task.getHostUrl());
                 intent.putExtra("hostUrl", task.getHostUrl());
                 intent.putExtra("strSiteName", "Example Cinema");

@@ -74,18 +74,18 @@ final class DownloadingAdapter extends BaseAdapter {
 
         // The first bar mapped to a workid is kept. Later binds use that bar rather than this
         // row's own.
-        ProgressBar bar = (ProgressBar) activity.progressBars.get(mDownloadInfo.getWorkid());
+        ProgressBar bar = (ProgressBar) activity.progressBars.get(mDownloadInfo.getWorkId());
         if (bar == null) {
-            Logger.log("bar == null  ,item.getWorkid() = > " + mDownloadInfo.getWorkid());
+            Logger.log("bar == null  ,item.getWorkid() = > " + mDownloadInfo.getWorkId());
             bar = (ProgressBar) view.findViewById(R.id.task_progressbar_pause);
-            activity.progressBars.put(mDownloadInfo.getWorkid(), bar);
+            activity.progressBars.put(mDownloadInfo.getWorkId(), bar);
         } 
         viewHolder.progressBar = bar;
         // The position tag lets the control area's click handler find the task.
         viewHolder.taskControlArea.setTag(R.id.id, Integer.valueOf(position));
         // Only the task MainService is downloading right now shows its bar, state 1 and
         // R.string.zanting. Every other task gets state 0 and R.string.jixu.
-        if (MainService.downloadInProgress && MainService.currentWorkId != null && mDownloadInfo.getWorkid().equals(
+        if (MainService.downloadInProgress && MainService.currentWorkId != null && mDownloadInfo.getWorkId().equals(
         		MainService.currentWorkId)) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.taskControlArea.setTag(R.id.state, Integer.valueOf(1));
