@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -59,10 +60,10 @@ public final class CatalogServer {
 
     private CatalogServer() throws Exception {
         HttpServer s = null;
-        // another test run on this machine may hold the port for a while
+        // listens where stubs/server/hosts sends the app; another test run may hold the port a while
         for (int i = 0; s == null; i++) {
             try {
-                s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("catalog.videoapi.example"), 80), 0);
             } catch (BindException e) {
                 if (i == 240) throw e;
                 Thread.sleep(500);
