@@ -38,7 +38,7 @@ import java.util.Iterator;
 
 		for(Iterator it = tasks.iterator(); it.hasNext();){
             DownloadInfo tem = (DownloadInfo) it.next();
-            DownloadTask task = (DownloadTask) service.tasks.get(tem);
+            DownloadTask task = (DownloadTask) service.tasks.remove(tem.getWorkId());
 			if (task != null) {
 				task.pause();
 			}

@@ -89,6 +89,10 @@ public class MainService extends Service implements DownloadListener {
 		super.onStart(intent, startid);
 		Logger.log("MainService","服务开始了。。。。 ");
 		try {
+			if (intent.getIntExtra("state", 0) == 3) {// 删除下载：与广播同样处理
+				receiver.onReceive(this, intent);
+				return;
+			}
 			if (getSdCardPath() != null) {
 
 				String tag = intent.getStringExtra("TAG");
@@ -122,6 +126,7 @@ public class MainService extends Service implements DownloadListener {
 
 					if(!MainService.downloadInProgress){
 					MainService.downloadInProgress = true;
+					MainService.currentWorkId = workid;// 列表在取得下载地址之前就显示它在下载
 					// 创建一个通知栏来提示下载
 					NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 					Logger.log("showNotification");
@@ -243,8 +248,8 @@ public class MainService extends Service implements DownloadListener {
 			String filename, String workid) {
 
 		Intent intent = new Intent(serviceAction);
-		intent.putExtra("WORKID", workid);
-		intent.putExtra("TAG", filename);
+		intent.putExtra("workid", workid);
+		intent.putExtra("tag", filename);
 		intent.putExtra("state", 2);
 
 		int fcomleteSize = item.getCompleteSize();

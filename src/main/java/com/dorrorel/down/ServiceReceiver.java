@@ -45,6 +45,7 @@ final class ServiceReceiver extends BroadcastReceiver {
 				DownloadTask getTask = (DownloadTask) service.tasks.get(workid);
 				if (getTask != null) {
 					getTask.pause();
+					service.tasks.remove(workid);// 继续时用新任务，旧线程不会再跑
 				} 
 		
 				

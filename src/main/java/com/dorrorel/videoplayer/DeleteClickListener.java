@@ -38,10 +38,12 @@ final class DeleteClickListener implements android.view.View.OnClickListener
                 }
                 PlayItem playItem;
                 // The body fetches each item and the update clause removes it, so every item is
-                // removed right after it is read. The in-memory lists are not changed here.
+                // removed right after it is read; then they leave the shown lists.
                 for(Iterator iterator = fragment.selectedItems.iterator(); iterator.hasNext(); fragment.downloadManager.removeFavorite(playItem))
                     playItem = (PlayItem)iterator.next();
-
+                fragment.movieList.removeAll(fragment.selectedItems);
+                fragment.musicList.removeAll(fragment.selectedItems);
+                fragment.selectedItems.clear();
                 break;
         }
         if(fragment.showingMovies) {
@@ -51,6 +53,7 @@ final class DeleteClickListener implements android.view.View.OnClickListener
             fragment.musicAdapter.notifyDataSetChanged();
             Logger.log("mydownloadedAdapter" + dirty);
         }
+        fragment.updateEmptyState();
     }
 
     final FavoriteFragment fragment;

@@ -37,6 +37,7 @@ final class DeleteConfirmCallback
             fragment.musicList.remove(playItem);
             fragment.musicAdapter.notifyDataSetChanged();
         }
+        fragment.updateEmptyState();
     }
 
     @Override

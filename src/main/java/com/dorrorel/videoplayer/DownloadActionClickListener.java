@@ -3,6 +3,7 @@ package com.dorrorel.videoplayer;
 import android.content.Intent;
 import android.view.View;
 
+import com.dorrorel.down.MainService;
 import com.dorrorel.down.worker.DownloadManager;
 import com.galnovan.json.Logger;
 
@@ -44,12 +45,12 @@ final class DownloadActionClickListener implements View.OnClickListener {
                     Logger.log("没选删掉的东西啊 ");
                 } else {
                     DownloadManager manager = DownloadManager.getInstance(this.activity.context);
-                    // Broadcasts the selected items with state 3 to the download service. The
-                    // manager then deletes them from the current tab's list.
+                    // Sends the selected items with state 3 to the download service, started if it
+                    // is not running. The manager then deletes them from the current tab's list.
                     Intent intent = new Intent("com.dorrorel.down.Service");
                     intent.putExtra("list", this.activity.items);
                     intent.putExtra("state", 3);
-                    this.activity.sendBroadcast(intent);
+                    this.activity.startService(intent.setClass(this.activity, MainService.class));
                     if (this.activity.isDownloadingTab) {
                         manager.deleteDownloading(this.activity.items);
                     } else {

@@ -89,7 +89,7 @@ final class DownloadedAdapter extends BaseAdapter {
 		}
         // A reused row may show a different position now, so the tags are rewritten on every bind.
         viewHolder.checkBox.setTag(R.id.id, Integer.valueOf(position));
-        viewHolder.checkBox.setTag(R.id.state, Integer.valueOf(0));
+        viewHolder.checkBox.setTag(R.id.state, Integer.valueOf(activity.items.contains(DownloadInfo) ? 0 : 1));
         
         
         viewHolder.titleView.setText(DownloadInfo.getTitle());

@@ -112,7 +112,7 @@ final class DownloadingAdapter extends BaseAdapter {
         	Logger.log("aaaa +ic_list_check_off ");
 		}
         viewHolder.checkBox.setTag(R.id.id, Integer.valueOf(position));
-        viewHolder.checkBox.setTag(R.id.state, Integer.valueOf(0));
+        viewHolder.checkBox.setTag(R.id.state, Integer.valueOf(activity.items.contains(mDownloadInfo) ? 0 : 1));
 
         // The percentage comes from the stored sizes. For example, 250 of 1000 gives 25.
         long baifenbi = mDownloadInfo.getCompeleteSize() * 100L / mDownloadInfo.getSize();

@@ -106,6 +106,13 @@ final class FavoriteAdapter extends BaseAdapter
             viewHolder2.typeText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_type);
             viewHolder2.background = (LinearLayout)view.findViewById(R.id.shoucangjia_item_bg);
             viewHolder2.deleteIcon = (ImageView)view.findViewById(R.id.shoucangjia_lv_img_shan);
+            // the row's mark picks it for the delete bar, or unpicks it
+            viewHolder2.deleteIcon.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View mark) {
+                    if (!fragment.selectedItems.remove(mark.getTag())) fragment.selectedItems.add(mark.getTag());
+                    notifyDataSetChanged();
+                }
+            });
             view.setTag(viewHolder2);
         }else {
             viewHolder2 = (ViewHolder2)view.getTag();
@@ -113,6 +120,8 @@ final class FavoriteAdapter extends BaseAdapter
         PlayItem txtListItemModel = (PlayItem)items.get(i);
         // The background tag holds the row position, which is updated each time the row is reused.
         viewHolder2.background.setTag(Integer.valueOf(i));
+        viewHolder2.deleteIcon.setTag(txtListItemModel);
+        viewHolder2.deleteIcon.setImageResource(fragment.selectedItems.contains(txtListItemModel) ? R.drawable.ic_list_check_on : R.drawable.ic_list_check_off);
         viewHolder2.visitCountText.setText(txtListItemModel.getTime());
         viewHolder2.nameText.setText(txtListItemModel.getTitle());
         // The index shown is 1-based, so position 0 reads "1".

@@ -205,8 +205,8 @@ public final class FavoriteFragment extends ScrollPauseFragment
             dialog.show();
         } catch (Exception e) {
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Consumed, so the release does not also open the item.
+        return true;
     }
 
 

@@ -107,11 +107,10 @@ public final class DownloadThread extends Thread {
 		} finally {
 			try {
 				
-				in.close();
-				outputStream.close();
-				con.disconnect();
-				// Runs when every thread ends, including after a pause or an error, but only if
-				// none of the close calls above throws.
+				if (in != null) in.close();
+				if (outputStream != null) outputStream.close();
+				if (con != null) con.disconnect();
+				// Runs when every thread ends, including after a pause or an error.
 				task.listener.onFinish();
 				
 			} catch (Exception e) {
