@@ -14,7 +14,7 @@ import android.widget.TableRow;
 import com.dorrorel.View.AlmasTextView;
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.dialog.SettingDialog;
-import com.dorrorel.net.HttpGetThread;
+import com.dorrorel.net.HttpRequestThread;
 import com.dorrorel.dialog.ActionDialog;
 
 /**
@@ -41,7 +41,7 @@ public class Activity_Sitting extends Activity
 	{
 		// Uses the context field, which stays null until onCreate assigns it, so this dialog can
 		// only be built after onCreate has run.
-		ActionDialog dialog = new ActionDialog(context, new ClearCacheListener(this));
+		ActionDialog dialog = new ActionDialog(context, new CacheClearCallback(this));
 		dialog.setHeader(getString(R.string.setting_item_cache));
 		AlmasTextView message = new AlmasTextView(context);
 		message.setText(getString(R.string.dialog_btn_cache_text));
@@ -55,7 +55,7 @@ public class Activity_Sitting extends Activity
 	{
 		// The request runs on its own thread. Its result is posted to handler, which was created
 		// with the activity, so the reply is handled on the main thread.
-		new HttpGetThread("http://service.example/ver.php", handler).start();
+		new HttpRequestThread("http://service.example/ver.php", handler).start();
 		// The toast is shown right after start(), so it appears while the request is still
 		// running.
 		ToastUtil.show(this,

@@ -84,7 +84,7 @@ public class Activity_WebView extends StatActivity
 			// The url is percent-encoded so characters such as & and = stay inside the single
 			// "url" parameter.
 			params.put("url", URLEncoder.encode(url));
-			httpRequest = client.send(HttpMethod.GET, "http://service.example/webpage.php", params, new PageInfoCallback(this));
+			httpRequest = client.send(HttpMethod.GET, "http://service.example/webpage.php", params, new WebPageResponseHandler(this));
 		}
 		catch (Exception e)
 		{

@@ -74,7 +74,7 @@ public class Activity_YiJianFanKui extends StatActivity implements ActionCallbac
 		{
 			AppConfig.typeface = Typeface.createFromAsset(getAssets(), "UkijTuzTom.ttf");
 		}
-		feedbackEdit.applyTypeface(AppConfig.typeface);
+		feedbackEdit.setTypeface(AppConfig.typeface);
 
 		int keyboardType = KeyboardController.keyboardType;
 		CandidateView candidates = candidateView;

@@ -23,16 +23,16 @@ final class FeedbackSubmitListener
         try {
             // The minimum is checked on trimmed text, so 25 spaces around 10 letters count as 10
             // and are rejected.
-            if (activity.feedbackEdit.getInputText().trim().length() < 20) {
+            if (activity.feedbackEdit.getText().trim().length() < 20) {
                 ToastUtil.show(activity, activity.getResources().getString(R.string.neirongdayu), -1, -1);
             } else
-            if (activity.feedbackEdit.getInputText().length() < 200) {
+            if (activity.feedbackEdit.getText().length() < 200) {
                 // Disabled before the request starts, so repeated clicks don't send it again.
                 activity.submitLayout.setEnabled(false);
                 // Both values are URL-encoded, so spaces or '&' in the feedback can't break the
                 // query string.
                 String s = String.format("http://feedback.example/fankui.php?text=%s&sdk=%s&phonetype=2&ver=2", new Object[] {
-                        URLEncoder.encode(activity.feedbackEdit.getInputText()), URLEncoder.encode(android.os.Build.VERSION.SDK)
+                        URLEncoder.encode(activity.feedbackEdit.getText()), URLEncoder.encode(android.os.Build.VERSION.SDK)
                     });
                 (new HttpRequestThread(s, activity.handler)).start();
             } else {

@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 	DisplayImageOptions imageOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	CacheManager cacheManager = null;
-	Lesson channelStore = null;
+	Lesson ChannelStore = null;
 	protected boolean pauseOnScroll = false;
 	protected boolean pauseOnFling = true;
 	ListView channelListView = null;
@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity {
 	 * Relies on menuDrawer already being attached in onCreate. Only the first item whose getDate()
 	 * is "channel_home" is selected at start. If no item matches, no channel fragment is shown.
 	 */
-	private void populateMenu(MenuConfig mc) {
+	final void populateMenu(MenuConfig mc) {
 		imageOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading(true).delayBeforeLoading(100)
 				.cacheInMemory(true).cacheOnDisc(true).build();

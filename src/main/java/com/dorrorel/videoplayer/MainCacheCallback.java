@@ -21,7 +21,7 @@ final class MainCacheCallback extends BaseResponseCallback {
         // dialog triggered.
         MenuConfig menuconfig = (MenuConfig)activity.cacheManager.get("Menu");
         if (menuconfig != null) {
-            activity.showMenu(menuconfig);
+            activity.populateMenu(menuconfig);
         }
         else {
             Logger.log("Cache is Null");
@@ -40,7 +40,7 @@ final class MainCacheCallback extends BaseResponseCallback {
             activity.cacheManager.put("MenuTime", menuconfig, 172800);
             // Set before showMenu. MainMessageHandler reads it for its version check.
             activity.ChannelStore = menuconfig.getVersion();
-            activity.showMenu(menuconfig);
+            activity.populateMenu(menuconfig);
         } else {
             activity.handler.sendEmptyMessage(-100);
         }

@@ -11,7 +11,7 @@ final class SearchRetryListener
 
     @Override
     public final void onClick(View view) {
-        activity.startSearch();
+        activity.onAction();
     }
 
     final SouSuoActivity activity;

@@ -3,7 +3,7 @@ package com.dorrorel.videoplayer;
 import android.view.View;
 
 /**
- * Sends each settings row to its handler on Activity_Sitting. Rows 6 and 7 map to 3300 and 3400
+ * Sends each settings row to its handler on Activity_Sitting. Rows 6 and 7 open About and Feedback
  * respectively. Other ids are ignored.
  */
 final class SettingClickListener implements android.view.View.OnClickListener
@@ -20,19 +20,19 @@ final class SettingClickListener implements android.view.View.OnClickListener
         switch(view.getId())
         {
             case R.id.TableRow_1:
-                Activity_Sitting.access$3000(activity);
+                activity.showSettingDialog();
                 break;
             case R.id.TableRow_4:
-                Activity_Sitting.access$3100(activity);
+                activity.showClearCacheDialog();
                 break;
             case R.id.TableRow_5:
-                Activity_Sitting.access$3200(activity);
+                activity.checkUpdate();
                 break;
             case R.id.TableRow_7:
-                Activity_Sitting.access$3400(activity);
+                activity.openFeedback();
                 break;
             case R.id.TableRow_6:
-                Activity_Sitting.access$3300(activity);
+                activity.openAbout();
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	}  
 
 	// shows the "nothing found" state on the first page, otherwise tells the adapter there is no more data
-	final void showEmptyResult() {
+	final void showLoadFailed() {
 		if (page == 1) {
 			resultList.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 			refreshButton.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.VISIBLE);
 		} else {
-			resultAdapter.setNoMoreData(true);
+			resultAdapter.setFooterState(3);
 		}
 	}
 	
@@ -180,7 +180,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	    int keyboardType = KeyboardController.keyboardType;
 	    keyboardHelper = new KeyboardController(this, this,searchText);
 	    searchText.setTypeface(AppConfig.typeface);
-	    searchText.prepare();
+	    searchText.hideBorder();
 	    keyboardHelper.init();
 	    searchText.setTextColor(Color.BLACK);//black
 	    searchText.setOnClickListener(new SearchToggleListener(this));

@@ -35,7 +35,7 @@ final class WebPlayCallback implements DialogListener
     @Override
     public final void onCancel()
     {
-        Activity_WebView.access$3200(handler.activity);
+        handler.activity.markLoaded();
     }
 
     final WebViewHandler handler;

@@ -25,7 +25,7 @@ final class WebViewHandler extends Handler
         // signal, and empty bodies are ignored.
         if(msg.what == 555 && activity.loading)
         {
-            Activity_WebView.access$3000(activity);
+            activity.requestPageInfo();
         }
         else if(msg.what != -100 && msg.what == 100 && msg.obj != null && msg.obj.toString().length() > 0)
         {

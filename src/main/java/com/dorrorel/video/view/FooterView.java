@@ -94,7 +94,7 @@ public class FooterView extends LinearLayout {
 		
 	}
 
-	private View.OnClickListener clickListener;
+	View.OnClickListener clickListener;
 
 	/**
 	 * This listener handles taps on the whole footer. The retry button has its own
