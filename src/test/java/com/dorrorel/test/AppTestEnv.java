@@ -8,9 +8,12 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.dorrorel.db.BookStore;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +30,8 @@ public final class AppTestEnv {
 		CatalogServer.registerMedia();
 		setNetwork(ConnectivityManager.TYPE_WIFI);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the favourites and history store keeps its first context in a static field: each test opens its own
+		ReflectionHelpers.setStaticField(BookStore.class, "bookStore", null);
 	}
 
 	/** A connected network of the given type, or none with -1. */

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class DownloadsTest {
 
 	static View row(Activity_Down down, int list, int i) {
 		ListView l = down.findViewById(list);
-		shadowOf(l).populateItems();
+		shadowOf(Looper.getMainLooper()).idle();
 		return l.getChildAt(i);
 	}
 
@@ -261,5 +262,73 @@ public class DownloadsTest {
 		assertEquals(down.getString(R.string.music), text(down.getWindow().getDecorView(), R.id.titlebar_title));
 		assertEquals(R.drawable.movies, image(down.findViewById(R.id.almax)));
 		assertEquals("Song 301-1", text(row(down, R.id.per_downloading_listview, 0), R.id.title));
+	}
+
+	@Test
+	public void oneDownloadAtATime() throws Exception {
+		holdServer();
+		startSong("301-1");
+		startSong("301-2");
+		Activity_Down down = openDownloads(true);
+		View second = row(down, R.id.per_downloading_listview, 1).findViewById(R.id.task_ctrl_area);
+		assertEquals(down.getString(R.string.jixu), text(second, R.id.task_status));
+		second.performClick();
+		assertEquals("\u0628\u0649\u0631 \u0642\u0649\u062a\u0649\u0645\u062f\u0627 \u067e\u06d5\u0642\u06d5\u062a \u0628\u0649\u0631\u0646\u0649\u0644\u0627 \u0686\u06c8\u0634\u06c8\u0631\u06d5\u0644\u06d5\u064a\u0633\u0649\u0632!",
+				ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedService());
+		held.close();
+		AppTestEnv.waitFor(() -> down.downloadedTasks.size() == 1);
+		assertFalse(sd("music/301-2/301-2.mp3").exists());
+		row(down, R.id.per_downloading_listview, 0).findViewById(R.id.task_ctrl_area).performClick();
+		runService();
+		AppTestEnv.waitFor(() -> down.downloadedTasks.size() == 2);
+	}
+
+	@Test
+	public void aFailedDownloadKeepsItsRecordAndResumesAfterARestart() throws Exception {
+		CatalogServer.fail("/media/v1-0.ts", 1);
+		holdServer();
+		app.startService(new Intent(app, MainService.class).putExtra("WORKID", "101-2").putExtra("NAME", "Film 1")
+				.putExtra("URL", H + "play.php").putExtra("TAG", "movie"));
+		runService();
+		Activity_Down down = openDownloads(false);
+		View r = row(down, R.id.per_downloading_listview, 0);
+		held.close();
+		AppTestEnv.waitFor(() -> text(r, R.id.download_percentage).equals(down.getString(R.string.downerror)));
+		assertEquals(down.getString(R.string.jixu), text(r, R.id.task_status));
+		assertFalse(MainService.downloadInProgress);
+		// the process ends: the records are read back from storage
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		MainService.currentWorkId = null;
+		service.destroy();
+		service = null;
+		Activity_Down again = openDownloads(false);
+		View ctrl = row(again, R.id.per_downloading_listview, 0).findViewById(R.id.task_ctrl_area);
+		assertEquals(again.getString(R.string.jixu), text(ctrl, R.id.task_status));
+		ctrl.performClick();
+		runService();
+		AppTestEnv.waitFor(() -> again.downloadedTasks.size() == 1);
+		assertEquals(188, sd("movie/101-2/m0.flv").length());
+	}
+
+	@Test
+	public void aQuickResumeAfterAPauseDownloadsOnce() throws Exception {
+		holdServer();
+		startSong("301-1");
+		Activity_Down down = openDownloads(true);
+		View ctrl = row(down, R.id.per_downloading_listview, 0).findViewById(R.id.task_ctrl_area);
+		ctrl.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ctrl.performClick();
+		runService();
+		held.close();
+		AppTestEnv.waitFor(() -> down.downloadedTasks.size() == 1);
+		Thread.sleep(300);
+		AppTestEnv.waitFor(() -> true);
+		int reports = 0;
+		for (Intent i : shadowOf(app).getBroadcastIntents())
+			reports += i.getIntExtra("state", 0) == 1 && i.getIntExtra("size", 0) == 416 ? 1 : 0;
+		assertEquals(1, reports);
+		assertEquals(416, sd("music/301-1/301-1.mp3").length());
 	}
 }
