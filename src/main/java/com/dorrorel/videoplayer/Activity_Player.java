@@ -316,7 +316,7 @@ public class Activity_Player extends StatActivity implements
 		likeButton = (ImageButton) findViewById(R.id.btn_like);		
 		//show favorite status
 		try{
-			
+			workId = getIntent().getStringExtra("strWorkID");
 			if (workId!=null && BookStore.isFavorite(tag, workId))
 			{
 				likeButton.setImageResource(R.drawable.collect);
@@ -519,7 +519,7 @@ public class Activity_Player extends StatActivity implements
                     // A press shorter than 500 ms toggles both bars. consumed is reused as the new
                     // visibility flag and is then overwritten by super.onTouchEvent.
                     if (System.currentTimeMillis() - lastTouchTime < 500L) {
-                        if (controlsVisible) {
+                        if (topBar.getVisibility() == View.VISIBLE) {
 							consumed = false;
 						}
                         if (consumed) {

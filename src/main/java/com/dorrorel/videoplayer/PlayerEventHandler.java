@@ -54,7 +54,8 @@ final class PlayerEventHandler extends Handler {
 
                 case 300:
                     Logger.log("handler 300.....");
-                    Activity_Player.initPlayInfo(owner);
+                    // initPlayInfo touches the views, so it runs on the main thread.
+                    owner.runOnUiThread(() -> Activity_Player.initPlayInfo(owner));
                     return;
             }
         } catch (Exception exception) {

@@ -17,6 +17,10 @@ public final class SeasonTabSelectListener implements com.viewpagerindicator.e {
         // key.
         activity.setContentView(R.layout.wait_layout);
         activity.seasonIndex = position;
+        // A new season's episodes start again at its first range.
+        activity.pageStart = 1;
+        activity.pageEnd = 60;
+        activity.loadState = 0;
         // position must be a valid index into the season list.
         activity.requestSeries(((Pair) activity.seriesDetail.getSeasons().get(position)).getKey());
     }

@@ -281,6 +281,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 					seriesView.setProgressVisibility(0);
 					loadEpisodes();
 					((LinearLayout)findViewById(R.id.play)).setOnClickListener(new SeriesPlayClickListener(this));
+					findViewById(R.id.addshortcut).setOnClickListener(this);
 				} catch (Exception e) {
 					Logger.log("绑定数据错误..." + e);
 				}
@@ -405,7 +406,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 		if(key == R.id.addshortcut){
 			
 			Toast.makeText(this,"创建成功0",4000).show();		
-			Intent shortcut = new Intent();
+			Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			// 获取当前应用名称
 			String packageName = getPackageName();
 			
@@ -452,8 +453,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 		    shortcut.putExtra("duplicate", true);
 		    
 			// 设置关联程序
-			ComponentName component = new ComponentName(packageName, "." + getLocalClassName());
-		    shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_MAIN).setComponent(component));
+			// The shortcut reopens this page: the full class name, and the extras it was opened with.
+			ComponentName component = new ComponentName(packageName, packageName + "." + getLocalClassName());
+		    shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_MAIN).setComponent(component).putExtras(getIntent()));
 		    sendBroadcast(shortcut);
 		    
 		    Toast.makeText(this,"创建成功",4000).show();	

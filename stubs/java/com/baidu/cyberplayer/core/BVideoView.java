@@ -132,9 +132,16 @@ public class BVideoView extends ViewGroup implements MediaPlayer.OnPreparedListe
         }
     }
 
-    /** Continues after pause(). */
+    /** Continues after pause(); the engine then reports itself prepared again, as the players expect. */
     public void resume() {
         start();
+        if (prepared && preparedListener != null) {
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    preparedListener.onPrepared();
+                }
+            });
+        }
     }
 
     public synchronized void pause() {
