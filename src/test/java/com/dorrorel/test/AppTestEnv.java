@@ -2,11 +2,17 @@ package com.dorrorel.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -52,5 +58,33 @@ public final class AppTestEnv {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Taps the keys of these codes (a letter: its own code; go: (char) -3) on the screen's in-app keyboard, which must show. */
+	public static void type(Activity activity, String codes) {
+		KeyboardView view = find(activity.getWindow().getDecorView(), KeyboardView.class);
+		for (int code : codes.chars().toArray()) {
+			Keyboard.Key key = null;
+			for (Keyboard.Key k : view.getKeyboard().getKeys())
+				if ((char) k.codes[0] == code)
+					key = k;
+			if (key == null)
+				throw new AssertionError("no key " + code);
+			float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
+			view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+	}
+
+	/** The first view of this type in the tree, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
