@@ -30,14 +30,16 @@ final class SearchItemClickListener
             return;
         }
         // Matching is exact and case-sensitive. Music tags open MusicPlayActivity with type
-        // "list".
+        // "list". Series and shows come as "tvplay"/"tvshow" (the spelling of the result rows and
+        // the other lists) or "tv_play"/"tv_show".
         if (s.contentEquals("music") || s.contentEquals("musicplay")) {
             intent1.putExtra("strWorkID", (String) ((HashMap) activity.results.get(i)).get("id"));
             intent1.putExtra("hostUrl", (String) ((HashMap) activity.results.get(i)).get("url"));
             intent1.putExtra("type", "list");
             intent1.setClass(activity, MusicPlayActivity.class);
         } else if (s.contentEquals("movie") || s.contentEquals("comic")
-                || s.contentEquals("tv_play") || s.contentEquals("tv_show")) {
+                || s.contentEquals("tv_play") || s.contentEquals("tv_show")
+                || s.contentEquals("tvplay") || s.contentEquals("tvshow")) {
             intent1.putExtra("strWorkID", (String) ((HashMap) activity.results.get(i)).get("id"));
             intent1.putExtra("hostUrl", (String) ((HashMap) activity.results.get(i)).get("url"));
             intent1.putExtra("tag", s);
