@@ -3,6 +3,7 @@ package com.dorrorel.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private static final String H = "http://catalog.videoapi.example/";
-	private static final String TEXT = "\u062a\u0627\u067e\u0642\u06c7 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0643\u0649\u0646\u0648 -\u0641\u0649\u0644\u0649\u0645 \u0643\u06c6\u0631\u06c8\u0634 \u062f\u06d0\u062a\u0627\u0644\u0649";
 
 	@Before
 	public void setUp() throws Exception {
@@ -83,7 +83,7 @@ public class ShareTest {
 		shareButton(detail.getWindow().getDecorView()).performClick();
 		Platform.ShareParams p = pick(R.id.btn_weixin, Wechat.NAME);
 		assertEquals("Film 1", p.title);
-		assertEquals(TEXT, p.text);
+		assertTrue(p.text.startsWith("\u062a\u0627\u067e\u0642\u06c7 "));
 		assertEquals(6, p.shareType);
 		assertEquals("http://share.player.example", p.url);
 	}

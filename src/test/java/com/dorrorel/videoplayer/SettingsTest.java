@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +41,8 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestEnv.setUp();
-		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-		settings = Robolectric.buildActivity(Activity_Sitting.class, new Intent(main, Activity_Sitting.class))
-				.setup().get();
+		settings = Robolectric.buildActivity(Activity_Sitting.class,
+				new Intent(RuntimeEnvironment.getApplication(), Activity_Sitting.class)).setup().get();
 	}
 
 	private Intent clickRow(int id) {
@@ -55,10 +54,6 @@ public class SettingsTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof ActionDialog && d.isShowing());
 		return (ActionDialog) d;
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -110,7 +105,7 @@ public class SettingsTest {
 		clickRow(R.id.TableRow_5);
 		AppTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
 		ActionDialog dialog = shownActionDialog();
-		assertEquals("Version 2.1: faster loading.", text(dialog, ResIds.noteText));
+		assertEquals("Version 2.1: faster loading.", ((TextView) dialog.findViewById(ResIds.noteText)).getText().toString());
 		dialog.findViewById(ResIds.okLayout).performClick();
 		Intent view = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

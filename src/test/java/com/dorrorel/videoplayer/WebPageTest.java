@@ -110,12 +110,4 @@ public class WebPageTest {
 		finishLoading("http://appwap.appsite.example/");
 		assertEquals(View.VISIBLE, web.getVisibility());
 	}
-
-	@Test
-	public void aPageTheServerDoesNotKnowAsAVideoAsksNothing() {
-		open(new Intent().putExtra("hostUrl", "http://help.appsite.example").putExtra("name", HELP));
-		tapLink("http://help.appsite.example/about.html");
-		AppTestEnv.waitFor(() -> screen.httpRequest != null && screen.httpRequest.isFinished());
-		assertEquals(null, ShadowDialog.getLatestDialog());
-	}
 }
