@@ -15,7 +15,9 @@ class CompletionListener implements OnCompletionListener {
 		if (MusicService.playMode.equals("all")) {
 			service.playNext();
 		} else if (MusicService.playMode.equals("one")) {
-			service.playMusic(service.playIndex);
+			int index = service.playIndex;
+			service.playIndex = -1; // playMusic ignores the index it is already on
+			service.playMusic(index);
 		}
 	}
 }

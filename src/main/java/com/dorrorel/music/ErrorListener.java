@@ -15,8 +15,10 @@ class ErrorListener implements OnErrorListener {
 	public boolean onError(MediaPlayer player, int what, int extra) {
 		Log.d("fortest", "err");
 		service.notifyChange("com.dorrorel.music.warnuser");
-		service.uiUpdateHandler.sendEmptyMessage(5);
-		service.uiUpdateHandler.sendEmptyMessage(4);
+		if (service.uiUpdateHandler != null) {
+			service.uiUpdateHandler.sendEmptyMessage(5);
+			service.uiUpdateHandler.sendEmptyMessage(4);
+		}
 		player.reset();
 		return true;
 	}

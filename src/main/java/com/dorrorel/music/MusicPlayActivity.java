@@ -791,14 +791,16 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * Expects mMusicAlmbum to be set and the service's play position to lie within mMusicList.
-     * Nothing here catches a failure.
+     * Shares the song the service is on; nothing until one is chosen. Download mode has no album,
+     * so no picture.
      */
     public void onshareButtonClicked(View paramView) {
         Logger.log("onshareButtonClicked");
+        if (mMusicList == null || mService == null || mService.getTrackToPlay() == null)
+            return;
         MusicItem item = (MusicItem) this.mMusicList.get(mService.getmPlayPos());
         PlayItem localPlayItem = new PlayItem();
-        localPlayItem.setPicUrl(this.mMusicAlmbum.getPic());
+        localPlayItem.setPicUrl(this.mMusicAlmbum == null ? null : this.mMusicAlmbum.getPic());
         localPlayItem.setTimeMillis(System.currentTimeMillis());
         localPlayItem.setTitle(item.getTitle());
         localPlayItem.setDesc("music");

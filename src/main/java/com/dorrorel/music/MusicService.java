@@ -236,7 +236,8 @@ public class MusicService extends Service {
 		try {
 			mPlayer.release();
 			mPlayer = null;
-			uiUpdateHandler.removeCallbacksAndMessages(null);
+			if (uiUpdateHandler != null)
+				uiUpdateHandler.removeCallbacksAndMessages(null);
 			unregisterReceiver(myBroadcastReciver);
 			notificationManager.cancel(0);
 		} catch (Exception e) {
@@ -295,7 +296,7 @@ public class MusicService extends Service {
 	 */
 	public void playNext() {
 		playIndex++;
-		if (playIndex >= playingList.size()) {
+		if (playingList != null && playIndex >= playingList.size()) {
 			playIndex = 0;
 		}
 		synchronized (this) {
@@ -319,7 +320,7 @@ public class MusicService extends Service {
 	 */
 	public void playPre() {
 		playIndex--;
-		if (playIndex < 0) {
+		if (playingList != null && playIndex < 0) {
 			playIndex = playingList.size() - 1;
 		}
 		synchronized (this) {

@@ -17,7 +17,8 @@ class PreparedListener implements OnPreparedListener {
 		player.start();
 		service.notifyChange(MusicService.ACTION_PREFIX + "preparedchanged");
 		service.ShowNotification();
-		service.uiUpdateHandler.sendEmptyMessage(4);
+		if (service.uiUpdateHandler != null)
+			service.uiUpdateHandler.sendEmptyMessage(4);
 	}
 
 }
