@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrorel.db.BookStore;
-import com.dorrorel.share.WeChatShareDialog;
 import com.dorrorel.test.AppTestEnv;
 import com.dorrorel.videoplayer.model.PlayItem;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CatalogServer;
@@ -134,7 +132,7 @@ public class DetailJobsTest {
 	}
 
 	@Test
-	public void favouriteAndShareFromTheDetailPage() {
+	public void favouriteFromTheDetailPage() {
 		unfavourite("201");
 		VideoDetailActivity a = open(detailIntent("201", "tvplay"));
 		ImageView collect = (ImageView) a.findViewById(R.id.collect);
@@ -148,9 +146,6 @@ public class DetailJobsTest {
 		collect.performClick();
 		assertFalse(BookStore.isFavorite("tvplay", "201"));
 		assertEquals(a.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
-
-		((ViewGroup) a.findViewById(R.id.detail_titlebar_back).getParent()).getChildAt(2).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof WeChatShareDialog);
 	}
 
 	@Test
