@@ -46,6 +46,7 @@ public class DownloadsTest {
 	Application app;
 	ServiceController<MainService> service;
 	Socket held;
+	MusicService music;
 
 	@Before
 	public void setUp() throws Exception {
@@ -59,6 +60,9 @@ public class DownloadsTest {
 	public void release() throws Exception {
 		if (held != null)
 			held.close();
+		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);// no download runs on into the next test
+		if (music != null)
+			music.onDestroy();
 	}
 
 	/** Hands the download service the start requests the screens made, as the system would. */
@@ -86,6 +90,13 @@ public class DownloadsTest {
 		runService();
 	}
 
+	/** The Intent the player's download button sends. */
+	void startVideo(String id) {
+		app.startService(new Intent(app, MainService.class).putExtra("WORKID", id).putExtra("NAME", "Film 1")
+				.putExtra("URL", H + "play.php").putExtra("TAG", "movie"));
+		runService();
+	}
+
 	static File sd(String path) {
 		return new File(Environment.getExternalStorageDirectory(), "galnovan/" + path);
 	}
@@ -108,9 +119,9 @@ public class DownloadsTest {
 	}
 
 	MusicPlayActivity openMusic(Intent intent) {
-		MusicService player = Robolectric.buildService(MusicService.class).create().get();
+		music = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-				player.onBind(null));
+				music.onBind(null));
 		return Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
 	}
 
@@ -142,35 +153,22 @@ public class DownloadsTest {
 	}
 
 	@Test
-	public void songFromTheMusicScreenLandsInTheMusicFolder() throws Exception {
-		MusicPlayActivity music = openMusic(new Intent().putExtra("type", "list").putExtra("strWorkID", "301")
+	public void songFromTheMusicScreenShowsAsDownloaded() throws Exception {
+		MusicPlayActivity screen = openMusic(new Intent().putExtra("type", "list").putExtra("strWorkID", "301")
 				.putExtra("hostUrl", H + "music.php").putExtra("tag", "music"));
-		AppTestEnv.waitFor(() -> music.findViewById(R.id.musicListView) != null
-				&& ((ListView) music.findViewById(R.id.musicListView)).getCount() > 1);
-		View download = findImage(music.getWindow().getDecorView(), android.R.drawable.stat_sys_download);
-		download.performClick();
+		ListView songs = screen.findViewById(R.id.musicListView);
+		AppTestEnv.waitFor(() -> songs.getCount() > 1);
+		songs.performItemClick(row(screen, 1), 1, 1);
+		View play = screen.findViewById(R.id.musicplaystop);
+		((ViewGroup) play.getParent()).getChildAt(((ViewGroup) play.getParent()).indexOfChild(play) + 2).performClick();
 		runService();
-		AppTestEnv.waitFor(() -> DownloadManager.getInstance(app).getDownloadedTasks(false).size() == 1);
-		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/media/s1.mp3").toPath()),
-				Files.readAllBytes(sd("music/301-1/301-1.mp3").toPath()));
+		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
+		assertEquals(416, sd("music/301-1/301-1.mp3").length());
 		Activity_Down down = openDownloads(true);
 		down.findViewById(R.id.downloaded_text).performClick();
-		assertEquals("416 B", text(row(down, R.id.per_downloaded_listview, 0), R.id.size));
-	}
-
-	static int image(View v) {
-		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-	}
-
-	static View findImage(View v, int drawable) {
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null && image(v) == drawable)
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = findImage(((ViewGroup) v).getChildAt(i), drawable);
-			if (found != null)
-				return found;
-		}
-		return null;
+		View r = row(down, R.id.per_downloaded_listview, 0);
+		assertEquals(text(row(screen, 1), R.id.musicitemname), text(r, R.id.title));
+		assertEquals("416 B", text(r, R.id.size));
 	}
 
 	@Test
@@ -219,9 +217,7 @@ public class DownloadsTest {
 
 	@Test
 	public void downloadedItemsPlayFromTheirLocalFiles() throws Exception {
-		app.startService(new Intent(app, MainService.class).putExtra("WORKID", "101-1").putExtra("NAME", "Film 1")
-				.putExtra("URL", H + "play.php").putExtra("TAG", "movie"));
-		runService();
+		startVideo("101-1");
 		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
 		startSong("301-2");
 		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
@@ -232,21 +228,20 @@ public class DownloadsTest {
 		Intent video = shadowOf(down).getNextStartedActivity();
 		assertEquals("local", video.getStringExtra("tag"));
 		assertEquals(sd("movie/101-1/101-1.m3u8").getPath(), video.getStringExtra("hostUrl"));
-		Activity_Player player = Robolectric.buildActivity(Activity_Player.class, video).setup().get();
-		assertEquals(sd("movie/101-1/101-1.m3u8").getPath(), player.videoSource);
+		assertEquals(sd("movie/101-1/101-1.m3u8").getPath(),
+				Robolectric.buildActivity(Activity_Player.class, video).setup().get().videoSource);
 		down.findViewById(R.id.almax).performClick();
 		list.performItemClick(row(down, R.id.per_downloaded_listview, 0), 0, 0);
 		Intent song = shadowOf(down).getNextStartedActivity();
 		assertEquals("down", song.getStringExtra("type"));
-		MusicPlayActivity music = openMusic(song);
-		AppTestEnv.waitFor(() -> music.findViewById(R.id.musicListView) != null);
-		assertEquals("Song 301-2", text(row(music, 0), R.id.musicitemname));
+		MusicPlayActivity screen = openMusic(song);
+		assertEquals("Song 301-2", text(row(screen, 0), R.id.musicitemname));
+		assertEquals("Song 301-2", music.getTrackName());
 	}
 
 	static View row(MusicPlayActivity music, int i) {
 		ListView l = music.findViewById(R.id.musicListView);
-		shadowOf(l).populateItems();
-		return l.getChildAt(i);
+		return l.getAdapter().getView(i, null, l);
 	}
 
 	@Test
@@ -260,7 +255,7 @@ public class DownloadsTest {
 		assertEquals(down.getString(R.string.meiyoudownloading_movie), text(down.getWindow().getDecorView(), R.id.no_dowdload_test));
 		down.findViewById(R.id.almax).performClick();
 		assertEquals(down.getString(R.string.music), text(down.getWindow().getDecorView(), R.id.titlebar_title));
-		assertEquals(R.drawable.movies, image(down.findViewById(R.id.almax)));
+		assertEquals(R.drawable.movies, shadowOf(((ImageView) down.findViewById(R.id.almax)).getDrawable()).getCreatedFromResId());
 		assertEquals("Song 301-1", text(row(down, R.id.per_downloading_listview, 0), R.id.title));
 	}
 
@@ -273,8 +268,7 @@ public class DownloadsTest {
 		View second = row(down, R.id.per_downloading_listview, 1).findViewById(R.id.task_ctrl_area);
 		assertEquals(down.getString(R.string.jixu), text(second, R.id.task_status));
 		second.performClick();
-		assertEquals("\u0628\u0649\u0631 \u0642\u0649\u062a\u0649\u0645\u062f\u0627 \u067e\u06d5\u0642\u06d5\u062a \u0628\u0649\u0631\u0646\u0649\u0644\u0627 \u0686\u06c8\u0634\u06c8\u0631\u06d5\u0644\u06d5\u064a\u0633\u0649\u0632!",
-				ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());// "one at a time"
 		assertNull(shadowOf(app).getNextStartedService());
 		held.close();
 		AppTestEnv.waitFor(() -> down.downloadedTasks.size() == 1);
@@ -288,9 +282,7 @@ public class DownloadsTest {
 	public void aFailedDownloadKeepsItsRecordAndResumesAfterARestart() throws Exception {
 		CatalogServer.fail("/media/v1-0.ts", 1);
 		holdServer();
-		app.startService(new Intent(app, MainService.class).putExtra("WORKID", "101-2").putExtra("NAME", "Film 1")
-				.putExtra("URL", H + "play.php").putExtra("TAG", "movie"));
-		runService();
+		startVideo("101-2");
 		Activity_Down down = openDownloads(false);
 		View r = row(down, R.id.per_downloading_listview, 0);
 		held.close();

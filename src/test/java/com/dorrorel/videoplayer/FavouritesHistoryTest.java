@@ -21,6 +21,7 @@ import com.dorrorel.test.AppTestEnv;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class FavouritesHistoryTest {
 	static final String H = "http://catalog.videoapi.example/";
 	Application app;
+	MusicService music;
+
+	@After
+	public void stopMusic() {
+		if (music != null)
+			music.onDestroy();// its player is static: none plays on into the next test
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -83,9 +91,9 @@ public class FavouritesHistoryTest {
 	}
 
 	MusicPlayActivity openAlbum(String id) {
-		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		music = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-				service.onBind(null));
+				music.onBind(null));
 		MusicPlayActivity music = Robolectric.buildActivity(MusicPlayActivity.class, new Intent()
 				.putExtra("strWorkID", id).putExtra("tag", "music").putExtra("type", "list")
 				.putExtra("hostUrl", H + "music.php")).setup().get();
