@@ -131,7 +131,7 @@ public final class HomeFragment extends ScrollPauseFragment implements
 			Intent intent = new Intent();
 			intent.putExtra("hostUrl", md.getSummary());
 			intent.setClass(context, Activity_WebView.class);
-			intent.putExtra("strMovieName", md.getTitle());
+			intent.putExtra("name", md.getTitle());
 			startActivity(intent);
 		}
 	}

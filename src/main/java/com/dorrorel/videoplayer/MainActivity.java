@@ -250,7 +250,9 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No channel fragment is restored from the saved state (they have no empty constructor, and
+		// their hidden state is not saved): populateMenu builds the shown channel again.
+		super.onCreate(null);
 		// Window features must be requested before any content view is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		

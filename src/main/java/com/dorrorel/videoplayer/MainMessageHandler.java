@@ -26,7 +26,7 @@ final class MainMessageHandler extends Handler {
                 if (activity.ChannelStore != null && activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode < activity.ChannelStore.getCode()) {
                     ActionDialog actiondialog = new ActionDialog(activity, new UpdateDialogCallback(this));
                     actiondialog.setHeader("\u064a\u06d0\u06ad\u0649 \u0646\u06d5\u0634\u0649\u0631\u0649 \u062a\u0627\u0631\u0642\u0649\u062a\u0649\u0644\u062f\u0649\u060c\u064a\u06d0\u06ad\u0644\u0627\u0645\u0633\u0649\u0632\u061f");
-                    actiondialog.setNote(activity.ChannelStore.getDescription());
+                    actiondialog.setNote(activity.ChannelStore.getName());
                     actiondialog.setTitleAndBody("\u06be\u0627\u0632\u0649\u0631\u0644\u0627", "\u064a\u0627\u0642");
                     actiondialog.show();
                 }
@@ -34,7 +34,6 @@ final class MainMessageHandler extends Handler {
             if (message.what == -100) {
                 ActionDialog actiondialog1 = new ActionDialog(activity, new MenuInitCallback(this));
                 actiondialog1.setHeader("\u0626\u06c7\u0686\u06c7\u0631 \u0626\u06d0\u0644\u0649\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u064a\u06c8\u0632 \u0628\u06d5\u0631\u062f\u0649\u060c\u0642\u0627\u064a\u062a\u0649\u0644\u0627\u06ad\u061f");
-                actiondialog1.setNote(activity.ChannelStore.getDescription());
                 actiondialog1.setTitleAndBody("\u06be\u0627\u0632\u0649\u0631\u0644\u0627", "\u064a\u0627\u0642");
                 actiondialog1.show();
             }

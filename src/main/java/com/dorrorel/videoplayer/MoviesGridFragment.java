@@ -42,7 +42,7 @@ import java.util.Map;
 public final class MoviesGridFragment extends ScrollPauseFragment implements AdapterView.OnItemClickListener,
 	OnHeaderRefreshListener, OnFooterRefreshListener {
 
-	HashMap params ;
+	HashMap params = new HashMap();
 	VideoItem channel;
 	ArrayList filters;
 	LayoutInflater inflater;
@@ -158,14 +158,14 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 
 	@Override
 	public final void onHeaderRefresh() {
-		// Both pulls post their task with a 500 ms delay: the header runs LoadNextPageTask and the
-		// footer runs ReloadVideoListTask.
-		refreshView.postDelayed(new LoadNextPageTask(this), 500L);
+		// Both pulls post their task with a 500 ms delay: the header runs ReloadVideoListTask and the
+		// footer runs LoadNextPageTask.
+		refreshView.postDelayed(new ReloadVideoListTask(this), 500L);
 	}
 
 	@Override
 	public final void onFooterRefresh() {
-		refreshView.postDelayed(new ReloadVideoListTask(this), 500L);
+		refreshView.postDelayed(new LoadNextPageTask(this), 500L);
 	}
 
 	@Override
