@@ -23,7 +23,10 @@ import com.dorrorel.music.MusicService;
 import com.dorrorel.test.AppTestEnv;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -80,7 +83,15 @@ public class DownloadsTest {
 	void holdServer() throws Exception {
 		held = new Socket("catalog.videoapi.example", 80);
 		held.getOutputStream().write("GET /held HTTP/1.1\r\n".getBytes());
-		Thread.sleep(100);
+		for (boolean answered = true; answered;) {// held once a request gets no answer
+			HttpURLConnection probe = (HttpURLConnection) new URL(H + "img/ad.png").openConnection();
+			probe.setReadTimeout(300);
+			try {
+				probe.getResponseCode();
+			} catch (SocketTimeoutException e) {
+				answered = false;
+			}
+		}
 	}
 
 	/** The Intent the music screen's download button sends for a song of album 301. */
