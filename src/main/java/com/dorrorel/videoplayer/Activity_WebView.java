@@ -77,7 +77,6 @@ public class Activity_WebView extends StatActivity
 			if(httpRequest!=null && !httpRequest.isFinished())
 			{
 				httpRequest.cancel();
-				httpRequest.cancel();
 			}
 			com.net.http.HttpClient2 client = new com.net.http.HttpClient2();
 			com.net.http.request.core.RequestParams params = new com.net.http.request.core.RequestParams();
