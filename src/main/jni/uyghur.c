@@ -246,13 +246,16 @@ JNIEXPORT jint JNICALL Java_com_dorrorel_uyghur_UyghurConvert_nativeGetVisualOrL
 	return r;
 }
 
-/* Draws text as given, at left x and baseline y, through Canvas.drawText(String,float,float,Paint). */
+/* Draws text as given, glyphs left to right from x at baseline y with no bidi reordering (one
+ * left-to-right run through Canvas.drawTextRun), as the callers pass visual or padded labels. */
 JNIEXPORT void JNICALL Java_com_dorrorel_uyghur_UyghurDraw_nativeDraw(
 		JNIEnv *env, jclass cls, jstring text, jobject canvas, jobject paint, jfloat x, jfloat y) {
 	jmethodID draw;
+	jint n;
 	if (text == NULL || canvas == NULL) return;
-	draw = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, canvas), "drawText",
-			"(Ljava/lang/String;FFLandroid/graphics/Paint;)V");
+	n = (*env)->GetStringLength(env, text);
+	draw = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, canvas), "drawTextRun",
+			"(Ljava/lang/CharSequence;IIIIFFZLandroid/graphics/Paint;)V");
 	if (draw != NULL)
-		(*env)->CallVoidMethod(env, canvas, draw, text, x, y, paint);
+		(*env)->CallVoidMethod(env, canvas, draw, text, 0, n, 0, n, x, y, JNI_FALSE, paint);
 }

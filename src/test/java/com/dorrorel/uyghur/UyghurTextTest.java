@@ -22,15 +22,23 @@ public class UyghurTextTest {
 	 * reh final, alef maksura medial, beh initial */
 	static final String SHAPED = "\uFEE1\uFEFB\uFE8E\uFEB3 2024 \uFEAE\uFBE9\uFE91";
 
-	/** Canvas that keeps what drawText was given. */
+	/** Canvas that keeps what drawText and drawTextRun (the native drawer's, left to right) were given. */
 	public static class TextCanvas extends Canvas {
 		public final List<String> texts = new ArrayList<String>();
 		public final List<Float> xs = new ArrayList<Float>();
+		public final List<Boolean> rtl = new ArrayList<Boolean>();
 
 		@Override
 		public void drawText(String text, float x, float y, Paint paint) {
-			texts.add(text);
+			drawTextRun(text, 0, text.length(), 0, text.length(), x, y, true, paint);
+		}
+
+		@Override
+		public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd,
+				float x, float y, boolean isRtl, Paint paint) {
+			texts.add(text.subSequence(start, end).toString());
 			xs.add(x);
+			rtl.add(isRtl);
 		}
 	}
 
@@ -88,5 +96,7 @@ public class UyghurTextTest {
 		UyghurDraw.DrawText(SHAPED, canvas, edit.paint, 12f, 30f);
 		assertEquals(SHAPED, canvas.texts.get(0));
 		assertEquals(12f, canvas.xs.get(0), 0f);
+		// as one left-to-right run, so a label's trailing padding stays right of its letter
+		assertEquals(false, canvas.rtl.get(0));
 	}
 }
