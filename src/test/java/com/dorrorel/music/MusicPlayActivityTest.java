@@ -56,10 +56,6 @@ public class MusicPlayActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestEnv.setUp();
-		// a new store on this test's own files, not the one an earlier test opened
-		java.lang.reflect.Field store = BookStore.class.getDeclaredField("bookStore");
-		store.setAccessible(true);
-		store.set(null, null);
 		// the system's part: the started service answers the screen's bindService
 		service = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
