@@ -1,7 +1,8 @@
 /*
  * Stand-in for the menudrawer library's MenuDrawer (net.simonvt.menudrawer), under the short
  * member names the app calls. It replaces the activity's content with a content area and a menu
- * that slides in from the right over it. States: 0 closed, 1 closing, 4 opening, 8 open.
+ * that slides in from the right, pushing the content aside by its width so the content's edge
+ * stays visible and tappable. States: 0 closed, 1 closing, 4 opening, 8 open.
  */
 package net.simonvt.menudrawer;
 
@@ -85,6 +86,7 @@ public class MenuDrawer extends FrameLayout {
         }
         state = STATE_OPENING;
         menu.setVisibility(VISIBLE);
+        content.animate().translationX(-menuWidth).setDuration(250);
         menu.animate().translationX(0).setDuration(250).withEndAction(new Runnable() {
             public void run() {
                 state = STATE_OPEN;
@@ -98,6 +100,7 @@ public class MenuDrawer extends FrameLayout {
             return;
         }
         state = STATE_CLOSING;
+        content.animate().translationX(0).setDuration(250);
         menu.animate().translationX(menuWidth).setDuration(250).withEndAction(new Runnable() {
             public void run() {
                 state = STATE_CLOSED;
