@@ -15,8 +15,8 @@ public final class VideoDetailPageSelectListener implements com.viewpagerindicat
     public final void a(TabPageIndicator indicator, int page) {
         // each page holds 60 episodes
         activity.pageStart = page * 60 + 1;
-        // pageEnd is pageStart plus 60. Page 0 gives 1 and 61; page 2 gives 121 and 181.
-        activity.pageEnd = activity.pageStart + 60;
+        // pageEnd is the page's last episode. Page 0 gives 1 and 60; page 2 gives 121 and 180.
+        activity.pageEnd = activity.pageStart + 59;
         activity.loadState = page;
         if (activity.seriesView != null) {
             // Episodes load only when the series view exists. Otherwise only the range and

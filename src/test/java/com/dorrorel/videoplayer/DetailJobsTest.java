@@ -109,12 +109,14 @@ public class DetailJobsTest {
 		VideoDetailActivity a = open(detailIntent("201", "tvplay"));
 		assertEquals("Season 2", ((TextView) tab(a, R.id.seasons, 1)).getText().toString());
 		assertTrue(tab(a, R.id.seasons, 1).isSelected());
-		// season 2 has 75 episodes: two range tabs, the first 60 shown
+		// season 2 has 130 episodes: range tabs 1--60, 61--120 and 121--130, the first 60 shown
 		assertEquals(View.VISIBLE, a.findViewById(R.id.series_tab_area).getVisibility());
+		assertEquals("121--130", ((TextView) tab(a, R.id.series_sorts, 2)).getText().toString());
 		assertEquals(60, grid(a).getAdapter().getCount());
 		tab(a, R.id.series_sorts, 1).performClick();
-		AppTestEnv.waitFor(() -> grid(a).getAdapter().getCount() == 15);
-		assertEquals("Episode 61", cell(grid(a), 0));
+		AppTestEnv.waitFor(() -> "Episode 61".equals(cell(grid(a), 0)));
+		assertEquals(60, grid(a).getAdapter().getCount());
+		assertEquals("Episode 120", cell(grid(a), 59));
 
 		tab(a, R.id.seasons, 0).performClick();
 		AppTestEnv.waitFor(() -> a.findViewById(R.id.seasons) != null && grid(a).getAdapter() != null);
