@@ -74,6 +74,17 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** A tap at the middle of where this view shows, through its window as a finger gives it. */
+	static void touch(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View window = v.getRootView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String text(Dialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
@@ -102,13 +113,7 @@ public class MainActivityTest {
 		button.performClick();
 		idle(300);
 		assertEquals(8, a.menuDrawer.q());
-		// a second tap where the button now shows, through the window as a finger gives it
-		int[] at = new int[2];
-		button.getLocationInWindow(at);
-		float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
-		View window = a.getWindow().getDecorView();
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		touch(button);
 		idle(300);
 		assertEquals(0, a.menuDrawer.q());
 

@@ -113,6 +113,15 @@ public class MoviesGridFragmentTest {
 		AppTestEnv.waitFor(() -> "101 102 103".equals(ids(f)));
 		tab(sort, 1); // Popular
 		AppTestEnv.waitFor(() -> "102 101 103".equals(ids(f)));
+
+		tab(genre, 1); // Drama
+		AppTestEnv.waitFor(() -> "102".equals(ids(f)));
+		tab(year, 0); // 2014: no item is both
+		AppTestEnv.waitFor(() -> f.rootView.findViewById(R.id.layout_content).getVisibility() == View.GONE);
+		MainActivityTest.touch(f.rootView.findViewById(R.id.liebiao));
+		assertTrue(f.condsLayout.isShown());
+		MainActivityTest.touch(genre.getChildAt(0)); // Action, keeping 2014
+		AppTestEnv.waitFor(() -> "101".equals(ids(f)));
 	}
 
 	@Test
