@@ -55,7 +55,8 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 if (bar != null) {
                 	// The bar sits two levels below the row view that holds the text fields.
                 	View itemView = (View) bar.getParent().getParent();
-                	long baifenbi = (100 * compeleteSize) / fileSize;
+                	// A report before any size is known (both 0) shows 0%.
+                	long baifenbi = fileSize > 0 ? (100 * compeleteSize) / fileSize : 0;
                 	TextView percentage = (TextView) itemView.findViewById(R.id.left_time);
     				percentage.setText(baifenbi + "%");
     				TextView txt = (TextView) itemView.findViewById(R.id.download_percentage);

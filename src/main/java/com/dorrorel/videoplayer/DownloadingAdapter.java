@@ -72,12 +72,12 @@ final class DownloadingAdapter extends BaseAdapter {
 
 
 
-        // The first bar mapped to a workid is kept. Later binds use that bar rather than this
-        // row's own.
-        ProgressBar bar = (ProgressBar) activity.progressBars.get(mDownloadInfo.getWorkId());
-        if (bar == null) {
-            Logger.log("bar == null  ,item.getWorkid() = > " + mDownloadInfo.getWorkId());
-            bar = (ProgressBar) view.findViewById(R.id.task_progressbar_pause);
+        // The workid is mapped to this row's own bar on every bind, and a reused row's bar no
+        // longer stands for the task it showed before.
+        ProgressBar bar = (ProgressBar) view.findViewById(R.id.task_progressbar_pause);
+        if (activity.progressBars.get(mDownloadInfo.getWorkId()) != bar) {
+            Logger.log("bar moved  ,item.getWorkid() = > " + mDownloadInfo.getWorkId());
+            activity.progressBars.values().remove(bar);
             activity.progressBars.put(mDownloadInfo.getWorkId(), bar);
         } 
         viewHolder.progressBar = bar;

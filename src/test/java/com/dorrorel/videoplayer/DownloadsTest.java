@@ -129,6 +129,25 @@ public class DownloadsTest {
 		return down;
 	}
 
+	/** Song 301-1 downloads (held) and 301-2 waits its turn, shown in the music downloads. */
+	Activity_Down songRunningAndSongWaiting() throws Exception {
+		holdServer();
+		startSong("301-1");
+		startSong("301-2");
+		return openDownloads(true);
+	}
+
+	/** Downloads film 101-1 and song 301-2, then shows the films' downloaded tab. */
+	Activity_Down downloadedFilmAndSong() {
+		startVideo("101-1");
+		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
+		startSong("301-2");
+		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
+		Activity_Down down = openDownloads(false);
+		down.findViewById(R.id.downloaded_text).performClick();
+		return down;
+	}
+
 	MusicPlayActivity openMusic(Intent intent) {
 		music = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -228,12 +247,7 @@ public class DownloadsTest {
 
 	@Test
 	public void downloadedItemsPlayFromTheirLocalFiles() throws Exception {
-		startVideo("101-1");
-		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
-		startSong("301-2");
-		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
-		Activity_Down down = openDownloads(false);
-		down.findViewById(R.id.downloaded_text).performClick();
+		Activity_Down down = downloadedFilmAndSong();
 		ListView list = down.findViewById(R.id.per_downloaded_listview);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent video = shadowOf(down).getNextStartedActivity();
@@ -272,10 +286,7 @@ public class DownloadsTest {
 
 	@Test
 	public void oneDownloadAtATime() throws Exception {
-		holdServer();
-		startSong("301-1");
-		startSong("301-2");
-		Activity_Down down = openDownloads(true);
+		Activity_Down down = songRunningAndSongWaiting();
 		View second = row(down, R.id.per_downloading_listview, 1).findViewById(R.id.task_ctrl_area);
 		assertEquals(down.getString(R.string.jixu), text(second, R.id.task_status));
 		second.performClick();
@@ -333,5 +344,19 @@ public class DownloadsTest {
 			reports += i.getIntExtra("state", 0) == 1 && i.getIntExtra("size", 0) == 416 ? 1 : 0;
 		assertEquals(1, reports);
 		assertEquals(416, sd("music/301-1/301-1.mp3").length());
+	}
+
+	@Test
+	public void progressRowsFollowTheirOwnTask() throws Exception {
+		Activity_Down down = songRunningAndSongWaiting();
+		app.sendBroadcast(new Intent("com.dorrorel.down.refreshUI").putExtra("state", 1).putExtra("workid", "301-1"));
+		assertEquals("0%", text(row(down, R.id.per_downloading_listview, 0), R.id.left_time));// no size known yet
+		down.findViewById(R.id.titlebar_edit).performClick();
+		row(down, R.id.per_downloading_listview, 0).findViewById(R.id.check_box).performClick();
+		down.findViewById(R.id.delete).performClick();
+		View r = row(down, R.id.per_downloading_listview, 0);// the reused row now shows the waiting song
+		assertEquals("Song 301-2", text(r, R.id.title));
+		assertEquals(View.GONE, r.findViewById(R.id.task_progressbar_pause).getVisibility());
+		runService();
 	}
 }
