@@ -64,6 +64,8 @@ final class DownloadActionClickListener implements View.OnClickListener {
             case R.id.almax:
                 this.activity.isEditMode = false;
                 this.activity.deleteButton.setVisibility(View.GONE);
+                // Leaving edit mode here also clears the selection.
+                this.activity.items.clear();
                 // The title shows the category being switched to; the icon shows the one after it.
                 if (this.activity.isMovie) {
                     this.activity.almaxButton.setImageResource(R.drawable.movies);

@@ -11,8 +11,9 @@ final class DownloadTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any tab tap leaves edit mode, even for an unknown id.
+        // Any tab tap leaves edit mode, even for an unknown id, and clears the selection.
         this.activity.isEditMode = false;
+        this.activity.items.clear();
         // The lists and the tab selection flip together, so exactly one list is visible.
         switch (view.getId()) {
             case R.id.downloading_text:

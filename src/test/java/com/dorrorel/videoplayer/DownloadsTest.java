@@ -359,4 +359,26 @@ public class DownloadsTest {
 		assertEquals(View.GONE, r.findViewById(R.id.task_progressbar_pause).getVisibility());
 		runService();
 	}
+
+	@Test
+	public void leavingEditModeDropsTheTicks() throws Exception {
+		Activity_Down down = downloadedFilmAndSong();
+		down.findViewById(R.id.titlebar_edit).performClick();
+		down.findViewById(R.id.delete).performClick();// nothing ticked: the category switch shows again
+		row(down, R.id.per_downloaded_listview, 0).findViewById(R.id.check_box).performClick();
+		down.findViewById(R.id.almax).performClick();
+		down.findViewById(R.id.titlebar_edit).performClick();
+		row(down, R.id.per_downloaded_listview, 0).findViewById(R.id.check_box).performClick();
+		down.findViewById(R.id.delete).performClick();
+		assertEquals(1, DownloadManager.getInstance(app).getDownloadedTasks(true).size());
+		down.findViewById(R.id.almax).performClick();
+		down.findViewById(R.id.titlebar_edit).performClick();
+		row(down, R.id.per_downloaded_listview, 0).findViewById(R.id.check_box).performClick();
+		down.findViewById(R.id.downloading_text).performClick();
+		down.findViewById(R.id.downloaded_text).performClick();
+		down.findViewById(R.id.titlebar_edit).performClick();
+		down.findViewById(R.id.delete).performClick();
+		assertEquals(1, DownloadManager.getInstance(app).getDownloadedTasks(true).size());
+		runService();
+	}
 }
