@@ -302,7 +302,7 @@ public class DownloadsTest {
 
 	@Test
 	public void aFailedDownloadKeepsItsRecordAndResumesAfterARestart() throws Exception {
-		CatalogServer.fail("/media/v1-0.ts", 1);
+		CatalogServer.fail("/media/v1-0.ts", 2);// the first try and its retry
 		holdServer();
 		startVideo("101-2");
 		Activity_Down down = openDownloads(false);
@@ -344,6 +344,19 @@ public class DownloadsTest {
 			reports += i.getIntExtra("state", 0) == 1 && i.getIntExtra("size", 0) == 416 ? 1 : 0;
 		assertEquals(1, reports);
 		assertEquals(416, sd("music/301-1/301-1.mp3").length());
+	}
+
+	@Test
+	public void aSegmentThatFailsOnceIsFetchedAgainAndCountedOnce() throws Exception {
+		CatalogServer.fail("/media/v1-1.ts", 1);
+		startVideo("101-1");
+		AppTestEnv.waitFor(() -> !MainService.downloadInProgress);
+		String reports = "";
+		for (Intent i : shadowOf(app).getBroadcastIntents())
+			if (i.getIntExtra("state", 0) == 1)
+				reports += i.getIntExtra("compeleteSize", -1) + ":" + i.getIntExtra("m3u8fileSize", -1) + " ";
+		assertEquals("0:188 1:376 ", reports);
+		assertEquals(188, sd("movie/101-1/m1.flv").length());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import java.net.URL;
 public final class DownloadThread extends Thread {
 	private int contentLength;
 	final DownloadTask task;
-	private int index;
+	private int index;// 0 on a segment's first try, 1 on its retry
 	private int rangeStart;
 	private String url;
 
@@ -42,9 +42,6 @@ public final class DownloadThread extends Thread {
 			con.setConnectTimeout(5000);
 			con.setRequestMethod("GET");
 			contentLength = con.getContentLength();
-			// Each segment adds its reported length to the running total. getContentLength returns
-			// -1 when the server sends no length, and that -1 is added too.
-			task.totalBytes = task.totalBytes + contentLength;
 
 			Logger.log("endPos" + contentLength + "m3u8fileSize"
 					+ task.totalBytes);
@@ -68,6 +65,8 @@ public final class DownloadThread extends Thread {
 				}
 			}
 			if (task.state != 3) {
+				// A finished segment adds the bytes it wrote to the running total.
+				task.totalBytes = task.totalBytes + bytesDone;
 				Message msg = Message.obtain();
 				Bundle b = new Bundle();
 				// size is the index of the last segment, e.g. 2 when segmentCount is 3.
@@ -99,9 +98,11 @@ public final class DownloadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			task.completed--;
+			// The failed segment is fetched once more; a second failure stops the chain, and
+			// onFinish reports it.
+			if (index > 0) task.completed = -1;
 			if (task.completed < task.segmentCount && task.completed >= 0) {
-				(new DownloadThread(task, 0, 0, 0, task.urls
+				(new DownloadThread(task, index + 1, 0, 0, task.urls
 						.get(task.completed))).start();
 			}
 		} finally {
