@@ -50,6 +50,7 @@ public final class BookStore {
 						// 按时间降序排列,删除第30条之后的5条记录
 					}
 				}
+				cursor1.close();
 				// All values are bound as strings, and a null field becomes the text "null". The
 				// item's desc is stored in the tag column, and the read methods load it back into
 				// desc.
@@ -144,6 +145,8 @@ public final class BookStore {
 					list.add(book);
 				}
 				cursor.close();
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -191,6 +194,8 @@ public final class BookStore {
 					list.add(book);
 				}
 				Logger.log("list"+list.size());
+				cursor.close();
+			} else if (cursor != null) {
 				cursor.close();
 			}
 		} catch (Exception throwable) {
