@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorrorel.down.MainService;
+import com.dorrorel.down.download.DownloadInfo;
 import com.dorrorel.down.worker.DownloadManager;
 import com.galnovan.json.Logger;
+
+import java.util.ArrayList;
 
 /**
  * Handles edit, delete and the movie/music switch, then notifies the adapter of the visible tab.
@@ -45,10 +48,11 @@ final class DownloadActionClickListener implements View.OnClickListener {
                     Logger.log("没选删掉的东西啊 ");
                 } else {
                     DownloadManager manager = DownloadManager.getInstance(this.activity.context);
-                    // Sends the selected items with state 3 to the download service, started if it
-                    // is not running. The manager then deletes them from the current tab's list.
+                    // Sends a copy of the selected items with state 3 to the download service,
+                    // started if it is not running, so clearing the selection later leaves the
+                    // request whole. The manager then deletes them from the current tab's list.
                     Intent intent = new Intent("com.dorrorel.down.Service");
-                    intent.putExtra("list", this.activity.items);
+                    intent.putExtra("list", new ArrayList<DownloadInfo>(this.activity.items));
                     intent.putExtra("state", 3);
                     this.activity.startService(intent.setClass(this.activity, MainService.class));
                     if (this.activity.isDownloadingTab) {
