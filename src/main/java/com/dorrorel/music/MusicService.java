@@ -233,6 +233,7 @@ public class MusicService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		try {
 			mPlayer.release();
 			mPlayer = null;

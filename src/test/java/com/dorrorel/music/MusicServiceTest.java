@@ -107,7 +107,13 @@ public class MusicServiceTest {
 		assertEquals("301", back.getStringExtra("strWorkID"));
 		assertEquals("http://catalog.videoapi.example/music.php", back.getStringExtra("hostUrl"));
 		assertTrue(back.getBooleanExtra("isFromDownload", false));
+		long tickers = tickers();
 		service.onDestroy();
 		assertNull(shadowOf(nm).getNotification(0));
+		AppTestEnv.waitFor(() -> tickers() < tickers); // its one-second ticker ends too
+	}
+
+	static long tickers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 }
