@@ -766,14 +766,13 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * The service's play position is used as an index into mMusicList. An index out of range, or a
-     * missing service, lands in the catch and shows the error toast.
+     * Downloads the song the service is on, which may be of another album. No song chosen yet, or
+     * a missing service, lands in the catch and shows the error toast.
      */
     public void ondownloadsButtonClicked(View paramView) {
         try {
             Intent intent = new Intent(this, MainService.class);
-            MusicItem item = (MusicItem) this.mMusicList
-                    .get(mService.getmPlayPos());
+            MusicItem item = mService.getTrackToPlay();
             intent.putExtra("WORKID", item.getID());
             intent.putExtra("URL", item.getDownload_url());
             intent.putExtra("NAME", item.getTitle());
@@ -798,7 +797,7 @@ public class MusicPlayActivity extends StatActivity {
         Logger.log("onshareButtonClicked");
         if (mMusicList == null || mService == null || mService.getTrackToPlay() == null)
             return;
-        MusicItem item = (MusicItem) this.mMusicList.get(mService.getmPlayPos());
+        MusicItem item = mService.getTrackToPlay();
         PlayItem localPlayItem = new PlayItem();
         localPlayItem.setPicUrl(this.mMusicAlmbum == null ? null : this.mMusicAlmbum.getPic());
         localPlayItem.setTimeMillis(System.currentTimeMillis());

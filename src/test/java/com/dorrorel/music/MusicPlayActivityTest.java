@@ -19,6 +19,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.dorrorel.db.BookStore;
 import com.dorrorel.down.MainService;
 import com.dorrorel.down.download.DownloadInfo;
@@ -286,6 +289,19 @@ public class MusicPlayActivityTest {
 		assertEquals("Singer 2", done.getSingerName());
 		File mp3 = new File(Environment.getExternalStorageDirectory(), "galnovan/music/302-2/302-2.mp3");
 		assertEquals(new File("stubs/server/data/media/s1.mp3").length(), mp3.length());
+	}
+
+	@Test
+	public void downloadAndShareTakeThePlayingSongWhileAnotherAlbumIsOpen() {
+		MusicPlayActivity a = open(album("302"));
+		tap(a, 3);
+		controller.pause().stop().destroy();
+		a = open(album("301")); // two songs; Song C of Album 2 plays on
+		control(a, 2).performClick();
+		assertEquals("Song C", downloadRequest().getStringExtra("NAME"));
+		control(a, 3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_weixin).performClick();
+		assertEquals("Song C", ShareSDK.getPlatform(app, Wechat.NAME).getLastShareParams().title);
 	}
 
 	@Test
