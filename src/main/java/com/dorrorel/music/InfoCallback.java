@@ -67,7 +67,7 @@ import org.json.JSONObject;
 			}
 			try {
 			// Every field uses getString, so any missing key throws JSONException and stops
-			// parsing. Lists already replaced keep only the entries parsed so far.
+			// parsing, and the retry view shows as on a failed request.
 			final JSONArray jsonArray = new JSONArray(s);
 			final JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("guanggao");
 			this$0.mGuangGaoList = new ArrayList();
@@ -128,6 +128,7 @@ import org.json.JSONObject;
 			catch (final Exception ex) {
 				ex.printStackTrace();
 				Log.e(this$0.tag, ex.toString());
+				onFailure(null, ex.toString());
 			}
 			// Runs whether or not parsing succeeded, so a showing wait dialog is closed in both
 			// cases.

@@ -429,7 +429,7 @@ public class MusicPlayActivity extends StatActivity {
 
     /**
      * A position of -1 means no new track is chosen. In that case the screen closes if the service
-     * has nothing loaded. Failures from stop or open are swallowed.
+     * has nothing loaded. A failure from stop or open shows the error toast.
      */
     final void startPlayback(int position) {
 
@@ -439,6 +439,7 @@ public class MusicPlayActivity extends StatActivity {
                     mService.stop();
                     mService.open(mService.getOnlinePlayList(), position);
                 } catch (Exception localException) {
+                    ToastUtil.show(getBaseContext(), "خاتالىق كۆرۈلدى،قايتا سىناڭ", -1, -1);
                 }
             } else if (!this.mService.isInitialized()) {
                 finish();
@@ -739,12 +740,13 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * Clears every pending refresh and swipe message so no UI updates run while the screen is
-     * hidden. onStart starts the refresh again.
+     * Clears every pending refresh and swipe message and drops the status receiver so no UI
+     * updates run while the screen is hidden. onStart registers it and starts the refresh again.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(mStatusListener);
         mHandler.removeMessages(REFRESH_TIME);
         mHandler.removeMessages(REFRESH_ADV);
         mHandler.removeCallbacksAndMessages(null);
