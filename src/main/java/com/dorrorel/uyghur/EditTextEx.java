@@ -121,8 +121,9 @@ public class EditTextEx extends View implements EditInput {
 		 // Line ends sit at the view width minus paddingRight, and line baselines are counted down
 		 // from paddingTop.
 		 engine.drawLines(canvas, paint, getWidth()-paddingRight, paddingTop);
-		 // The stroke width and color are saved so that the border settings do not carry into the
-		 // next text draw.
+		 // The style, stroke width and color are saved so that the border settings do not carry into
+		 // the next text draw.
+		 Paint.Style style = paint.getStyle();
 		 float width = paint.getStrokeWidth();
 		 int color = paint.getColor();
 		 if( showBorder ) {
@@ -140,6 +141,7 @@ public class EditTextEx extends View implements EditInput {
 				 canvas.drawRoundRect(oval, 5, 5, paint);//第二个参数是x半径，第三个参数是y半径
 			 }
 		 }
+		 paint.setStyle(style);
 		 paint.setStrokeWidth(width);//还原画笔
 
 		 paint.setColor(color);

@@ -27,6 +27,7 @@ public class UyghurTextTest {
 		public final List<String> texts = new ArrayList<String>();
 		public final List<Float> xs = new ArrayList<Float>();
 		public final List<Boolean> rtl = new ArrayList<Boolean>();
+		public final List<Paint.Style> styles = new ArrayList<Paint.Style>();
 
 		@Override
 		public void drawText(String text, float x, float y, Paint paint) {
@@ -39,6 +40,7 @@ public class UyghurTextTest {
 			texts.add(text.subSequence(start, end).toString());
 			xs.add(x);
 			rtl.add(isRtl);
+			styles.add(paint.getStyle());
 		}
 	}
 
@@ -90,6 +92,13 @@ public class UyghurTextTest {
 		engine.drawLines(canvas, edit.paint, right, edit.paddingTop);
 		assertEquals(engine.getText(), canvas.texts.get(0));
 		assertEquals(right - 150, canvas.xs.get(0), 0f);
+
+		// the field's redraws fill the text: the border's outline style stays with the border
+		edit.insertText(TEXT);
+		canvas = new TextCanvas();
+		edit.draw(canvas);
+		edit.draw(canvas);
+		assertEquals(Paint.Style.FILL, canvas.styles.get(1));
 
 		// keyboard labels and older systems draw through the native drawer
 		canvas = new TextCanvas();
