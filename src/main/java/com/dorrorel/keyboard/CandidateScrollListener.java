@@ -25,7 +25,7 @@ final class CandidateScrollListener extends GestureDetector.SimpleOnGestureListe
         }
         // Undo the step when it would scroll past the end of the candidates
         if (this.candidateView.getWidth() + scrollX > this.candidateView.totalWidth) {
-            scrollX = (int)((float)scrollX - distanceX);
+            scrollX = this.candidateView.getScrollX();
         }
         this.candidateView.targetScrollX = scrollX;
         this.candidateView.scrollTo(scrollX, this.candidateView.getScrollY());

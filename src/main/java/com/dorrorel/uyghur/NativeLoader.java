@@ -47,7 +47,7 @@ public final class NativeLoader {
 				System.loadLibrary("uyghur41");
 			}
 			loaded = true;
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			loaded = false;
 			Log.e("", "Load uyghur lib fail!!!");
 		}

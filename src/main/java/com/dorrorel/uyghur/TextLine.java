@@ -64,7 +64,7 @@ public final class TextLine {
 			for (int i = charWidths.length - 1; i >= 0; i--) {
 
 				if ( (xp < r) && (xp >= (r-charWidths[i])) ) {
-					if (xp <= (r+(charWidths[i]/2.0))) {
+					if (xp <= (r-(charWidths[i]/2.0))) {
 						caretPos = caretPos - 1;
 					}
 					return off + toVisualIndex(caretPos);
