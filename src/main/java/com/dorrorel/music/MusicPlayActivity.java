@@ -429,7 +429,7 @@ public class MusicPlayActivity extends StatActivity {
 
     /**
      * A position of -1 means no new track is chosen. In that case the screen closes if the service
-     * has nothing loaded. Failures from stop or open are swallowed.
+     * has nothing loaded. A failure from stop or open shows the error toast.
      */
     final void startPlayback(int position) {
 
@@ -439,6 +439,7 @@ public class MusicPlayActivity extends StatActivity {
                     mService.stop();
                     mService.open(mService.getOnlinePlayList(), position);
                 } catch (Exception localException) {
+                    ToastUtil.show(getBaseContext(), "خاتالىق كۆرۈلدى،قايتا سىناڭ", -1, -1);
                 }
             } else if (!this.mService.isInitialized()) {
                 finish();
@@ -739,12 +740,13 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * Clears every pending refresh and swipe message so no UI updates run while the screen is
-     * hidden. onStart starts the refresh again.
+     * Clears every pending refresh and swipe message and drops the status receiver so no UI
+     * updates run while the screen is hidden. onStart registers it and starts the refresh again.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(mStatusListener);
         mHandler.removeMessages(REFRESH_TIME);
         mHandler.removeMessages(REFRESH_ADV);
         mHandler.removeCallbacksAndMessages(null);
@@ -766,14 +768,13 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * The service's play position is used as an index into mMusicList. An index out of range, or a
-     * missing service, lands in the catch and shows the error toast.
+     * Downloads the song the service is on, which may be of another album. No song chosen yet, or
+     * a missing service, lands in the catch and shows the error toast.
      */
     public void ondownloadsButtonClicked(View paramView) {
         try {
             Intent intent = new Intent(this, MainService.class);
-            MusicItem item = (MusicItem) this.mMusicList
-                    .get(mService.getmPlayPos());
+            MusicItem item = mService.getTrackToPlay();
             intent.putExtra("WORKID", item.getID());
             intent.putExtra("URL", item.getDownload_url());
             intent.putExtra("NAME", item.getTitle());
@@ -798,7 +799,7 @@ public class MusicPlayActivity extends StatActivity {
         Logger.log("onshareButtonClicked");
         if (mMusicList == null || mService == null || mService.getTrackToPlay() == null)
             return;
-        MusicItem item = (MusicItem) this.mMusicList.get(mService.getmPlayPos());
+        MusicItem item = mService.getTrackToPlay();
         PlayItem localPlayItem = new PlayItem();
         localPlayItem.setPicUrl(this.mMusicAlmbum == null ? null : this.mMusicAlmbum.getPic());
         localPlayItem.setTimeMillis(System.currentTimeMillis());
