@@ -487,10 +487,9 @@ public class Activity_Player extends StatActivity implements
                 if (savedPosition < 0) {
                     savedPosition = 0;
                 }
-                // A saved position of 100 seeks to 40. Thirty is subtracted before the call and
-                // again inside it, so a resume lands 60 before the saved point. Saved positions of
-                // 30 or less cause no seek.
-                videoView.seekTo(savedPosition - 30);
+                // A saved position of 100 seeks to 70, so a resume lands 30 before the saved
+                // point. Saved positions of 30 or less cause no seek.
+                videoView.seekTo(savedPosition);
                 // Cleared so that a later resume without a fresh pause does not seek again.
                 savedPosition = 0;
             }

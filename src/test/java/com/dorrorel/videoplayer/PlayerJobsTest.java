@@ -218,7 +218,7 @@ public class PlayerJobsTest {
 	}
 
 	@Test
-	public void seeksStopAtTheStartWaitForBufferingAndAResumeGoesBack60s() {
+	public void seeksStopAtTheStartWaitForBufferingAndAResumeGoesBack30s() {
 		ActivityController<Activity_Player> c = start(playerIntent(adScreen(clipIntent("401"))));
 		Activity_Player p = c.get();
 		idle(10000);
@@ -230,7 +230,7 @@ public class PlayerJobsTest {
 		idle(100);
 		assertEquals(0, p.videoView.getCurrentPosition());
 		p.videoView.onInfo(null, 702, 0);
-		// back from 25 s it goes on from there; back from 50 s it starts over 60 s earlier, at 0
+		// back from 25 s it goes on from there; back from 50 s it goes on 30 s earlier
 		idle(25000);
 		c.pause().resume();
 		idle(100);
@@ -239,7 +239,7 @@ public class PlayerJobsTest {
 		idle(25000);
 		c.pause().resume();
 		idle(100);
-		assertEquals(0, p.videoView.getCurrentPosition());
+		assertEquals(20, p.videoView.getCurrentPosition());
 	}
 
 	@Test
