@@ -365,7 +365,7 @@ public class Activity_Player extends StatActivity implements
         // 8 is View.GONE. setFullscreenButton tests for GONE to decide whether to show or hide the
         // bar.
         vSeekBar.setVisibility(8);
-        // The wake lock is taken in onResume while it is not held.
+        // The wake lock is taken in onResume while it is not held, and let go in onPause.
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "VideoViewPlayingActivity");
         // mainHandler runs on this background thread, so its work stays off the UI thread.
@@ -447,6 +447,9 @@ public class Activity_Player extends StatActivity implements
         if (playState == PlayerState.PLAYER_PREPARED) {
             savedPosition = bottomBar.getProgress();
             videoView.pause();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         pausedInBackground = true;
     }

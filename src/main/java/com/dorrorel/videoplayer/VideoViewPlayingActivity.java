@@ -252,8 +252,8 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 					
 		// 防止锁屏
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The wake lock is created here and acquired in onResume. FULL_WAKE_LOCK keeps the screen
-		// on during playback.
+		// The wake lock is created here, acquired in onResume and released in onPause.
+		// FULL_WAKE_LOCK keeps the screen on during playback.
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, TAG);		
 		hardwareDecode = getIntent().getBooleanExtra("isHW",false);
@@ -395,6 +395,9 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		if (playerState == PlayerState2.PLAYER_PREPARED) {
 			savedProgress = mediaProgress.getProgress();
 			videoView.pause();
+		}
+		if ((wakeLock != null) && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 		isPaused = true;
 	}

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Activity_Player as the ad screen opens it, its controls and top bar; VideoViewPlayingActivity. */
@@ -240,6 +242,21 @@ public class PlayerJobsTest {
 		c.pause().resume();
 		idle(100);
 		assertEquals(20, p.videoView.getCurrentPosition());
+	}
+
+	@Test
+	public void bothPlayersKeepTheScreenOnOnlyWhileInFront() {
+		ActivityController<Activity_Player> c = start(playerIntent(adScreen(clipIntent("401"))));
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		c.pause();
+		assertFalse(lock.isHeld());
+		c.resume();
+		assertTrue(lock.isHeld());
+		ActivityController<VideoViewPlayingActivity> v = Robolectric.buildActivity(VideoViewPlayingActivity.class).setup();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		v.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
