@@ -400,9 +400,9 @@ public class Activity_Player extends StatActivity implements
     public boolean onError(int errCode, int i1) {
 		Logger.log("onError");
         synchronized (playLock) {
+            playState = PlayerState.PLAYER_IDLE;
             playLock.notify();
         }
-        playState = PlayerState.PLAYER_IDLE;
         uiHandler.removeMessages(1);
         
         	// Codes 1, 301 and 302 close the player. Any other code only resets the state and
@@ -723,10 +723,10 @@ public class Activity_Player extends StatActivity implements
 			// Wakes any thread blocked on playLock so it can end before the handler thread is
 			// stopped.
 			synchronized (playLock) {
+				this.playState = PlayerState.PLAYER_IDLE;
 				playLock.notify();
 			}
 			this.videoSource = null;
-			this.playState = PlayerState.PLAYER_IDLE;
 			this.uiHandler.removeMessages(1);
 			if (this.videoView != null) {
 			this.videoView.stopPlayback();

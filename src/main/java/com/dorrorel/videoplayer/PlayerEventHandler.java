@@ -26,12 +26,14 @@ final class PlayerEventHandler extends Handler {
 
                 case 0:
                 {
-                    // Blocks this looper's thread until playLock is notified. The notifier must
-                    // run on another thread or this never wakes.
+                    // Blocks this looper's thread until the player is idle and playLock is
+                    // notified. The notifier must run on another thread or this never wakes.
                     if (owner.playState != PlayerState.PLAYER_IDLE) {
                         synchronized (owner.playLock) {
                             try {
-                                owner.playLock.wait();
+                                while (owner.playState != PlayerState.PLAYER_IDLE) {
+                                    owner.playLock.wait();
+                                }
                                 Logger.log("wait player status to idle");
                             } catch (InterruptedException interruptedexception) {
                                 // An interrupt is only logged; playback setup continues.

@@ -22,12 +22,14 @@ final class VideoPlayerStateHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                // Waits once on lock when the player is not idle. After an interrupt, the trace is
-                // printed and the video still loads.
+                // Waits on lock until the player is idle. After an interrupt, the trace is printed
+                // and the video still loads.
                 if (this.activity.playerState != PlayerState2.PLAYER_IDLE) {
                     synchronized (this.activity.lock) {
                         try {
-                            this.activity.lock.wait();
+                            while (this.activity.playerState != PlayerState2.PLAYER_IDLE) {
+                                this.activity.lock.wait();
+                            }
                             Log.v("VideoViewPlayingActivity", "wait player status to idle");
                         } catch (InterruptedException e) {
                             e.printStackTrace();

@@ -224,9 +224,9 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	 */
 	public void btn_back(View v)
 	{	synchronized (lock) {											
+		 playerState = PlayerState2.PLAYER_IDLE;
 		 lock.notify();
 		}
-		playerState = PlayerState2.PLAYER_IDLE;		
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		videoView.stopPlayback();			
 		finish();
@@ -345,9 +345,9 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		// Same cleanup as btn_back, except that the view is not stopped and the activity stays
 		// open.
 		synchronized (lock) {											
+			playerState = PlayerState2.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState2.PLAYER_IDLE;		
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		return true;
 	}
