@@ -433,10 +433,10 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		{
 			videoView.resume();
 			videoView.start();				
-			// Seeks only when the saved value is inside (0, max), landing 60 units before it.
-			// Resetting the value keeps a later resume from seeking again.
+			// Seeks only when the saved value is inside (0, max), landing 60 units before it, or at
+			// 0. Resetting the value keeps a later resume from seeking again.
 			if (savedProgress > 0 && savedProgress < mediaProgress.getMax()) {
-				videoView.seekTo(savedProgress-60);
+				videoView.seekTo(Math.max(savedProgress-60, 0));
 				savedProgress = 0;
 			}
 			// onPrepared later moves the state to PREPARED.
