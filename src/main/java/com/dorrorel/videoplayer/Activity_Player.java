@@ -365,7 +365,7 @@ public class Activity_Player extends StatActivity implements
         // 8 is View.GONE. setFullscreenButton tests for GONE to decide whether to show or hide the
         // bar.
         vSeekBar.setVisibility(8);
-        // The wake lock is taken in onResume while it is not held.
+        // The wake lock is taken in onResume while it is not held, and let go in onPause.
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "VideoViewPlayingActivity");
         // mainHandler runs on this background thread, so its work stays off the UI thread.
@@ -400,9 +400,9 @@ public class Activity_Player extends StatActivity implements
     public boolean onError(int errCode, int i1) {
 		Logger.log("onError");
         synchronized (playLock) {
+            playState = PlayerState.PLAYER_IDLE;
             playLock.notify();
         }
-        playState = PlayerState.PLAYER_IDLE;
         uiHandler.removeMessages(1);
         
         	// Codes 1, 301 and 302 close the player. Any other code only resets the state and
@@ -448,6 +448,9 @@ public class Activity_Player extends StatActivity implements
             savedPosition = bottomBar.getProgress();
             videoView.pause();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         pausedInBackground = true;
     }
 
@@ -487,10 +490,9 @@ public class Activity_Player extends StatActivity implements
                 if (savedPosition < 0) {
                     savedPosition = 0;
                 }
-                // A saved position of 100 seeks to 40. Thirty is subtracted before the call and
-                // again inside it, so a resume lands 60 before the saved point. Saved positions of
-                // 30 or less cause no seek.
-                videoView.seekTo(savedPosition - 30);
+                // A saved position of 100 seeks to 70, so a resume lands 30 before the saved
+                // point. Saved positions of 30 or less cause no seek.
+                videoView.seekTo(savedPosition);
                 // Cleared so that a later resume without a fresh pause does not seek again.
                 savedPosition = 0;
             }
@@ -721,10 +723,10 @@ public class Activity_Player extends StatActivity implements
 			// Wakes any thread blocked on playLock so it can end before the handler thread is
 			// stopped.
 			synchronized (playLock) {
+				this.playState = PlayerState.PLAYER_IDLE;
 				playLock.notify();
 			}
 			this.videoSource = null;
-			this.playState = PlayerState.PLAYER_IDLE;
 			this.uiHandler.removeMessages(1);
 			if (this.videoView != null) {
 			this.videoView.stopPlayback();

@@ -224,9 +224,9 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	 */
 	public void btn_back(View v)
 	{	synchronized (lock) {											
+		 playerState = PlayerState2.PLAYER_IDLE;
 		 lock.notify();
 		}
-		playerState = PlayerState2.PLAYER_IDLE;		
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		videoView.stopPlayback();			
 		finish();
@@ -252,8 +252,8 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 					
 		// 防止锁屏
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The wake lock is created here and acquired in onResume. FULL_WAKE_LOCK keeps the screen
-		// on during playback.
+		// The wake lock is created here, acquired in onResume and released in onPause.
+		// FULL_WAKE_LOCK keeps the screen on during playback.
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, TAG);		
 		hardwareDecode = getIntent().getBooleanExtra("isHW",false);
@@ -345,9 +345,9 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		// Same cleanup as btn_back, except that the view is not stopped and the activity stays
 		// open.
 		synchronized (lock) {											
+			playerState = PlayerState2.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState2.PLAYER_IDLE;		
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		return true;
 	}
@@ -396,6 +396,9 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 			savedProgress = mediaProgress.getProgress();
 			videoView.pause();
 		}
+		if ((wakeLock != null) && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		isPaused = true;
 	}
 	
@@ -430,10 +433,10 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		{
 			videoView.resume();
 			videoView.start();				
-			// Seeks only when the saved value is inside (0, max), landing 60 units before it.
-			// Resetting the value keeps a later resume from seeking again.
+			// Seeks only when the saved value is inside (0, max), landing 60 units before it, or at
+			// 0. Resetting the value keeps a later resume from seeking again.
 			if (savedProgress > 0 && savedProgress < mediaProgress.getMax()) {
-				videoView.seekTo(savedProgress-60);
+				videoView.seekTo(Math.max(savedProgress-60, 0));
 				savedProgress = 0;
 			}
 			// onPrepared later moves the state to PREPARED.
