@@ -133,11 +133,11 @@ public final class VideoListData
 			Logger.log("json",response);
 			JSONObject root=new JSONObject(response);
 			// An empty root makes next() throw, which is caught. Iteration order depends on the
-			// JSONObject implementation. If cur_conds comes first, getJSONObject throws because
-			// that value is an array.
+			// JSONObject implementation, so a first key of cur_conds (an array) is passed over.
 			Iterator keys=root.keys();
-			// 取第一个键对应的列表对象
-			JSONObject jVideoList=root.getJSONObject((String)keys.next());
+			String listKey=(String)keys.next();
+			if(keyCurConds.equals(listKey)) listKey=(String)keys.next();
+			JSONObject jVideoList=root.getJSONObject(listKey);
 			videoNum=jVideoList.getString(keyVideoNum);
 			beg=jVideoList.getString(keyBeg);
 			end=jVideoList.getString(keyEnd);
@@ -172,9 +172,8 @@ public final class VideoListData
 		}
 		catch(Exception e)
 		{
-			// This catch clears only videos. curConds keeps whatever was assigned before the
-			// failure.
 			videos=null;
+			curConds=null;
 			Logger.log("VideoApp", "JieXi_MoviesGridCouds 解析错误"+e);
 			e.printStackTrace();
 		}

@@ -104,9 +104,9 @@ public class ParsersTest {
 		assertEquals("A", a.getTitle());
 		assertEquals("5", a.getId());
 		assertEquals("http://h/a.jpg", a.getImgUrl());
-		// other channel types take the first key of the root, whatever its name
+		// other channel types take the key of the root beside cur_conds, whatever its name or place
 		assertEquals(1, new VideoListData("{'short_list':" + list + "," + conds + "}", "channel_short").getVideos().size());
-		assertNull(new VideoListData("{" + conds + ",'short_list':" + list + "}", "channel_short").getVideos());
+		assertEquals(1, new VideoListData("{" + conds + ",'short_list':" + list + "}", "channel_short").getVideos().size());
 	}
 
 	@Test
