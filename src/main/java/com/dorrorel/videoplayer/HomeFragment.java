@@ -250,7 +250,7 @@ public final class HomeFragment extends ScrollPauseFragment implements
 			PauseOnScrollListener listener = new PauseOnScrollListener(
 					imageLoader, pauseOnScroll, pauseOnFling);
 			listView.setOnScrollListener(listener);
-			int groupCount = listView.getCount();
+			int groupCount = sectionAdapter.getGroupCount();
 			for (int i = 0; i < groupCount; i++) {
 				// Every group starts expanded.
 				listView.expandGroup(i);

@@ -1,6 +1,7 @@
 package com.dorrorel.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,11 @@ public class HomeFragmentTest {
 		for (Object g : h.sectionAdapter.getGroups())
 			titles.append(((ChannelGroup) g).title).append(' ');
 		assertEquals("Movies Series Music Clips ", titles.toString());
+		ExpandableListView rows = (ExpandableListView) h.rootView.findViewById(R.id.expandableListView);
+		rows.setSelection(rows.getCount() - 1);
+		MainActivityTest.idle(50);
+		// the list ends with the last section's grid, no empty row after it
+		assertNotNull(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.GridView_toolbar));
 
 		((View) h.bannerViews.get(3)).performClick();
 		Intent web = shadowOf(a).getNextStartedActivity();
