@@ -88,10 +88,15 @@ public final class ChannelVideoAdapter extends BaseAdapter {
 			else
 				holder = (ItemViewHolder)arg1.getTag();						
 			// The cover URL is read from getType(), and the corner label image URL from getActor()
-			// only when it is non-blank.
+			// only when it is non-blank; otherwise a recycled cell's label is cleared.
 			imageLoader.displayImage(item.getType(), holder.coverImage, displayOptions,loadingListener);			
 			if(item.getActor()!=null && item.getActor().trim().length()>0)
 				imageLoader.displayImage(item.getActor(), holder.iconImage, displayOptions,loadingListener);	
+			else
+			{
+				imageLoader.cancelDisplayTask(holder.iconImage);
+				holder.iconImage.setImageBitmap(null);
+			}
 			holder.timeText.setText(item.getTitle());		
 			// The badge is set to GONE when the director text is blank, so a recycled cell does
 			// not show the previous item's badge.
@@ -122,13 +127,21 @@ public final class ChannelVideoAdapter extends BaseAdapter {
 			else
 				vodItem = (ChannelVideoHolder)arg1.getTag();
 			// Same URL sources as mode 0: getType() for the poster and getActor() for the label
-			// image. getPicUrl() text fills the duration field.
+			// image. getPicUrl() text fills the duration field. Blank values clear what a recycled
+			// cell showed.
 			imageLoader.displayImage(item.getType(), vodItem.poster, displayOptions,loadingListener);						
 			vodItem.titleView.setText(item.getTitle());
 			if(item.getPicUrl()!=null &&item.getPicUrl().length()>0)
 				vodItem.duration.setText(item.getPicUrl());
+			else
+				vodItem.duration.setText("");
 			if(item.getActor()!=null &&item.getActor().trim().length()>0)
 				imageLoader.displayImage(item.getActor(), vodItem.labelImage, displayOptions,loadingListener);		
+			else
+			{
+				imageLoader.cancelDisplayTask(vodItem.labelImage);
+				vodItem.labelImage.setImageBitmap(null);
+			}
 		}
 		return arg1;
 	}
