@@ -9,6 +9,7 @@ final class LoadNextPageTask implements Runnable {
 
     @Override
     public final void run() {
+        int offset = owner.offset, pageSize = owner.pageSize;
         try {
             // The window slides forward by 18, e.g. offset 0/size 18 becomes offset 18/size 36.
             owner.offset = owner.pageSize;
@@ -17,6 +18,10 @@ final class LoadNextPageTask implements Runnable {
             owner.refreshView.finishLoadMore();
             return;
         } catch (Exception exception) {
+            // loadMovies failed before asking: the window goes back and the footer stops waiting.
+            owner.offset = offset;
+            owner.pageSize = pageSize;
+            owner.refreshView.finishLoadMore();
             return;
         }
     }

@@ -18,6 +18,7 @@ final class ReloadVideoListTask implements Runnable {
             owner.refreshView.finishRefresh();
             return;
         } catch (Exception exception) {
+            owner.refreshView.finishRefresh();
             return;
         }
     }
