@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity {
 				String tag = mi.getAuthor();
 				if (tag_id.equals(tag)) {
 					activePosition = i;
-					menuDrawer.setActiveView(channelListView.getChildAt(i),
+					menuDrawer.setActiveView(channelListView.getChildAt(i - channelListView.getFirstVisiblePosition()),
 							activePosition);
 					showChannel(i);
 					break;
@@ -372,6 +372,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public void onRestoreInstanceState(Bundle state) {
+		super.onRestoreInstanceState(state);
 		// The defaults match the field initialisers, so absent keys leave the behaviour unchanged.
 		pauseOnScroll = state.getBoolean("STATE_PAUSE_ON_SCROLL", false);
 		pauseOnFling = state.getBoolean("STATE_PAUSE_ON_FLING", true);

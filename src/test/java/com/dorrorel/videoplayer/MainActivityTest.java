@@ -191,10 +191,26 @@ public class MainActivityTest {
 		MainActivity a = shown(c.get());
 		pick(a, "Movies");
 		pick(a, "More apps");
+		a.channelListView.setSelection(5);
+		idle(50);
 		MainActivity b = shown(c.recreate().get());
 		assertFalse(a == b);
+		idle(50);
+		assertEquals(5, b.channelListView.getFirstVisiblePosition()); // the menu's scroll is kept
 		assertSame(b.currentFragment, b.getSupportFragmentManager().findFragmentByTag("home"));
 		assertEquals(1, b.getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
+	public void homeMoreLinkMarksItsChannelInTheScrolledMenu() {
+		MainActivity a = start();
+		a.channelListView.setSelection(3);
+		idle(50);
+		((HomeFragment) a.currentFragment).rootView.findViewById(R.id.hot_more).performClick();
+		assertEquals("movie", a.currentFragment.getTag());
+		for (int i = 0; i < a.channelListView.getChildCount(); i++)
+			assertEquals(a.channelListView.getFirstVisiblePosition() + i == a.activePosition,
+					a.channelListView.getChildAt(i).isSelected());
 	}
 
 	@Test
