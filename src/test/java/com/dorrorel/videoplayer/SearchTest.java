@@ -3,6 +3,7 @@ package com.dorrorel.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CatalogServer;
@@ -117,6 +119,13 @@ public class SearchTest {
 		Intent detail = open(0);
 		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("tvplay", detail.getStringExtra("tag"));
+	}
+
+	@Test
+	public void recreatedScreenKeepsItsFocusedField() {
+		ActivityController<SouSuoActivity> c = Robolectric.buildActivity(SouSuoActivity.class).setup();
+		c.get().searchText.requestFocus();
+		assertTrue(c.recreate().get().searchText.isFocused());
 	}
 
 	/** A search answer as SearchResponseCallback hands it on: page of total, n movies. */
