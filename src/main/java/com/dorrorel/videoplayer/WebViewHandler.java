@@ -34,10 +34,8 @@ final class WebViewHandler extends Handler
                 // lastTitle receives the "url" field and lastUrl the "name" field. WebPlayCallback
                 // reads them in that pairing.
                 JSONObject jsonobject = new JSONObject(msg.obj.toString());
-                if(jsonobject.has("url"))
-                    activity.lastTitle = jsonobject.getString("url");
-                if(jsonobject.has("name"))
-                    activity.lastUrl = jsonobject.getString("name");
+                activity.lastTitle = jsonobject.optString("url");
+                activity.lastUrl = jsonobject.optString("name");
                 // The play prompt is shown only when a non-empty "url" arrived.
                 if(activity.lastTitle != null && activity.lastTitle.length() > 0)
                 {
