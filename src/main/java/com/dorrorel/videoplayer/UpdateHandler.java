@@ -26,8 +26,8 @@ final class UpdateHandler extends Handler
     public final void handleMessage(Message message)
     {
         String strRet;
-        // Any exception is swallowed without a toast. This covers malformed JSON, a missing key or
-        // a failed package lookup.
+        // Any exception, such as malformed JSON, a missing key or a failed package lookup, shows
+        // load_error.
         try
         {
             if(100 == message.what)
@@ -72,6 +72,7 @@ final class UpdateHandler extends Handler
         }
         catch(Exception e)
         {
+            ToastUtil.show(activity, activity.getString(R.string.load_error), -1, -1);
         }
     }
 
