@@ -201,14 +201,13 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 					if (resultAdapter != null) resultAdapter.notifyDataSetChanged();
 					resultAdapter = null;
 					results = null;
-					try{
-						if(requestHandle!=null) {
-							requestHandle.cancel();
-						}
-					} catch (Exception e) {
-					
+				}
+				try{
+					if(requestHandle!=null) {
+						requestHandle.cancel();
 					}
-
+				} catch (Exception e) {
+				
 				}
 				finish();
 				return false;
