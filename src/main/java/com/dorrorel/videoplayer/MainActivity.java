@@ -322,9 +322,8 @@ public class MainActivity extends FragmentActivity {
 		Logger.log("onNewIntent-----------------------------");
 		String action = intent.getAction();
 
-		// A missing "errcode" defaults to 0 and counts as success. If parsing stops partway,
-		// fields read so far keep their values and the rest stay "". All three are still written,
-		// replacing earlier values.
+		// A missing "errcode" defaults to 0 and counts as success. Content that does not parse, or
+		// lacks a field, writes nothing and keeps the stored values.
 		if ("bccsclient.action.RESPONSE".equals(action)) {
 			if ("method_bind".equals(intent
 					.getStringExtra("method"))
@@ -342,6 +341,7 @@ public class MainActivity extends FragmentActivity {
 					tempChannelId = params.getString("channel_id");
 					tempUserId = params.getString("user_id");
 				} catch (JSONException ex) {
+					return;
 				}
 				SharedPreferences.Editor edit = PreferenceManager
 						.getDefaultSharedPreferences(this).edit();
