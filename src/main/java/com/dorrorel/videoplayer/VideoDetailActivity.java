@@ -405,7 +405,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 		int key = v.getId();
 		if(key == R.id.addshortcut){
 			
-			Toast.makeText(this,"创建成功0",4000).show();		
+			Toast.makeText(this,"创建成功0",Toast.LENGTH_LONG).show();		
 			Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			// 获取当前应用名称
 			String packageName = getPackageName();
@@ -420,7 +420,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				Logger.log("无法初始化ImageLoaderCache" + ex);
 			}
 			
-			Toast.makeText(this,"创建成功1",4000).show();	
+			Toast.makeText(this,"创建成功1",Toast.LENGTH_LONG).show();	
 			
 			shortcut.putExtra("android.intent.extra.shortcut.NAME", title);
 				 
@@ -458,7 +458,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 		    shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_MAIN).setComponent(component).putExtras(getIntent()));
 		    sendBroadcast(shortcut);
 		    
-		    Toast.makeText(this,"创建成功",4000).show();	
+		    Toast.makeText(this,"创建成功",Toast.LENGTH_LONG).show();	
 			
 		}
 		
