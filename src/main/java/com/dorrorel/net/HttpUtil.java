@@ -12,9 +12,9 @@ import java.io.IOException;
 public final class HttpUtil {
 	public static String httpGet(String uriAPI) throws IOException {
 		String result = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet httpRequest = new HttpGet(uriAPI);
-			HttpClient httpclient = new DefaultHttpClient();
 
 			httpclient.getParams().setParameter("http.connection.timeout",
                     60000);
@@ -34,6 +34,8 @@ public final class HttpUtil {
 
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
