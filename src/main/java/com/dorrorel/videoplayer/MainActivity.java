@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity {
 				String tag = mi.getAuthor();
 				if (tag_id.equals(tag)) {
 					activePosition = i;
-					menuDrawer.setActiveView(channelListView.getChildAt(i),
+					menuDrawer.setActiveView(channelListView.getChildAt(i - channelListView.getFirstVisiblePosition()),
 							activePosition);
 					showChannel(i);
 					break;
@@ -322,9 +322,8 @@ public class MainActivity extends FragmentActivity {
 		Logger.log("onNewIntent-----------------------------");
 		String action = intent.getAction();
 
-		// A missing "errcode" defaults to 0 and counts as success. If parsing stops partway,
-		// fields read so far keep their values and the rest stay "". All three are still written,
-		// replacing earlier values.
+		// A missing "errcode" defaults to 0 and counts as success. Content that does not parse, or
+		// lacks a field, writes nothing and keeps the stored values.
 		if ("bccsclient.action.RESPONSE".equals(action)) {
 			if ("method_bind".equals(intent
 					.getStringExtra("method"))
@@ -342,6 +341,7 @@ public class MainActivity extends FragmentActivity {
 					tempChannelId = params.getString("channel_id");
 					tempUserId = params.getString("user_id");
 				} catch (JSONException ex) {
+					return;
 				}
 				SharedPreferences.Editor edit = PreferenceManager
 						.getDefaultSharedPreferences(this).edit();
@@ -372,6 +372,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public void onRestoreInstanceState(Bundle state) {
+		super.onRestoreInstanceState(state);
 		// The defaults match the field initialisers, so absent keys leave the behaviour unchanged.
 		pauseOnScroll = state.getBoolean("STATE_PAUSE_ON_SCROLL", false);
 		pauseOnFling = state.getBoolean("STATE_PAUSE_ON_FLING", true);

@@ -201,14 +201,13 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 					if (resultAdapter != null) resultAdapter.notifyDataSetChanged();
 					resultAdapter = null;
 					results = null;
-					try{
-						if(requestHandle!=null) {
-							requestHandle.cancel();
-						}
-					} catch (Exception e) {
-					
+				}
+				try{
+					if(requestHandle!=null) {
+						requestHandle.cancel();
 					}
-
+				} catch (Exception e) {
+				
 				}
 				finish();
 				return false;
@@ -218,6 +217,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	}
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// These keys must match the ones read in onRestoreInstanceState.
 		outState.putBoolean("STATE_PAUSE_ON_SCROLL", pauseOnScroll);
 		outState.putBoolean("STATE_PAUSE_ON_FLING", pauseOnFling);
