@@ -362,7 +362,7 @@ public class Activity_Player extends StatActivity implements
             }
             vSeekBar.setProgress(savedVolume);
         }
-        // 8 is View.GONE. setFullscreenButton tests for GONE to decide whether to show or hide the
+        // 8 is View.GONE. toggleVolumeBar tests for GONE to decide whether to show or hide the
         // bar.
         vSeekBar.setVisibility(8);
         // The wake lock is taken in onResume while it is not held, and let go in onPause.
@@ -543,20 +543,20 @@ public class Activity_Player extends StatActivity implements
     }
 
 	@Override
-    public final void onPlayPause() {
+    public final void onProgressDragStart() {
         hideHandler.removeMessages(2);
         uiHandler.removeMessages(1);
     }
 
     @Override
-    public final void onVolumeChanged(int volume) {	//音量控制
+    public final void onProgressDragged(int position) {
         videoView.showCacheInfo(false);
         // The value is shown as a time, so 95 displays "01:35".
-        bottomBar.setCurrentTime(formatTime(volume));
+        bottomBar.setCurrentTime(formatTime(position));
     }
 
     @Override
-    public final void onSeekTo(int position) {	//进度条控制
+    public final void skipBack(int position) {	//进度条控制
 		// Seeking is allowed only while playing or while paused by the user, and never while
 		// buffering.
 		if ((!(this.videoView.isPlaying())) && (!(this.pausedByUser)))
@@ -577,8 +577,8 @@ public class Activity_Player extends StatActivity implements
     }
     
     @Override
-    public final void onBufferUpdate(int progress) {
-		// Unlike onSeekTo, this seeks 15 past the given value.
+    public final void skipForward(int progress) {
+		// Unlike skipBack, this seeks 15 past the given value.
 		progress += 15;
 		if ((!(this.videoView.isPlaying())) && (!(this.pausedByUser)))
 		return;
@@ -601,7 +601,7 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void setPlayButton(ImageButton ibtn) {	//播放模式设置
+    public final void toggleScaling(ImageButton ibtn) {	//播放模式设置
         // Alternates between modes 1 and 2 and passes the new mode to setVideoScalingMode.
         if (scalingMode == 1) {
         	ibtn.setImageResource(R.drawable.ic_zoom_out_btn_videoplayer_style);
@@ -615,11 +615,11 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void setNextButton(ImageButton ibtn) {	//播放/暂停
+    public final void togglePlayPause(ImageButton ibtn) {	//播放/暂停
 		if (this.videoView != null) {
 			if (this.videoView.isPlaying()) {
 				ibtn.setImageResource(R.drawable.play_btn_style);
-				// This flag lets onSeekTo and onBufferUpdate work while playback is paused from
+				// This flag lets skipBack and skipForward work while playback is paused from
 				// here.
 				pausedByUser = true;
 				this.videoView.pause();
@@ -758,7 +758,7 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void setFullscreenButton(ImageButton ibtn) {
+    public final void toggleVolumeBar(ImageButton ibtn) {
         // Shows the volume bar in step with the current stream level and hides it after 3 seconds
         // with message 3. A second press hides it at once.
         if (vSeekBar.getVisibility() == View.GONE) {
@@ -778,9 +778,9 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void setProgressBar(SeekBar seekbar) {
+    public final void onProgressDragEnd(SeekBar seekbar) {
         int progress = seekbar.getProgress();        
-        // Unlike onSeekTo and onBufferUpdate, this seeks to the exact bar value.
+        // Unlike skipBack and skipForward, this seeks to the exact bar value.
         videoView.seekTo(progress);
         hideHandler.removeMessages(2);
         hideHandler.sendEmptyMessageDelayed(2, 10000L);

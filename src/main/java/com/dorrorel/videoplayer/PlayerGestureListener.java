@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import com.galnovan.json.Logger;
 
 /**
- * Double tap calls setPlayButton with the fullscreen button. Vertical drags at the screen edges
+ * Double tap calls toggleScaling with the fullscreen button. Vertical drags at the screen edges
  * change volume or brightness.
  */
 final class PlayerGestureListener extends android.view.GestureDetector.SimpleOnGestureListener {
@@ -24,7 +24,7 @@ final class PlayerGestureListener extends android.view.GestureDetector.SimpleOnG
     @Override
     public final boolean onDoubleTap(MotionEvent motionevent) {
         Logger.log("onDoubleTap...............");
-        owner.setPlayButton((ImageButton) owner.bottomBar.findViewById(R.id.btn_fullscreen));
+        owner.toggleScaling((ImageButton) owner.bottomBar.findViewById(R.id.btn_fullscreen));
         return true;
     }
 

@@ -116,19 +116,19 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener,Se
 		switch(v.getId())
 		{
 		case R.id.btn_next:
-			controller.onBufferUpdate(this.progressBar.getProgress());
+			controller.skipForward(this.progressBar.getProgress());
 			break;
 		case R.id.btn_fullscreen:
-			controller.setPlayButton(this.fullscreenButton);
+			controller.toggleScaling(this.fullscreenButton);
 			break;
 		case R.id.btn_last:
-			controller.onSeekTo(this.progressBar.getProgress());
+			controller.skipBack(this.progressBar.getProgress());
 			break;
 		case R.id.btn_playpause:
-			controller.setNextButton(playPauseButton);
+			controller.togglePlayPause(playPauseButton);
 			break;
 		case R.id.btn_voice:
-			controller.setFullscreenButton(voiceButton);
+			controller.toggleVolumeBar(voiceButton);
 			break;
 		default :
 			break;
@@ -140,19 +140,19 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener,Se
 		// Only drags by the user are forwarded. setProgress from code also fires this callback,
 		// with fromUser false.
 		if (fromUser) {
-			controller.onVolumeChanged(progress);
+			controller.onProgressDragged(progress);
         }
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Runs when a drag on the seek bar begins.
-		controller.onPlayPause();
+		controller.onProgressDragStart();
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Runs when the drag ends, with the bar so its final position can be read.
-		controller.setProgressBar(seekBar);
+		controller.onProgressDragEnd(seekBar);
 	}
 }

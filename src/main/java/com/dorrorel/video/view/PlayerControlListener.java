@@ -4,16 +4,16 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 
 /**
- * Callbacks raised by the player controls, plus setters that hand the control widgets to the
- * implementer.
+ * Callbacks raised by the player's bottom bar: its buttons (each toggle gets its button, to change
+ * the icon) and the drags on its progress bar.
  */
 public interface PlayerControlListener {
-	void onSeekTo(int time);
-	void onPlayPause();
-	void onVolumeChanged(int volume);
-	void onBufferUpdate(int percent);
-	void setProgressBar(SeekBar bar);
-	void setPlayButton(ImageButton button);
-	void setNextButton(ImageButton button);
-	void setFullscreenButton(ImageButton button);
+	void skipBack(int position);
+	void onProgressDragStart();
+	void onProgressDragged(int position);
+	void skipForward(int position);
+	void onProgressDragEnd(SeekBar bar);
+	void toggleScaling(ImageButton button);
+	void togglePlayPause(ImageButton button);
+	void toggleVolumeBar(ImageButton button);
 }
