@@ -595,7 +595,7 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void onPlayStarted() {
+    public final void onBrightnessClick() {
         ToastUtil.show(this,
                 "\u0626\u06d0\u0643\u0631\u0627\u0646 \u0633\u0648\u0644 \u062a\u06d5\u0631\u06d5\u067e\u0646\u0649 \u0633\u06c8\u0631\u06c8\u06ad.");
     }
@@ -692,7 +692,7 @@ public class Activity_Player extends StatActivity implements
 		}
 	}
 	@Override
-	public final void onPlayStopped() {
+	public final void onDownloadClick() {
 		Logger.log("btn_downloadClick" + "strWorkID " + workId + "tag" + tag);
 		try {
 			Intent intent = new Intent(this, MainService.class);

@@ -6,7 +6,7 @@ package com.dorrorel.video.view;
 public interface PlayerCallback {
 	void btn_likeClick();
 	void btn_shareClick();
-	void onPlayStarted();
-	void onPlayStopped();
+	void onBrightnessClick();
+	void onDownloadClick();
 	void onBackClick();
 }

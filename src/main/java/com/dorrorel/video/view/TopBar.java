@@ -138,8 +138,8 @@ public class TopBar extends RelativeLayout implements View.OnClickListener{
 			{
 			case R.id.btn_like:listener.btn_likeClick();break;
 			case R.id.btn_share:listener.btn_shareClick();break;
-        	case R.id.btn_bright:listener.onPlayStarted();break;
-        	case R.id.btn_download:listener.onPlayStopped();break;
+        	case R.id.btn_bright:listener.onBrightnessClick();break;
+        	case R.id.btn_download:listener.onDownloadClick();break;
         	case R.id.btn_back:listener.onBackClick();break;
         	default :break;
 			}
