@@ -24,10 +24,10 @@ final class VideoPlayerStateHandler extends Handler {
             case 0:
                 // Waits on lock until the player is idle. After an interrupt, the trace is printed
                 // and the video still loads.
-                if (this.activity.playerState != PlayerState2.PLAYER_IDLE) {
+                if (this.activity.playerState != PlayerState.PLAYER_IDLE) {
                     synchronized (this.activity.lock) {
                         try {
-                            while (this.activity.playerState != PlayerState2.PLAYER_IDLE) {
+                            while (this.activity.playerState != PlayerState.PLAYER_IDLE) {
                                 this.activity.lock.wait();
                             }
                             Log.v("VideoViewPlayingActivity", "wait player status to idle");
@@ -45,7 +45,7 @@ final class VideoPlayerStateHandler extends Handler {
                 this.activity.videoView.showCacheInfo(false);
                 this.activity.videoView.start();
                 // Set after start, so the next case 0 waits until the state returns to idle.
-                this.activity.playerState = PlayerState2.PLAYER_PREPARING;
+                this.activity.playerState = PlayerState.PLAYER_PREPARING;
                 return;
             case 300:
                 VideoViewPlayingActivity.checkNetworkAndPlay(this.activity);

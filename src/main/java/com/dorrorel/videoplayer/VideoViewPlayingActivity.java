@@ -65,7 +65,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	TextView systemTimeText = null;
 	int savedProgress = 0;
 	
-	PlayerState2 playerState = PlayerState2.PLAYER_IDLE;
+	PlayerState playerState = PlayerState.PLAYER_IDLE;
 	
 	BVideoView videoView = null;
 	RelativeLayout waitLayout;
@@ -224,7 +224,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	 */
 	public void btn_back(View v)
 	{	synchronized (lock) {											
-		 playerState = PlayerState2.PLAYER_IDLE;
+		 playerState = PlayerState.PLAYER_IDLE;
 		 lock.notify();
 		}
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
@@ -345,7 +345,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		// Same cleanup as btn_back, except that the view is not stopped and the activity stays
 		// open.
 		synchronized (lock) {											
-			playerState = PlayerState2.PLAYER_IDLE;
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
@@ -392,7 +392,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		super.onPause();
 		// Only a prepared player saves its progress and pauses. isPaused is set in every case so
 		// that onCompletion is ignored.
-		if (playerState == PlayerState2.PLAYER_PREPARED) {
+		if (playerState == PlayerState.PLAYER_PREPARED) {
 			savedProgress = mediaProgress.getProgress();
 			videoView.pause();
 		}
@@ -412,7 +412,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		Log.v(TAG, "onPrepared");
 	    
 		uiHandler.sendEmptyMessage(UI_EVENT_BUFFERING_END);
-		playerState = PlayerState2.PLAYER_PREPARED;
+		playerState = PlayerState.PLAYER_PREPARED;
 		uiHandler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
 		// Message 2 is posted after 3000 ms, the same message that is scheduled when a tap shows
 		// the controls.
@@ -440,7 +440,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 				savedProgress = 0;
 			}
 			// onPrepared later moves the state to PREPARED.
-			playerState = PlayerState2.PLAYER_PREPARING;
+			playerState = PlayerState.PLAYER_PREPARING;
 			
 		}
 		isPaused = false;
