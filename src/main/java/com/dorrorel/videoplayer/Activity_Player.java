@@ -80,7 +80,7 @@ public class Activity_Player extends StatActivity implements
 	//============主消息处理===========================
 	
 	AlmasTextView cacheInfoView;	//缓冲/下载等信息提示
-	String hostName;	//the buffering text that message 202 shows
+	String bufferText;	//the buffering text that message 202 shows
 	
 	//============音频控制===========================
 	AudioManager audioManager;

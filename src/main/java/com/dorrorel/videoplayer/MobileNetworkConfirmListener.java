@@ -13,7 +13,7 @@ final class MobileNetworkConfirmListener implements DialogListener {
     public final void onConfirm() {
         // Confirm only closes the dialog (the static method does nothing). Only cancel finishes
         // the activity.
-        VideoViewPlayingActivity.onGestureIgnored();
+        VideoViewPlayingActivity.onMobileNetworkConfirmed();
     }
 
     @Override

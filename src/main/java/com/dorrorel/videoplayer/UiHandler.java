@@ -74,7 +74,7 @@ final class UiHandler extends Handler {
                 return;
 
             case 202:
-                owner.cacheInfoView.setText(owner.hostName);
+                owner.cacheInfoView.setText(owner.bufferText);
                 return;
 
             case 1000:

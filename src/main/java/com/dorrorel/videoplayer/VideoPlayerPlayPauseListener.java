@@ -13,15 +13,15 @@ final class VideoPlayerPlayPauseListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.activity.videoView.isPlaying()) {
             this.activity.playButton.setImageResource(R.drawable.play_btn_style);
-            // isFinished stays true while paused, so the progress loop keeps polling instead of
+            // pausedByUser stays true while paused, so the progress loop keeps polling instead of
             // showing the wait layout.
-            this.activity.isFinished = true;
+            this.activity.pausedByUser = true;
             this.activity.videoView.pause();
             return;
         }
         // The icon shows the action the next tap performs.
         this.activity.playButton.setImageResource(R.drawable.pause_btn_style);
-        this.activity.isFinished = false;
+        this.activity.pausedByUser = false;
         this.activity.videoView.resume();
     }
 }

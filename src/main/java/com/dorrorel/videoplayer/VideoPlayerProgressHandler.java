@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * UI handler. 1 refreshes progress, 200 shows the wait layout, 201 hides it and restarts refresh,
- * and 202 shows extraInfo.
+ * and 202 shows bufferText.
  */
 final class VideoPlayerProgressHandler extends Handler {
     final VideoViewPlayingActivity activity;
@@ -30,8 +30,8 @@ final class VideoPlayerProgressHandler extends Handler {
                 this.activity.currentDate = new Date(System.currentTimeMillis());
                 this.activity.systemTimeText.setText(VideoViewPlayingActivity.timeFormat.format(this.activity.currentDate));
                 // Re-polls every 200 ms while playing, or while the pause button has set
-                // isFinished. Otherwise polling stops and the wait layout appears.
-                if (this.activity.videoView.isPlaying() || this.activity.isFinished) {
+                // pausedByUser. Otherwise polling stops and the wait layout appears.
+                if (this.activity.videoView.isPlaying() || this.activity.pausedByUser) {
                     this.activity.uiHandler.sendEmptyMessageDelayed(1, 200);
                     return;
                 }
@@ -52,7 +52,7 @@ final class VideoPlayerProgressHandler extends Handler {
                 this.activity.uiHandler.sendEmptyMessage(1);
                 return;
             case 202:
-                this.activity.waitText.setText(this.activity.extraInfo);
+                this.activity.waitText.setText(this.activity.bufferText);
                 return;
             default:
         }

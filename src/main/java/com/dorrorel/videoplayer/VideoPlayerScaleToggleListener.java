@@ -11,13 +11,13 @@ final class VideoPlayerScaleToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Here seekRetryCount only alternates between 0 and 1, toggling scaling modes 1 and 2.
-        if (this.activity.seekRetryCount == 0) {
+        // scaleToggle only alternates between 0 and 1, toggling scaling modes 1 and 2.
+        if (this.activity.scaleToggle == 0) {
             this.activity.videoView.setVideoScalingMode(1);
-            this.activity.seekRetryCount = 1;
+            this.activity.scaleToggle = 1;
             return;
         }
-        this.activity.seekRetryCount = 0;
+        this.activity.scaleToggle = 0;
         this.activity.videoView.setVideoScalingMode(2);
     }
 }

@@ -51,7 +51,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	 * when it is non-empty.
 	 */
 	String url=null;
-	boolean isFinished = false;
+	boolean pausedByUser = false;
 	private boolean isPaused = false;
 	
 	ImageButton playButton = null;
@@ -83,7 +83,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	
 	private String videoId = "";
 	private String videoName = "";
-	String extraInfo = "";
+	String bufferText = "";
 	Date currentDate ;
 	static SimpleDateFormat   timeFormat   =   new SimpleDateFormat   ( "HH:mm:ss");
     private HandlerThread eventThread;
@@ -159,7 +159,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		activity.operationPercent.setLayoutParams(lp);
 	}
 	
-	static void onGestureIgnored() {
+	static void onMobileNetworkConfirmed() {
 	}
 	
 	// Changes the window brightness by the given amount
@@ -457,8 +457,8 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	private long touchDownTime;
 	
 	Handler uiHandler = new VideoPlayerProgressHandler(this);
-	Handler stateHandler = new VideoPlayerUrlHandler(this);
-	int seekRetryCount = 0;
+	Handler urlHandler = new VideoPlayerUrlHandler(this);
+	int scaleToggle = 0;
 	
 	
 	
