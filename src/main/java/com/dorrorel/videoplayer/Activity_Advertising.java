@@ -28,7 +28,7 @@ public class Activity_Advertising extends StatActivity {
 	Handler startHandler = new AdvertisingHandler(this);
 	String videoSource;
 	int retryCount = 0;
-	int textState = 0;
+	int ticks = 0;
 	int remainingSeconds = 0;
 	TextView countdownView;
 	View textView;
@@ -94,25 +94,25 @@ public class Activity_Advertising extends StatActivity {
 	}
 
 	/** Shows the ad adInfo describes; its listeners post 501/502 to start the countdown, 2 to skip it. */
-	static void startPlayerActivityByAD(Activity_Advertising a) {
-		if (a.adInfo.mediaType == PlayerMediaType.PLAYER_MOVIE) {
-			a.videoView.setOnPreparedListener(new AdvertisingPreparedListener(a));
-			a.videoView.setOnCompletionListener(new AdvertisingCompletionListener(a));
-			a.videoView.setOnErrorListener(new AdvertisingErrorListener(a));
-			a.videoView.setVideoPath(a.adInfo.title);
-			a.videoView.start();
-		} else if (a.adInfo.mediaType == PlayerMediaType.PLAYER_IMAGE) {
-			ImageLoader.getInstance().displayImage(a.adInfo.title, a.imageView,
-					new AdvertisingImageLoadingListener(a));
+	static void showAd(Activity_Advertising activity) {
+		if (activity.adInfo.mediaType == PlayerMediaType.PLAYER_MOVIE) {
+			activity.videoView.setOnPreparedListener(new AdvertisingPreparedListener(activity));
+			activity.videoView.setOnCompletionListener(new AdvertisingCompletionListener(activity));
+			activity.videoView.setOnErrorListener(new AdvertisingErrorListener(activity));
+			activity.videoView.setVideoPath(activity.adInfo.adUrl);
+			activity.videoView.start();
+		} else if (activity.adInfo.mediaType == PlayerMediaType.PLAYER_IMAGE) {
+			ImageLoader.getInstance().displayImage(activity.adInfo.adUrl, activity.imageView,
+					new AdvertisingImageLoadingListener(activity));
 		} else {
 			// nothing shows a text ad: go straight on to the player
-			a.timerHandler.sendEmptyMessage(2);
+			activity.timerHandler.sendEmptyMessage(2);
 		}
 	}
 
-	static void dismissDialog(Activity_Advertising a) {
-		if (a.dialog != null)
-			a.dialog.dismiss();
+	static void dismissDialog(Activity_Advertising activity) {
+		if (activity.dialog != null)
+			activity.dialog.dismiss();
 	}
 
 	/** The load-failed dialog was closed. */

@@ -22,10 +22,10 @@ final class AdCountdownHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             if (message.what == 1) {
-                // textState counts ticks. The countdown runs while it is below adInfo.position,
+                // ticks counts seconds. The countdown runs while it is below adInfo.seconds,
                 // then message 2 follows after 500 ms.
-                owner.textState = 1 + owner.textState;
-                if (owner.textState < owner.adInfo.position) {
+                owner.ticks = 1 + owner.ticks;
+                if (owner.ticks < owner.adInfo.seconds) {
                     owner.remainingSeconds = -1 + owner.remainingSeconds;
                     // Clamped at 0, so the label never shows a negative count.
                     if (owner.remainingSeconds < 0) {
@@ -53,9 +53,9 @@ final class AdCountdownHandler extends Handler {
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
                 owner.countdownView.setVisibility(0);
-                // With position 5 and textState starting at 0, the label shows 5, then 4,
+                // With seconds 5 and ticks starting at 0, the label shows 5, then 4,
                 // 3, 2, 1 before message 2 fires.
-                owner.remainingSeconds = owner.adInfo.position;
+                owner.remainingSeconds = owner.adInfo.seconds;
                 owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
                 return;
             }
@@ -66,7 +66,7 @@ final class AdCountdownHandler extends Handler {
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
                 owner.countdownView.setVisibility(0);
-                owner.remainingSeconds = owner.adInfo.position;
+                owner.remainingSeconds = owner.adInfo.seconds;
                 owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
                 return;
             }
@@ -85,7 +85,7 @@ final class AdCountdownHandler extends Handler {
             // with the ad's targetUrl.
             if (!owner.isBackPressed) {
                 owner.countdownView.setVisibility(0);
-                owner.adInfo.enabled = true;
+                owner.adInfo.finished = true;
                 Logger.log("\u5e7f\u544a\u64ad\u653e\u7ed3\u675f");
                 if (owner.videoView != null) {
                     owner.videoView.stopPlayback();

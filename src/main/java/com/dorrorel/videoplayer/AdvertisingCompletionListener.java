@@ -13,9 +13,9 @@ final class AdvertisingCompletionListener implements BVideoView.OnCompletionList
     @Override
     public final void onCompletion() {
         Logger.log("onCompletion  Adevr");
-        // Applies only when adInfo.enabled is false and back was not pressed. adInfo must be set
+        // Applies only when adInfo.finished is false and back was not pressed. adInfo must be set
         // before playback completes.
-        if (!this.advertising.adInfo.enabled && !this.advertising.isBackPressed) {
+        if (!this.advertising.adInfo.finished && !this.advertising.isBackPressed) {
             this.advertising.timerHandler.removeMessages(1);
             this.advertising.videoSource = this.advertising.adInfo.targetUrl;
             this.advertising.timerHandler.sendEmptyMessage(2);

@@ -16,7 +16,7 @@ final class AdvertisingErrorListener implements BVideoView.OnErrorListener {
         // Same switch to the target URL as on completion, but it skips everything when adInfo is
         // null.
         if (this.advertising.adInfo != null) {
-            if (!this.advertising.adInfo.enabled && !this.advertising.isBackPressed) {
+            if (!this.advertising.adInfo.finished && !this.advertising.isBackPressed) {
                 this.advertising.timerHandler.removeMessages(1);
                 this.advertising.videoSource = this.advertising.adInfo.targetUrl;
                 this.advertising.timerHandler.sendEmptyMessage(2);

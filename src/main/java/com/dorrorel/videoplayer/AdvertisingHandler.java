@@ -27,33 +27,33 @@ final class AdvertisingHandler extends Handler {
 			// adInfo is replaced on every message, including failures.
 			activity.adInfo = new AdvertisingInfo(activity);
 			if (paramMessage.what == 100) {
-				JSONObject localJSONObject = new JSONObject(
+				JSONObject reply = new JSONObject(
 						paramMessage.obj.toString());
 				// An "elan" object leads to the ad path. Otherwise the top-level "url" is played
 				// directly.
-				if (localJSONObject.has("elan")) {
-					JSONObject localObject3 = localJSONObject
+				if (reply.has("elan")) {
+					JSONObject ad = reply
 							.getJSONObject("elan");
-					activity.adInfo.title = localObject3.getString("url");					
-					activity.adInfo.enabled = false;
-					activity.adInfo.position = localObject3.getInt("time");					
+					activity.adInfo.adUrl = ad.getString("url");					
+					activity.adInfo.finished = false;
+					activity.adInfo.seconds = ad.getInt("time");					
 					// An unknown type leaves mediaType as constructed.
-					if (localObject3.getString("type").contentEquals("image"))
+					if (ad.getString("type").contentEquals("image"))
 						activity.adInfo.mediaType = PlayerMediaType.PLAYER_IMAGE;
-					else if (localObject3.getString("type").contentEquals("play"))
+					else if (ad.getString("type").contentEquals("play"))
 						activity.adInfo.mediaType = PlayerMediaType.PLAYER_MOVIE;
-					else if (localObject3.getString("type").contentEquals("text"))
+					else if (ad.getString("type").contentEquals("text"))
 						activity.adInfo.mediaType = PlayerMediaType.PLAYER_TEXT;					
-					activity.adInfo.imageUrl = localObject3.getString("work_type");	
-					activity.adInfo.subtitle = localObject3.getString("work_url");
-					activity.adInfo.targetUrl = localJSONObject.getString("url");					
-					activity.adInfo.enabled = false;		
+					activity.adInfo.workType = ad.getString("work_type");	
+					activity.adInfo.workUrl = ad.getString("work_url");
+					activity.adInfo.targetUrl = reply.getString("url");					
+					activity.adInfo.finished = false;		
 
-					Activity_Advertising.startPlayerActivityByAD(activity);
+					Activity_Advertising.showAd(activity);
 				}else
 				{
 				 // A missing "url" throws, and the catch posts -100.
-				 activity.videoSource = localJSONObject.getString("url");
+				 activity.videoSource = reply.getString("url");
 					if (activity.videoSource != null ) {
 						activity.startPlayerActivity();
 						activity.adInfo = null;

@@ -2,23 +2,23 @@ package com.dorrorel.videoplayer;
 
 public final class AdvertisingInfo {
     final Activity_Advertising advertising;
-    boolean enabled;
-    int position;
-    String title;
+    boolean finished;
+    int seconds;
+    String adUrl;
     PlayerMediaType mediaType;
-    String subtitle;
-    String imageUrl;
+    String workUrl;
+    String workType;
     String targetUrl;
 
     public AdvertisingInfo(Activity_Advertising activity) {
         this.advertising = activity;
-        // enabled starts true, so the ad listeners skip the target-URL switch until it is cleared.
-        this.enabled = true;
-        this.position = 0;
-        this.title = "";
+        // finished starts true, so the ad listeners skip the target-URL switch until it is cleared.
+        this.finished = true;
+        this.seconds = 0;
+        this.adUrl = "";
         this.mediaType = PlayerMediaType.PLAYER_MOVIE;
-        this.subtitle = "";
-        this.imageUrl = "";
+        this.workUrl = "";
+        this.workType = "";
         this.targetUrl = "";
     }
 }
