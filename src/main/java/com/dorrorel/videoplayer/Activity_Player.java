@@ -376,7 +376,7 @@ public class Activity_Player extends StatActivity implements
         operationView = findViewById(R.id.operation_volume_brightness);
         operationIcon = (ImageView) findViewById(R.id.operation_bg);
         operationPercentView = (ImageView) findViewById(R.id.operation_percent);
-        gestureDetector = new GestureDetector(this, new PlayerGestureListener(this , (byte) 0));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
         // Sent last so that every view and the handler it posts to are assigned before the
         // background thread handles it.
         mainHandler.sendEmptyMessage(300);
@@ -397,7 +397,7 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public boolean onError(int errCode, int i1) {
+    public boolean onError(int errCode, int extra) {
 		Logger.log("onError");
         synchronized (playLock) {
             playState = PlayerState.PLAYER_IDLE;

@@ -16,10 +16,10 @@ final class AdvertisingResponseCallback extends BaseResponseCallback {
     }
 
     @Override
-    public final void onFailure(HttpRequest request, String s) {
+    public final void onFailure(HttpRequest request, String error) {
         Message message = new Message();
         message.what = -100;
-        message.obj = s;
+        message.obj = error;
         activity.startHandler.sendMessage(message);
     }
 

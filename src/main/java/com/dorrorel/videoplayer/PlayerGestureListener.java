@@ -13,12 +13,8 @@ import com.galnovan.json.Logger;
 final class PlayerGestureListener extends android.view.GestureDetector.SimpleOnGestureListener {
     final Activity_Player owner;
 
-    private PlayerGestureListener(Activity_Player activity_player) {
+    PlayerGestureListener(Activity_Player activity_player) {
         owner = activity_player;
-    }
-
-    PlayerGestureListener(Activity_Player activity_player, byte byte0) {
-        this(activity_player);
     }
 
     @Override
@@ -29,22 +25,22 @@ final class PlayerGestureListener extends android.view.GestureDetector.SimpleOnG
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        float f2 = motionevent.getX();
-        float f3 = motionevent.getY();
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        float x = e1.getX();
+        float y = e1.getY();
         // Delta is the first touch Y minus the current raw Y, over screen height. Dragging up from
         // 800 to 260 on a 1080 px screen gives 0.5.
-        int i = (int) motionevent1.getRawY();
+        int rawY = (int) e2.getRawY();
         Display display = owner.getWindowManager().getDefaultDisplay();
-        int j = display.getWidth();
-        int k = display.getHeight();
+        int width = display.getWidth();
+        int height = display.getHeight();
         // right fifth of the screen controls volume, left fifth controls brightness
-        if ((double) f2 > (4D * (double) j) / 5D) {
-            Activity_Player.onVolumeSlide(owner, (f3 - (float) i) / (float) k);
-        } else if ((double) f2 < (double) j / 5D) {
-            Activity_Player.onBrightnessSlide(owner, (f3 - (float) i) / (float) k);
+        if (x > 4D * width / 5D) {
+            Activity_Player.onVolumeSlide(owner, (y - rawY) / height);
+        } else if (x < width / 5D) {
+            Activity_Player.onBrightnessSlide(owner, (y - rawY) / height);
         }
         // Returns the base result, false, so the scroll is not consumed.
-        return super.onScroll(motionevent, motionevent1, f, f1);
+        return super.onScroll(e1, e2, distanceX, distanceY);
     }
 }

@@ -483,10 +483,10 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
             hideHandler.sendEmptyMessageDelayed(0,500);
             
             long now = System.currentTimeMillis();
-            long sub = now - touchDownTime;
+            long pressTime = now - touchDownTime;
             // A press shorter than 400 ms counts as a tap and toggles both bars. Showing them
             // schedules message 2 after 3 s.
-            if(400 > sub){ 
+            if(400 > pressTime){ 
             	controlsVisible=!controlsVisible;
             	
             	

@@ -11,17 +11,17 @@ final class VolumeSeekBarListener implements SeekBarListener {
     }
 
     @Override
-    public final void onSeekProgress(VerticalSeekBar verticalseekbar) {
+    public final void onSeekEnd(VerticalSeekBar bar) {
         // Saves the current volume of stream 3, the music stream, before changing it.
         owner.savedVolume = owner.audioManager.getStreamVolume(3);
-        int i = verticalseekbar.getProgress();
+        int volume = bar.getProgress();
         // Progress is clamped to 0..maxVolume, e.g. 20 with maxVolume 15 sets 15.
-        if (i > owner.maxVolume) {
-            i = owner.maxVolume;
-        } else if (i < 0) {
-            i = 0;
+        if (volume > owner.maxVolume) {
+            volume = owner.maxVolume;
+        } else if (volume < 0) {
+            volume = 0;
         }
-        owner.audioManager.setStreamVolume(3, i, 8);
+        owner.audioManager.setStreamVolume(3, volume, 8);
         // Controls hide 10 s after the last change. onSeekStart cancels that while dragging.
         owner.hideHandler.sendEmptyMessageDelayed(3, 10000L);
     }

@@ -5,5 +5,5 @@ package com.dorrorel.video.view;
  */
 public interface SeekBarListener {
 	void onSeekStart();
-	void onSeekProgress(VerticalSeekBar bar);
+	void onSeekEnd(VerticalSeekBar bar);
 }

@@ -91,7 +91,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 	    		updateProgressFromTouch(event);     
 	    	case MotionEvent.ACTION_CANCEL:
 	    		if(listener!=null)
-	    			listener.onSeekProgress(this);
+	    			listener.onSeekEnd(this);
     	        setPressed(false);	    	    	    	    
 	    		break;
     	}
@@ -105,14 +105,14 @@ public class VerticalSeekBar extends AbsSeekBar {
      */
     private void updateProgressFromTouch(MotionEvent event)
     {
-        int width = getHeight();
-        int available = (width - getPaddingBottom() - getPaddingTop());        
+        int height = getHeight();
+        int available = (height - getPaddingBottom() - getPaddingTop());        
         int y = (int) event.getY();
         float scale = 0;
         float progress = 0;                
-        if(y>width - getPaddingBottom()) scale=0.0f;
+        if(y>height - getPaddingBottom()) scale=0.0f;
         else if(y<getPaddingTop()) scale=1.0f;
-        else scale=(float)(width - getPaddingBottom()-y)/(float)available;
+        else scale=(float)(height - getPaddingBottom()-y)/(float)available;
         progress=scale*getMax();
         setProgress((int)progress);
     }
