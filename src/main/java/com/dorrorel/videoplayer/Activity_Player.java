@@ -362,9 +362,8 @@ public class Activity_Player extends StatActivity implements
             }
             vSeekBar.setProgress(savedVolume);
         }
-        // 8 is View.GONE. toggleVolumeBar tests for GONE to decide whether to show or hide the
-        // bar.
-        vSeekBar.setVisibility(8);
+        // toggleVolumeBar tests for GONE to decide whether to show or hide the bar.
+        vSeekBar.setVisibility(View.GONE);
         // The wake lock is taken in onResume while it is not held, and let go in onPause.
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "VideoViewPlayingActivity");
@@ -507,12 +506,12 @@ public class Activity_Player extends StatActivity implements
         // Taps and swipes go to the gesture detector first. The fallback below handles only action
         // 0 (down) and 1 (up), read from the low byte of the action.
         if (!gestureDetector.onTouchEvent(motionEvent)) {
-            switch (motionEvent.getAction() & 0xff) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     lastTouchTime = System.currentTimeMillis();
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Clears both gesture baselines so the next swipe reads fresh levels.
                     savedVolume = -1;
                     savedBrightness = -1F;
@@ -525,12 +524,12 @@ public class Activity_Player extends StatActivity implements
 							consumed = false;
 						}
                         if (consumed) {
-                            bottomBar.setVisibility(0);
-                            topBar.setVisibility(0);
+                            bottomBar.setVisibility(View.VISIBLE);
+                            topBar.setVisibility(View.VISIBLE);
                             hideHandler.sendEmptyMessageDelayed(2, 5000L);
                         } else {
-                            bottomBar.setVisibility(4);
-                            topBar.setVisibility(4);
+                            bottomBar.setVisibility(View.INVISIBLE);
+                            topBar.setVisibility(View.INVISIBLE);
                         }
                         controlsVisible = consumed;
                     }
@@ -767,13 +766,13 @@ public class Activity_Player extends StatActivity implements
                 savedVolume = 0;
             }
             vSeekBar.setProgress(savedVolume);
-            vSeekBar.setVisibility(0);
+            vSeekBar.setVisibility(View.VISIBLE);
             hideHandler.removeMessages(3);
             hideHandler.sendEmptyMessageDelayed(3, 3000L);
             ibtn.setImageResource(R.drawable.ic_volume_btn_videoplayer_pressed);
         } else {
         	ibtn.setImageResource(R.drawable.ic_volume_btn_videoplayer_style);
-            vSeekBar.setVisibility(8);
+            vSeekBar.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,8 @@ package com.dorrorel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrorel.dialog.ActionDialog;
@@ -40,11 +42,11 @@ final class AdCountdownHandler extends Handler {
             }
             if (message.what == 501) {
                 if (owner.textView != null) {
-                    owner.textView.setVisibility(8);
+                    owner.textView.setVisibility(View.GONE);
                 }
                 // 501 sizes the video to wrap content with 20, 80, 20, 20 px margins, then starts
                 // the same countdown as 502.
-                android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+                android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutparams.setMargins(20, 80, 20, 20);
                 owner.videoView.setLayoutParams(layoutparams);
                 owner.videoView.setVideoScalingMode(1);
@@ -52,7 +54,7 @@ final class AdCountdownHandler extends Handler {
                 // returns, when countdownView is already assigned.
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
-                owner.countdownView.setVisibility(0);
+                owner.countdownView.setVisibility(View.VISIBLE);
                 // With seconds 5 and ticks starting at 0, the label shows 5, then 4,
                 // 3, 2, 1 before message 2 fires.
                 owner.remainingSeconds = owner.adInfo.seconds;
@@ -61,11 +63,11 @@ final class AdCountdownHandler extends Handler {
             }
             if (message.what == 502) {
                 if (owner.textView != null) {
-                    owner.textView.setVisibility(8);
+                    owner.textView.setVisibility(View.GONE);
                 }
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
-                owner.countdownView.setVisibility(0);
+                owner.countdownView.setVisibility(View.VISIBLE);
                 owner.remainingSeconds = owner.adInfo.seconds;
                 owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
                 return;
@@ -84,7 +86,7 @@ final class AdCountdownHandler extends Handler {
             // Unless back was pressed: marks the ad played, stops its video and opens the player
             // with the ad's targetUrl.
             if (!owner.isBackPressed) {
-                owner.countdownView.setVisibility(0);
+                owner.countdownView.setVisibility(View.VISIBLE);
                 owner.adInfo.finished = true;
                 Logger.log("\u5e7f\u544a\u64ad\u653e\u7ed3\u675f");
                 if (owner.videoView != null) {

@@ -2,6 +2,7 @@ package com.dorrorel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageButton;
 
 final class HideHandler extends Handler {
@@ -16,15 +17,15 @@ final class HideHandler extends Handler {
         // 2 hides both bars. 3 restores the volume icon and hides the volume bar. Every value
         // other than 2 hides the operation view.
         if (message.what == 2) {
-            owner.topBar.setVisibility(8);
-            owner.bottomBar.setVisibility(8);
+            owner.topBar.setVisibility(View.GONE);
+            owner.bottomBar.setVisibility(View.GONE);
         } else {
             if (message.what == 3) {
                 ((ImageButton) owner.bottomBar.findViewById(R.id.btn_voice)).setImageResource(R.drawable.ic_volume_btn_videoplayer_style);
-                owner.vSeekBar.setVisibility(8);
+                owner.vSeekBar.setVisibility(View.GONE);
             }
 
-            owner.operationView.setVisibility(8);
+            owner.operationView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dorrorel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dorrorel.video.view.BottomBar;
 import com.galnovan.json.Logger;
@@ -61,11 +62,11 @@ final class UiHandler extends Handler {
                 }
 
             case 200:
-                owner.waitLayout.setVisibility(0);
+                owner.waitLayout.setVisibility(View.VISIBLE);
                 return;
 
             case 201:
-                owner.waitLayout.setVisibility(8);
+                owner.waitLayout.setVisibility(View.GONE);
                 // Pending hide and refresh messages are removed before restarting, so only one
                 // refresh loop runs.
                 owner.hideHandler.removeMessages(2);

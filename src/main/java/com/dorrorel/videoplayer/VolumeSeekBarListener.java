@@ -1,5 +1,7 @@
 package com.dorrorel.videoplayer;
 
+import android.media.AudioManager;
+
 import com.dorrorel.video.view.SeekBarListener;
 import com.dorrorel.video.view.VerticalSeekBar;
 
@@ -12,8 +14,8 @@ final class VolumeSeekBarListener implements SeekBarListener {
 
     @Override
     public final void onSeekEnd(VerticalSeekBar bar) {
-        // Saves the current volume of stream 3, the music stream, before changing it.
-        owner.savedVolume = owner.audioManager.getStreamVolume(3);
+        // Saves the current music volume before changing it.
+        owner.savedVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int volume = bar.getProgress();
         // Progress is clamped to 0..maxVolume, e.g. 20 with maxVolume 15 sets 15.
         if (volume > owner.maxVolume) {
@@ -21,7 +23,7 @@ final class VolumeSeekBarListener implements SeekBarListener {
         } else if (volume < 0) {
             volume = 0;
         }
-        owner.audioManager.setStreamVolume(3, volume, 8);
+        owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         // Controls hide 10 s after the last change. onSeekStart cancels that while dragging.
         owner.hideHandler.sendEmptyMessageDelayed(3, 10000L);
     }
