@@ -33,7 +33,7 @@ final class AdCountdownHandler extends Handler {
                     if (owner.remainingSeconds < 0) {
                         owner.remainingSeconds = 0;
                     }
-                    owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
+                    owner.countdownView.setText(String.valueOf(owner.remainingSeconds));
                     owner.timerHandler.sendEmptyMessageDelayed(1, 1000L);
                 } else {
                     owner.timerHandler.sendEmptyMessageDelayed(2, 500L);
@@ -58,7 +58,7 @@ final class AdCountdownHandler extends Handler {
                 // With seconds 5 and ticks starting at 0, the label shows 5, then 4,
                 // 3, 2, 1 before message 2 fires.
                 owner.remainingSeconds = owner.adInfo.seconds;
-                owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
+                owner.countdownView.setText(String.valueOf(owner.remainingSeconds));
                 return;
             }
             if (message.what == 502) {
@@ -69,7 +69,7 @@ final class AdCountdownHandler extends Handler {
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
                 owner.countdownView.setVisibility(View.VISIBLE);
                 owner.remainingSeconds = owner.adInfo.seconds;
-                owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
+                owner.countdownView.setText(String.valueOf(owner.remainingSeconds));
                 return;
             }
             if (message.what == -100) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.dorrorel.video.view.BottomBar;
 import com.galnovan.json.Logger;
 
 import java.util.Date;
@@ -35,18 +34,14 @@ final class UiHandler extends Handler {
                     owner.uiHandler.sendEmptyMessageDelayed(1, 1000L);
                     return;
                 }
-                int j = owner.videoView.getCurrentPosition();
-                int k = owner.videoView.getDuration();
-                BottomBar bottombar = owner.bottomBar;
-                String s = Activity_Player.formatTime(j);
-                bottombar.setCurrentTime(s);
-                BottomBar bottombar1 = owner.bottomBar;
-                String s1 = Activity_Player.formatTime(k);
-                bottombar1.setTotalTime(s1);
+                int position = owner.videoView.getCurrentPosition();
+                int duration = owner.videoView.getDuration();
+                owner.bottomBar.setCurrentTime(Activity_Player.formatTime(position));
+                owner.bottomBar.setTotalTime(Activity_Player.formatTime(duration));
                 // Max is set to the duration, so progress uses the same units as the current
                 // position.
-                owner.bottomBar.setMax(k);
-                owner.bottomBar.setProgress(j);
+                owner.bottomBar.setMax(duration);
+                owner.bottomBar.setProgress(position);
                 owner.progressTime = new Date(System.currentTimeMillis());
                 owner.topBar.setTimeText(Activity_Player.timeFormat.format(owner.progressTime));
                 // If not playing and not paused by the user, both loops stop and the wait overlay
