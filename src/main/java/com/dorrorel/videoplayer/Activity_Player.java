@@ -80,7 +80,7 @@ public class Activity_Player extends StatActivity implements
 	//============主消息处理===========================
 	
 	AlmasTextView cacheInfoView;	//缓冲/下载等信息提示
-	String hostName;	//the buffering text that message 202 shows
+	String bufferText;	//the buffering text that message 202 shows
 	
 	//============音频控制===========================
 	AudioManager audioManager;
@@ -362,9 +362,8 @@ public class Activity_Player extends StatActivity implements
             }
             vSeekBar.setProgress(savedVolume);
         }
-        // 8 is View.GONE. setFullscreenButton tests for GONE to decide whether to show or hide the
-        // bar.
-        vSeekBar.setVisibility(8);
+        // toggleVolumeBar tests for GONE to decide whether to show or hide the bar.
+        vSeekBar.setVisibility(View.GONE);
         // The wake lock is taken in onResume while it is not held, and let go in onPause.
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "VideoViewPlayingActivity");
@@ -376,7 +375,7 @@ public class Activity_Player extends StatActivity implements
         operationView = findViewById(R.id.operation_volume_brightness);
         operationIcon = (ImageView) findViewById(R.id.operation_bg);
         operationPercentView = (ImageView) findViewById(R.id.operation_percent);
-        gestureDetector = new GestureDetector(this, new PlayerGestureListener(this , (byte) 0));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
         // Sent last so that every view and the handler it posts to are assigned before the
         // background thread handles it.
         mainHandler.sendEmptyMessage(300);
@@ -397,7 +396,7 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public boolean onError(int errCode, int i1) {
+    public boolean onError(int errCode, int extra) {
 		Logger.log("onError");
         synchronized (playLock) {
             playState = PlayerState.PLAYER_IDLE;
@@ -507,12 +506,12 @@ public class Activity_Player extends StatActivity implements
         // Taps and swipes go to the gesture detector first. The fallback below handles only action
         // 0 (down) and 1 (up), read from the low byte of the action.
         if (!gestureDetector.onTouchEvent(motionEvent)) {
-            switch (motionEvent.getAction() & 0xff) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     lastTouchTime = System.currentTimeMillis();
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Clears both gesture baselines so the next swipe reads fresh levels.
                     savedVolume = -1;
                     savedBrightness = -1F;
@@ -525,12 +524,12 @@ public class Activity_Player extends StatActivity implements
 							consumed = false;
 						}
                         if (consumed) {
-                            bottomBar.setVisibility(0);
-                            topBar.setVisibility(0);
+                            bottomBar.setVisibility(View.VISIBLE);
+                            topBar.setVisibility(View.VISIBLE);
                             hideHandler.sendEmptyMessageDelayed(2, 5000L);
                         } else {
-                            bottomBar.setVisibility(4);
-                            topBar.setVisibility(4);
+                            bottomBar.setVisibility(View.INVISIBLE);
+                            topBar.setVisibility(View.INVISIBLE);
                         }
                         controlsVisible = consumed;
                     }
@@ -543,20 +542,20 @@ public class Activity_Player extends StatActivity implements
     }
 
 	@Override
-    public final void onPlayPause() {
+    public final void onProgressDragStart() {
         hideHandler.removeMessages(2);
         uiHandler.removeMessages(1);
     }
 
     @Override
-    public final void onVolumeChanged(int volume) {	//音量控制
+    public final void onProgressDragged(int position) {
         videoView.showCacheInfo(false);
         // The value is shown as a time, so 95 displays "01:35".
-        bottomBar.setCurrentTime(formatTime(volume));
+        bottomBar.setCurrentTime(formatTime(position));
     }
 
     @Override
-    public final void onSeekTo(int position) {	//进度条控制
+    public final void skipBack(int position) {	//进度条控制
 		// Seeking is allowed only while playing or while paused by the user, and never while
 		// buffering.
 		if ((!(this.videoView.isPlaying())) && (!(this.pausedByUser)))
@@ -577,8 +576,8 @@ public class Activity_Player extends StatActivity implements
     }
     
     @Override
-    public final void onBufferUpdate(int progress) {
-		// Unlike onSeekTo, this seeks 15 past the given value.
+    public final void skipForward(int progress) {
+		// Unlike skipBack, this seeks 15 past the given value.
 		progress += 15;
 		if ((!(this.videoView.isPlaying())) && (!(this.pausedByUser)))
 		return;
@@ -595,13 +594,13 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void onPlayStarted() {
+    public final void onBrightnessClick() {
         ToastUtil.show(this,
                 "\u0626\u06d0\u0643\u0631\u0627\u0646 \u0633\u0648\u0644 \u062a\u06d5\u0631\u06d5\u067e\u0646\u0649 \u0633\u06c8\u0631\u06c8\u06ad.");
     }
 
     @Override
-    public final void setPlayButton(ImageButton ibtn) {	//播放模式设置
+    public final void toggleScaling(ImageButton ibtn) {	//播放模式设置
         // Alternates between modes 1 and 2 and passes the new mode to setVideoScalingMode.
         if (scalingMode == 1) {
         	ibtn.setImageResource(R.drawable.ic_zoom_out_btn_videoplayer_style);
@@ -615,11 +614,11 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void setNextButton(ImageButton ibtn) {	//播放/暂停
+    public final void togglePlayPause(ImageButton ibtn) {	//播放/暂停
 		if (this.videoView != null) {
 			if (this.videoView.isPlaying()) {
 				ibtn.setImageResource(R.drawable.play_btn_style);
-				// This flag lets onSeekTo and onBufferUpdate work while playback is paused from
+				// This flag lets skipBack and skipForward work while playback is paused from
 				// here.
 				pausedByUser = true;
 				this.videoView.pause();
@@ -692,7 +691,7 @@ public class Activity_Player extends StatActivity implements
 		}
 	}
 	@Override
-	public final void onPlayStopped() {
+	public final void onDownloadClick() {
 		Logger.log("btn_downloadClick" + "strWorkID " + workId + "tag" + tag);
 		try {
 			Intent intent = new Intent(this, MainService.class);
@@ -758,7 +757,7 @@ public class Activity_Player extends StatActivity implements
     }
 
     @Override
-    public final void setFullscreenButton(ImageButton ibtn) {
+    public final void toggleVolumeBar(ImageButton ibtn) {
         // Shows the volume bar in step with the current stream level and hides it after 3 seconds
         // with message 3. A second press hides it at once.
         if (vSeekBar.getVisibility() == View.GONE) {
@@ -767,20 +766,20 @@ public class Activity_Player extends StatActivity implements
                 savedVolume = 0;
             }
             vSeekBar.setProgress(savedVolume);
-            vSeekBar.setVisibility(0);
+            vSeekBar.setVisibility(View.VISIBLE);
             hideHandler.removeMessages(3);
             hideHandler.sendEmptyMessageDelayed(3, 3000L);
             ibtn.setImageResource(R.drawable.ic_volume_btn_videoplayer_pressed);
         } else {
         	ibtn.setImageResource(R.drawable.ic_volume_btn_videoplayer_style);
-            vSeekBar.setVisibility(8);
+            vSeekBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void setProgressBar(SeekBar seekbar) {
+    public final void onProgressDragEnd(SeekBar seekbar) {
         int progress = seekbar.getProgress();        
-        // Unlike onSeekTo and onBufferUpdate, this seeks to the exact bar value.
+        // Unlike skipBack and skipForward, this seeks to the exact bar value.
         videoView.seekTo(progress);
         hideHandler.removeMessages(2);
         hideHandler.sendEmptyMessageDelayed(2, 10000L);

@@ -2,6 +2,8 @@ package com.dorrorel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrorel.dialog.ActionDialog;
@@ -22,16 +24,16 @@ final class AdCountdownHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             if (message.what == 1) {
-                // textState counts ticks. The countdown runs while it is below adInfo.position,
+                // ticks counts seconds. The countdown runs while it is below adInfo.seconds,
                 // then message 2 follows after 500 ms.
-                owner.textState = 1 + owner.textState;
-                if (owner.textState < owner.adInfo.position) {
+                owner.ticks = 1 + owner.ticks;
+                if (owner.ticks < owner.adInfo.seconds) {
                     owner.remainingSeconds = -1 + owner.remainingSeconds;
                     // Clamped at 0, so the label never shows a negative count.
                     if (owner.remainingSeconds < 0) {
                         owner.remainingSeconds = 0;
                     }
-                    owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
+                    owner.countdownView.setText(String.valueOf(owner.remainingSeconds));
                     owner.timerHandler.sendEmptyMessageDelayed(1, 1000L);
                 } else {
                     owner.timerHandler.sendEmptyMessageDelayed(2, 500L);
@@ -40,11 +42,11 @@ final class AdCountdownHandler extends Handler {
             }
             if (message.what == 501) {
                 if (owner.textView != null) {
-                    owner.textView.setVisibility(8);
+                    owner.textView.setVisibility(View.GONE);
                 }
                 // 501 sizes the video to wrap content with 20, 80, 20, 20 px margins, then starts
                 // the same countdown as 502.
-                android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+                android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutparams.setMargins(20, 80, 20, 20);
                 owner.videoView.setLayoutParams(layoutparams);
                 owner.videoView.setVideoScalingMode(1);
@@ -52,22 +54,22 @@ final class AdCountdownHandler extends Handler {
                 // returns, when countdownView is already assigned.
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
-                owner.countdownView.setVisibility(0);
-                // With position 5 and textState starting at 0, the label shows 5, then 4,
+                owner.countdownView.setVisibility(View.VISIBLE);
+                // With seconds 5 and ticks starting at 0, the label shows 5, then 4,
                 // 3, 2, 1 before message 2 fires.
-                owner.remainingSeconds = owner.adInfo.position;
-                owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
+                owner.remainingSeconds = owner.adInfo.seconds;
+                owner.countdownView.setText(String.valueOf(owner.remainingSeconds));
                 return;
             }
             if (message.what == 502) {
                 if (owner.textView != null) {
-                    owner.textView.setVisibility(8);
+                    owner.textView.setVisibility(View.GONE);
                 }
                 owner.timerHandler.sendEmptyMessage(1);
                 owner.countdownView = (TextView) owner.findViewById(R.id.elantime);
-                owner.countdownView.setVisibility(0);
-                owner.remainingSeconds = owner.adInfo.position;
-                owner.countdownView.setText((new StringBuilder(String.valueOf(owner.remainingSeconds))).toString());
+                owner.countdownView.setVisibility(View.VISIBLE);
+                owner.remainingSeconds = owner.adInfo.seconds;
+                owner.countdownView.setText(String.valueOf(owner.remainingSeconds));
                 return;
             }
             if (message.what == -100) {
@@ -84,8 +86,8 @@ final class AdCountdownHandler extends Handler {
             // Unless back was pressed: marks the ad played, stops its video and opens the player
             // with the ad's targetUrl.
             if (!owner.isBackPressed) {
-                owner.countdownView.setVisibility(0);
-                owner.adInfo.enabled = true;
+                owner.countdownView.setVisibility(View.VISIBLE);
+                owner.adInfo.finished = true;
                 Logger.log("\u5e7f\u544a\u64ad\u653e\u7ed3\u675f");
                 if (owner.videoView != null) {
                     owner.videoView.stopPlayback();

@@ -51,7 +51,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	 * when it is non-empty.
 	 */
 	String url=null;
-	boolean isFinished = false;
+	boolean pausedByUser = false;
 	private boolean isPaused = false;
 	
 	ImageButton playButton = null;
@@ -65,7 +65,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	TextView systemTimeText = null;
 	int savedProgress = 0;
 	
-	PlayerState2 playerState = PlayerState2.PLAYER_IDLE;
+	PlayerState playerState = PlayerState.PLAYER_IDLE;
 	
 	BVideoView videoView = null;
 	RelativeLayout waitLayout;
@@ -83,7 +83,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	
 	private String videoId = "";
 	private String videoName = "";
-	String extraInfo = "";
+	String bufferText = "";
 	Date currentDate ;
 	static SimpleDateFormat   timeFormat   =   new SimpleDateFormat   ( "HH:mm:ss");
     private HandlerThread eventThread;
@@ -159,7 +159,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		activity.operationPercent.setLayoutParams(lp);
 	}
 	
-	static void onGestureIgnored() {
+	static void onMobileNetworkConfirmed() {
 	}
 	
 	// Changes the window brightness by the given amount
@@ -224,7 +224,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	 */
 	public void btn_back(View v)
 	{	synchronized (lock) {											
-		 playerState = PlayerState2.PLAYER_IDLE;
+		 playerState = PlayerState.PLAYER_IDLE;
 		 lock.notify();
 		}
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
@@ -345,7 +345,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		// Same cleanup as btn_back, except that the view is not stopped and the activity stays
 		// open.
 		synchronized (lock) {											
-			playerState = PlayerState2.PLAYER_IDLE;
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
 		uiHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
@@ -392,7 +392,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		super.onPause();
 		// Only a prepared player saves its progress and pauses. isPaused is set in every case so
 		// that onCompletion is ignored.
-		if (playerState == PlayerState2.PLAYER_PREPARED) {
+		if (playerState == PlayerState.PLAYER_PREPARED) {
 			savedProgress = mediaProgress.getProgress();
 			videoView.pause();
 		}
@@ -412,7 +412,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 		Log.v(TAG, "onPrepared");
 	    
 		uiHandler.sendEmptyMessage(UI_EVENT_BUFFERING_END);
-		playerState = PlayerState2.PLAYER_PREPARED;
+		playerState = PlayerState.PLAYER_PREPARED;
 		uiHandler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
 		// Message 2 is posted after 3000 ms, the same message that is scheduled when a tap shows
 		// the controls.
@@ -440,7 +440,7 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 				savedProgress = 0;
 			}
 			// onPrepared later moves the state to PREPARED.
-			playerState = PlayerState2.PLAYER_PREPARING;
+			playerState = PlayerState.PLAYER_PREPARING;
 			
 		}
 		isPaused = false;
@@ -457,8 +457,8 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
 	private long touchDownTime;
 	
 	Handler uiHandler = new VideoPlayerProgressHandler(this);
-	Handler stateHandler = new VideoPlayerUrlHandler(this);
-	int seekRetryCount = 0;
+	Handler urlHandler = new VideoPlayerUrlHandler(this);
+	int scaleToggle = 0;
 	
 	
 	
@@ -483,10 +483,10 @@ BVideoView.OnInfoListener,  BVideoView.OnPlayingBufferCacheListener, BVideoView.
             hideHandler.sendEmptyMessageDelayed(0,500);
             
             long now = System.currentTimeMillis();
-            long sub = now - touchDownTime;
+            long pressTime = now - touchDownTime;
             // A press shorter than 400 ms counts as a tap and toggles both bars. Showing them
             // schedules message 2 after 3 s.
-            if(400 > sub){ 
+            if(400 > pressTime){ 
             	controlsVisible=!controlsVisible;
             	
             	

@@ -1,5 +1,7 @@
 package com.dorrorel.videoplayer;
 
+import android.media.AudioManager;
+
 import com.dorrorel.video.view.SeekBarListener;
 import com.dorrorel.video.view.VerticalSeekBar;
 
@@ -11,17 +13,17 @@ final class VolumeSeekBarListener implements SeekBarListener {
     }
 
     @Override
-    public final void onSeekProgress(VerticalSeekBar verticalseekbar) {
-        // Saves the current volume of stream 3, the music stream, before changing it.
-        owner.savedVolume = owner.audioManager.getStreamVolume(3);
-        int i = verticalseekbar.getProgress();
+    public final void onSeekEnd(VerticalSeekBar bar) {
+        // Saves the current music volume before changing it.
+        owner.savedVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int volume = bar.getProgress();
         // Progress is clamped to 0..maxVolume, e.g. 20 with maxVolume 15 sets 15.
-        if (i > owner.maxVolume) {
-            i = owner.maxVolume;
-        } else if (i < 0) {
-            i = 0;
+        if (volume > owner.maxVolume) {
+            volume = owner.maxVolume;
+        } else if (volume < 0) {
+            volume = 0;
         }
-        owner.audioManager.setStreamVolume(3, i, 8);
+        owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         // Controls hide 10 s after the last change. onSeekStart cancels that while dragging.
         owner.hideHandler.sendEmptyMessageDelayed(3, 10000L);
     }
