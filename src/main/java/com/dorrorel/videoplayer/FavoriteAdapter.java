@@ -93,42 +93,42 @@ final class FavoriteAdapter extends BaseAdapter
     {
         // Rows are recycled: a new row is inflated only when convertView is null, and otherwise
         // the holder comes from the view's tag.
-        ViewHolder2 viewHolder2 = null;
+        FavoriteViewHolder viewHolder = null;
         if(view == null)
         {
             view = inflater.inflate(R.layout.shoucangjia_list_item, null);
-            viewHolder2 = new ViewHolder2(this);
-            viewHolder2.visitCountText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_visitCnt);
-            viewHolder2.cover = (ImageView)view.findViewById(R.id.shoucangjia_list_item_img);
+            viewHolder = new FavoriteViewHolder(this);
+            viewHolder.visitCountText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_visitCnt);
+            viewHolder.cover = (ImageView)view.findViewById(R.id.shoucangjia_list_item_img);
 
-            viewHolder2.nameText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_name);
-            viewHolder2.indexText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_index);
-            viewHolder2.typeText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_type);
-            viewHolder2.background = (LinearLayout)view.findViewById(R.id.shoucangjia_item_bg);
-            viewHolder2.deleteIcon = (ImageView)view.findViewById(R.id.shoucangjia_lv_img_shan);
+            viewHolder.nameText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_name);
+            viewHolder.indexText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_index);
+            viewHolder.typeText = (AlmasTextView)view.findViewById(R.id.shoucangjia_list_item_img_type);
+            viewHolder.background = (LinearLayout)view.findViewById(R.id.shoucangjia_item_bg);
+            viewHolder.deleteIcon = (ImageView)view.findViewById(R.id.shoucangjia_lv_img_shan);
             // the row's mark picks it for the delete bar, or unpicks it
-            viewHolder2.deleteIcon.setOnClickListener(new View.OnClickListener() {
+            viewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View mark) {
                     if (!fragment.selectedItems.remove(mark.getTag())) fragment.selectedItems.add(mark.getTag());
                     notifyDataSetChanged();
                 }
             });
-            view.setTag(viewHolder2);
+            view.setTag(viewHolder);
         }else {
-            viewHolder2 = (ViewHolder2)view.getTag();
+            viewHolder = (FavoriteViewHolder)view.getTag();
         }
         PlayItem txtListItemModel = (PlayItem)items.get(i);
         // The background tag holds the row position, which is updated each time the row is reused.
-        viewHolder2.background.setTag(Integer.valueOf(i));
-        viewHolder2.deleteIcon.setTag(txtListItemModel);
-        viewHolder2.deleteIcon.setImageResource(fragment.selectedItems.contains(txtListItemModel) ? R.drawable.ic_list_check_on : R.drawable.ic_list_check_off);
-        viewHolder2.visitCountText.setText(txtListItemModel.getTime());
-        viewHolder2.nameText.setText(txtListItemModel.getTitle());
+        viewHolder.background.setTag(Integer.valueOf(i));
+        viewHolder.deleteIcon.setTag(txtListItemModel);
+        viewHolder.deleteIcon.setImageResource(fragment.selectedItems.contains(txtListItemModel) ? R.drawable.ic_list_check_on : R.drawable.ic_list_check_off);
+        viewHolder.visitCountText.setText(txtListItemModel.getTime());
+        viewHolder.nameText.setText(txtListItemModel.getTitle());
         // The index shown is 1-based, so position 0 reads "1".
-        viewHolder2.indexText.setText(""+(i+1));
-        viewHolder2.typeText.setText(txtListItemModel.getType());
-        imageLoader.displayImage(txtListItemModel.getPicUrl(), viewHolder2.cover, displayOptions);
-        viewHolder2.cover.setLayoutParams(itemParams);
+        viewHolder.indexText.setText(""+(i+1));
+        viewHolder.typeText.setText(txtListItemModel.getType());
+        imageLoader.displayImage(txtListItemModel.getPicUrl(), viewHolder.cover, displayOptions);
+        viewHolder.cover.setLayoutParams(itemParams);
         return view;
     }
 

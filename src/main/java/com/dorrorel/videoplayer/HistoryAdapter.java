@@ -78,12 +78,12 @@ final class HistoryAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
 		View view =null;
-		ViewHolder viewHolder = null;
+		HistoryViewHolder viewHolder = null;
 		// Only a freshly inflated row has its child views looked up. A recycled row takes its
 		// holder from the tag.
 		if (paramView == null) {
 			view = inflater.inflate(R.layout.search_list_item,null);
-			viewHolder = new ViewHolder(this);
+			viewHolder = new HistoryViewHolder(this);
 			viewHolder.visitCountView = (AlmasTextView)view.findViewById(R.id.search_list_item_img_visitCnt);
 			viewHolder.poster = (ImageView)view.findViewById(R.id.search_list_item_img);
 			viewHolder.nameView = (AlmasTextView)view.findViewById(R.id.search_list_item_img_name);
@@ -93,7 +93,7 @@ final class HistoryAdapter extends BaseAdapter {
 			view.setTag(viewHolder);
 		}else{
 			view = paramView;
-			viewHolder = (ViewHolder)view.getTag();
+			viewHolder = (HistoryViewHolder)view.getTag();
 
 		}
 

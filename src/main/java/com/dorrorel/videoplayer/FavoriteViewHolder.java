@@ -8,10 +8,10 @@ import com.dorrorel.View.AlmasTextView;
 /**
  * Holds the child views of one list row so recycled rows skip findViewById.
  */
-final class ViewHolder2
+final class FavoriteViewHolder
 {
 
-    ViewHolder2(FavoriteAdapter favoriteadapter)
+    FavoriteViewHolder(FavoriteAdapter favoriteadapter)
     {
         adapter = favoriteadapter;
     }

@@ -8,7 +8,7 @@ import com.dorrorel.View.AlmasTextView;
 /**
  * Caches a row's child views so getView skips findViewById on recycled rows.
  */
-final class ViewHolder {
+final class HistoryViewHolder {
 
 	public ImageView poster;
 	public AlmasTextView nameView;
@@ -17,7 +17,7 @@ final class ViewHolder {
 	public LinearLayout backgroundLayout;
 	public AlmasTextView typeView;
 	final HistoryAdapter adapter;
-	ViewHolder(HistoryAdapter adapter) {
+	HistoryViewHolder(HistoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
