@@ -33,14 +33,11 @@ final class FavoriteAdapter extends BaseAdapter
         inflater = LayoutInflater.from(context);
         items = list;
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        int j;
-        int i;
         // Cover size comes from the screen. On a 1080x1920 display, the height is 1920/5 = 384 and
         // the width is 1080/4 + 10 = 280 pixels.
-        i = display.getHeight() / 5;
-        j = display.getWidth() / 4 + 10;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(j, i);
-        itemParams = layoutParams;
+        int height = display.getHeight() / 5;
+        int width = display.getWidth() / 4 + 10;
+        itemParams = new LinearLayout.LayoutParams(width, height);
         itemParams.setMargins(5, 5, 5, 5);
 
         // The same placeholder appears while loading, for an empty URL and on failure. Images are
@@ -53,10 +50,8 @@ final class FavoriteAdapter extends BaseAdapter
         builderl.cacheOnDisc();
         // RGB_565 uses two bytes per pixel and has no alpha channel, which halves memory compared
         // with ARGB_8888.
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-        builderl.bitmapConfig(config);
-        DisplayImageOptions displayimageoptions = builderl.build();
-        displayOptions = displayimageoptions;
+        builderl.bitmapConfig(Bitmap.Config.RGB_565);
+        displayOptions = builderl.build();
     }
 
     @Override
@@ -89,7 +84,7 @@ final class FavoriteAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(final int i, View view, ViewGroup viewgroup)
+    public final View getView(final int position, View view, ViewGroup viewgroup)
     {
         // Rows are recycled: a new row is inflated only when convertView is null, and otherwise
         // the holder comes from the view's tag.
@@ -117,17 +112,17 @@ final class FavoriteAdapter extends BaseAdapter
         }else {
             viewHolder = (FavoriteViewHolder)view.getTag();
         }
-        PlayItem txtListItemModel = (PlayItem)items.get(i);
+        PlayItem playItem = (PlayItem)items.get(position);
         // The background tag holds the row position, which is updated each time the row is reused.
-        viewHolder.background.setTag(Integer.valueOf(i));
-        viewHolder.deleteIcon.setTag(txtListItemModel);
-        viewHolder.deleteIcon.setImageResource(fragment.selectedItems.contains(txtListItemModel) ? R.drawable.ic_list_check_on : R.drawable.ic_list_check_off);
-        viewHolder.visitCountText.setText(txtListItemModel.getTime());
-        viewHolder.nameText.setText(txtListItemModel.getTitle());
+        viewHolder.background.setTag(Integer.valueOf(position));
+        viewHolder.deleteIcon.setTag(playItem);
+        viewHolder.deleteIcon.setImageResource(fragment.selectedItems.contains(playItem) ? R.drawable.ic_list_check_on : R.drawable.ic_list_check_off);
+        viewHolder.visitCountText.setText(playItem.getTime());
+        viewHolder.nameText.setText(playItem.getTitle());
         // The index shown is 1-based, so position 0 reads "1".
-        viewHolder.indexText.setText(""+(i+1));
-        viewHolder.typeText.setText(txtListItemModel.getType());
-        imageLoader.displayImage(txtListItemModel.getPicUrl(), viewHolder.cover, displayOptions);
+        viewHolder.indexText.setText(""+(position+1));
+        viewHolder.typeText.setText(playItem.getType());
+        imageLoader.displayImage(playItem.getPicUrl(), viewHolder.cover, displayOptions);
         viewHolder.cover.setLayoutParams(itemParams);
         return view;
     }
