@@ -33,9 +33,9 @@ import java.util.Map;
 public class MainService extends Service implements DownloadListener {
 
 	DownloadManager downloadManager;
-	private final String refreshAction    = "com.dorrorel.down.Service";
+	private final String serviceAction    = "com.dorrorel.down.Service";
 
-	private final String serviceAction = "com.dorrorel.down.refreshUI";
+	private final String refreshAction = "com.dorrorel.down.refreshUI";
 
 	public static boolean downloadInProgress = false;// 一次只让下载一个任务
 
@@ -79,7 +79,7 @@ public class MainService extends Service implements DownloadListener {
 	public void onCreate() {
 		super.onCreate();
 		downloadManager = DownloadManager.getInstance(this);
-		IntentFilter intentFilter = new IntentFilter(refreshAction);
+		IntentFilter intentFilter = new IntentFilter(serviceAction);
 		registerReceiver(receiver, intentFilter);
 
 	}
@@ -247,7 +247,7 @@ public class MainService extends Service implements DownloadListener {
 	public final void onDownloadFinished(DownloadTask task, DownloadItem item,
 			String filename, String workid) {
 
-		Intent intent = new Intent(serviceAction);
+		Intent intent = new Intent(refreshAction);
 		intent.putExtra("workid", workid);
 		intent.putExtra("tag", filename);
 		intent.putExtra("state", 2);
