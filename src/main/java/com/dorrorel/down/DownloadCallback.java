@@ -33,14 +33,14 @@ public final void onSuccess(Object content) {
 		String workId = jsonObject.getString("workid");
 		JSONObject dataObject = jsonObject.getJSONObject("data");
 
-		String fileName = dataObject.getString("tag");
+		String tag = dataObject.getString("tag");
 		String url = dataObject.getString("download_url");
-		String singer = dataObject.getString("title");
+		String title = dataObject.getString("title");
 		int filesize = dataObject.getInt("filesize");
 
-		service.downloadManager.saveTaskInfo(filesize, fileName, workId);
+		service.downloadManager.saveTaskInfo(filesize, tag, workId);
 
-		service.startDownload(url, fileName, workId, singer, workId + ".m3u8",
+		service.startDownload(url, tag, workId, title, workId + ".m3u8",
 				filesize);
 
 	} else {

@@ -211,21 +211,21 @@ public class MainService extends Service implements DownloadListener {
     private Handler handler = new ServiceHandler(this);
 
 	// 启动或继续指定作品的下载任务
-	public final void startDownload(String url, String filename, String workid, String title,
-			String filepath, int needfilesize) {
+	public final void startDownload(String url, String tag, String workid, String title,
+			String fileName, int needfilesize) {
 
 		// 从任务表中获取任务
 		DownloadTask task = (DownloadTask) tasks.get(workid);
 		if (task == null) {
 			// 如果任务不存在则进行创建
-			String path = getSdCardPath() + "/galnovan/" + filename + "/" + workid
+			String path = getSdCardPath() + "/galnovan/" + tag + "/" + workid
 					+ "/";// 每个work为一个单位
-			if (!isInsideGalnovanFolder(path + filepath)) {
+			if (!isInsideGalnovanFolder(path + fileName)) {
 				Logger.log("MainService", "invalid download path");
 				MainService.downloadInProgress = false;
 				return;
 			}
-			task = new DownloadTask(filename, url, workid, title, path, filepath,
+			task = new DownloadTask(tag, url, workid, title, path, fileName,
 					this,handler, needfilesize);
 			task.addListener(this);
 			tasks.put(workid, task);
@@ -235,7 +235,7 @@ public class MainService extends Service implements DownloadListener {
 
 		if (!task.isRunning()) {
 			if (task.canStart()) {
-				onDownloadFinished(task, task.getItem(), filename, workid);
+				onDownloadFinished(task, task.getItem(), tag, workid);
 			}
 		}
 	}
@@ -245,11 +245,11 @@ public class MainService extends Service implements DownloadListener {
 	 */
 	@Override
 	public final void onDownloadFinished(DownloadTask task, DownloadItem item,
-			String filename, String workid) {
+			String tag, String workid) {
 
 		Intent intent = new Intent(refreshAction);
 		intent.putExtra("workid", workid);
-		intent.putExtra("tag", filename);
+		intent.putExtra("tag", tag);
 		intent.putExtra("state", 2);
 
 		int fcomleteSize = item.getCompleteSize();

@@ -27,21 +27,21 @@ final class ServiceHandler extends Handler {
 			int length = data.getInt("length");// 此次下载的长度
 
 			int filesize = data.getInt("size");
-			String fileName = data.getString("tag");
-			int code = data.getInt("compeleteSize");
+			String tag = data.getString("tag");
+			int completeSize = data.getInt("compeleteSize");
 
 			data.getInt("m3u8fileSize");
 			data.getInt("ism3u8");
 
 
 			Logger.log("MainService","length : " + length + "workid" + workid
-					+ "size" + filesize + "compeleteSize" + code);
+					+ "size" + filesize + "compeleteSize" + completeSize);
 
-			if (filesize == code) {
+			if (filesize == completeSize) {
 
 					DownloadTask task = (DownloadTask) service.tasks.get(workid);
 					if(task != null) {
-						task.finish(fileName, workid);
+						task.finish(tag, workid);
 						task.release();
 						service.tasks.remove(workid);
 					}
@@ -62,7 +62,7 @@ final class ServiceHandler extends Handler {
 			MainService.downloadInProgress = false;
 			
 			String workid = (String) msg.obj;
-			String fileName = msg.getData().getString("tag");
+			String tag = msg.getData().getString("tag");
 
 			DownloadTask task = (DownloadTask) service.tasks.get(workid);
 			if (task != null) {
@@ -73,7 +73,7 @@ final class ServiceHandler extends Handler {
 			Intent intent_process = new Intent("com.dorrorel.down.refreshUI");
 
 			intent_process.putExtra("workid", workid);
-			intent_process.putExtra("tag", fileName);
+			intent_process.putExtra("tag", tag);
 
 			intent_process.putExtra("state", -1);
 			
