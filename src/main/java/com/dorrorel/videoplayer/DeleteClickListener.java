@@ -39,7 +39,7 @@ final class DeleteClickListener implements android.view.View.OnClickListener
                 PlayItem playItem;
                 // The body fetches each item and the update clause removes it, so every item is
                 // removed right after it is read; then they leave the shown lists.
-                for(Iterator iterator = fragment.selectedItems.iterator(); iterator.hasNext(); fragment.downloadManager.removeFavorite(playItem))
+                for(Iterator iterator = fragment.selectedItems.iterator(); iterator.hasNext(); fragment.bookStore.removeFavorite(playItem))
                     playItem = (PlayItem)iterator.next();
                 fragment.movieList.removeAll(fragment.selectedItems);
                 fragment.musicList.removeAll(fragment.selectedItems);

@@ -28,7 +28,7 @@ final class DeleteConfirmCallback
 
         // The item leaves the store first, then the shown list. List.remove(Object) drops the
         // first equal element.
-        fragment.downloadManager.removeFavorite(playItem);
+        fragment.bookStore.removeFavorite(playItem);
         // drop the item from the list it was shown in and refresh that list
         if(fragment.showingMovies) {
             fragment.movieList.remove(playItem);

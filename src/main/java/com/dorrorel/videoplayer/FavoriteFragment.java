@@ -27,7 +27,7 @@ public final class FavoriteFragment extends ScrollPauseFragment
 
     private Context context;
     private View rootView;
-    BookStore downloadManager;
+    BookStore bookStore;
     FavoriteAdapter musicAdapter;
     FavoriteAdapter movieAdapter;
     private RelativeLayout deleteButton;
@@ -106,10 +106,10 @@ public final class FavoriteFragment extends ScrollPauseFragment
         // updateEmptyState shows the empty hint.
         try
         {
-            downloadManager = BookStore.getInstance(context);
+            bookStore = BookStore.getInstance(context);
             // getFavorites(true) fills the music list and getFavorites(false) the movie list.
-            musicList = downloadManager.getFavorites(true);
-            movieList = downloadManager.getFavorites(false);
+            musicList = bookStore.getFavorites(true);
+            movieList = bookStore.getFavorites(false);
         }
         catch(Exception exception)
         {
