@@ -47,7 +47,7 @@ public final class FavoriteFragment extends ScrollPauseFragment
     public FavoriteFragment() {
         selectedItems = new ArrayList();
         showingMovies = true;
-        tabClickListener = new TabClickListener(this);
+        tabClickListener = new FavoriteTabClickListener(this);
         deleteClickListener = new DeleteClickListener(this);
     }
 

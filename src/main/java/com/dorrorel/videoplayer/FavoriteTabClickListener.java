@@ -6,10 +6,10 @@ import android.view.View;
  * Switches between the movie and music lists and keeps the tab selection in step with
  * showingMovies.
  */
-final class TabClickListener implements android.view.View.OnClickListener
+final class FavoriteTabClickListener implements android.view.View.OnClickListener
 {
 
-    TabClickListener(FavoriteFragment favoritefragment)
+    FavoriteTabClickListener(FavoriteFragment favoritefragment)
     {
         fragment = favoritefragment;
     }
