@@ -50,7 +50,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 if (compeleteSize > fileSize) {
                 	fileSize = compeleteSize;
                 }
-                ProgressBar bar = (ProgressBar) activity.progressBars.get(workid);
+                ProgressBar bar = activity.progressBars.get(workid);
                 Logger.log("compeleteSize" + compeleteSize);
                 if (bar != null) {
                 	// The bar sits two levels below the row view that holds the text fields.
@@ -81,7 +81,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 }
             } else if (state == -1) {
                 String workid = intent.getStringExtra("workid");
-                ProgressBar bar = (ProgressBar) activity.progressBars.get(workid);
+                ProgressBar bar = activity.progressBars.get(workid);
                 // A workid with no registered bar belongs to a row never shown, and is dropped.
                 if (bar == null) {
                     return;
@@ -100,7 +100,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 String workid = intent.getStringExtra("workid");
                 int compeleteSize = intent.getIntExtra("compeleteSize", 0);
                 int size = intent.getIntExtra("size", 0);
-                ProgressBar bar = (ProgressBar) activity.progressBars.get(workid);
+                ProgressBar bar = activity.progressBars.get(workid);
                 if (bar != null) {
                     bar.setMax(size);
                     bar.setProgress(compeleteSize);
