@@ -91,10 +91,10 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 bar.setVisibility(View.GONE);
                 View itemView = (View) bar.getParent().getParent();
                 AlmasTextView percentage = (AlmasTextView) itemView.findViewById(R.id.download_percentage);
-                AlmasTextView TitleView = (AlmasTextView) itemView.findViewById(R.id.task_status);
+                AlmasTextView statusView = (AlmasTextView) itemView.findViewById(R.id.task_status);
                 percentage.setText(activity.getString(R.string.downerror));
-                TitleView.setText(activity.getString(R.string.jixu));
-                ((View)(TitleView.getParent().getParent())).setTag(R.id.state, Integer.valueOf(0));
+                statusView.setText(activity.getString(R.string.jixu));
+                ((View)(statusView.getParent().getParent())).setTag(R.id.state, Integer.valueOf(0));
             } else if (state == 2) {
                 // State 2 reads plain intent extras and moves only the bar, never the text.
                 String workid = intent.getStringExtra("workid");
