@@ -191,7 +191,7 @@ public final class DownloadTask {
 	}
 
 	/** Progress is saved in onProgress, which DownloadThread calls right after this. */
-	void onSegmentDone(int index, int completed, String tag, String workId) {
+	void onSegmentDone(int attempt, int completed, String tag, String workId) {
 	}
 
 	void onProgress(int totalBytes, String tag, String workId) {

@@ -17,17 +17,17 @@ import java.net.URL;
 public final class DownloadThread extends Thread {
 	private int contentLength;
 	final DownloadTask task;
-	private int index;// 0 on a segment's first try, 1 on its retry
+	private int attempt;// 0 on a segment's first try, 1 on its retry
 	private int rangeStart;
 	private String url;
 
 	private int bytesDone;
 
-	public DownloadThread(DownloadTask downloadTask, int index, int rangeStart, int bytesDone,
+	public DownloadThread(DownloadTask downloadTask, int attempt, int rangeStart, int bytesDone,
 			String url) {
 		super();
 		this.task = downloadTask;
-		this.index = index;
+		this.attempt = attempt;
 		this.rangeStart = rangeStart;
 		this.bytesDone = bytesDone;
 		this.url = url;
@@ -53,10 +53,10 @@ public final class DownloadThread extends Thread {
 			outputStream.seek(rangeStart + bytesDone);
 			in = con.getInputStream();
 			byte[] buffer = new byte[1024 * 400];
-			int offset = 0;
-			while ((offset = in.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, offset);
-				bytesDone += offset;
+			int count = 0;
+			while ((count = in.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, count);
+				bytesDone += count;
 				// The pause state is checked only after each buffer is written. A pause therefore
 				// leaves up to one 400 KB buffer on disk and sends no progress message.
 				if (task.state == 3) { // 暂停啦 退出
@@ -82,7 +82,7 @@ public final class DownloadThread extends Thread {
 				msg.setData(b);
 				task.handler.sendMessage(msg);
 
-				task.listener.onSegmentDone(index, task.completed, task.tag,
+				task.listener.onSegmentDone(attempt, task.completed, task.tag,
 						task.workId);
 				task.listener.onProgress(task.totalBytes, task.tag, task.workId);
 				// The counter goes up only after the message and listener calls, so they report
@@ -100,9 +100,9 @@ public final class DownloadThread extends Thread {
 
 			// The failed segment is fetched once more; a second failure stops the chain, and
 			// onFinish reports it.
-			if (index > 0) task.completed = -1;
+			if (attempt > 0) task.completed = -1;
 			if (task.completed < task.segmentCount && task.completed >= 0) {
-				(new DownloadThread(task, index + 1, 0, 0, task.urls
+				(new DownloadThread(task, attempt + 1, 0, 0, task.urls
 						.get(task.completed))).start();
 			}
 		} finally {
