@@ -38,19 +38,19 @@ public final class BookStore {
 			if (touchRecord("lishi", book) != 1) {
 				readableDatabase = dbHelper.getWritableDatabase();
 				// 查找数量
-				int j = 0;
-				Cursor cursor1 = readableDatabase.rawQuery( "select count(id) from lishi ", null);
-				while (cursor1.moveToNext()) {
-					j = cursor1.getInt(0); // 获取第一列的值,第一列的索引从0开始
+				int count = 0;
+				Cursor cursor = readableDatabase.rawQuery( "select count(id) from lishi ", null);
+				while (cursor.moveToNext()) {
+					count = cursor.getInt(0); // 获取第一列的值,第一列的索引从0开始
 					// Pruning runs before the insert. With 31 rows, LIMIT 30,5 deletes the one
 					// older than the newest 30, and the insert brings the count back to 31.
-					if (j > 30) { // 如果记录条数超过30条
+					if (count > 30) { // 如果记录条数超过30条
 						readableDatabase
 								.execSQL("DELETE FROM lishi WHERE id in (select id from lishi ORDER BY timeMillis DESC LIMIT 30, 5)");
 						// 按时间降序排列,删除第30条之后的5条记录
 					}
 				}
-				cursor1.close();
+				cursor.close();
 				// All values are bound as strings, and a null field becomes the text "null". The
 				// item's desc is stored in the tag column, and the read methods load it back into
 				// desc.
@@ -212,27 +212,27 @@ public final class BookStore {
 	 * workId throws, which is caught, and the method returns false.
 	 */
 	public static boolean isFavorite(String type,String workId) {
-		boolean i = false;
+		boolean found = false;
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("select *  from shoucangjia where type=? and workId=?",
 					new String[] { String.valueOf(type), workId.trim() });
 			if (cursor != null && cursor.getCount() > 0) {
-				i = true;
+				found = true;
 				cursor.close();
 			} else if(cursor != null){
 				cursor.close();	
 			}
 		} catch (Exception throwable) {
 			Log.e("yurnal", "ChaZhaoShouCangJia error:" + throwable);
-			return i;
+			return found;
 		} finally {			
 			if (db != null && db.isOpen()) {
 				db.close();
 			}
 		}
-		return i;
+		return found;
 
 	}
 
