@@ -37,14 +37,14 @@ import java.util.Iterator;
 	public final void run() {
 
 		for(Iterator it = tasks.iterator(); it.hasNext();){
-            DownloadInfo tem = (DownloadInfo) it.next();
-            DownloadTask task = (DownloadTask) service.tasks.remove(tem.getWorkId());
+            DownloadInfo info = (DownloadInfo) it.next();
+            DownloadTask task = (DownloadTask) service.tasks.remove(info.getWorkId());
 			if (task != null) {
 				task.pause();
 			}
-            String tempString = tem.getHostUrl();// 首先获取文件的完整路径
-            String tempsting2 = tempString.substring(0, tempString.lastIndexOf("/"));//并获取到这个文件的路径
-            File file = new File(tempsting2);
+            String filePath = info.getHostUrl();// 首先获取文件的完整路径
+            String folder = filePath.substring(0, filePath.lastIndexOf("/"));//并获取到这个文件的路径
+            File file = new File(folder);
             this.deleteRecursive(file);
 		 }
 		
