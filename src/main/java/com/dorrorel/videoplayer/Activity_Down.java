@@ -61,7 +61,7 @@ public class Activity_Down extends StatActivity implements
 	ImageView almaxButton;
 	View.OnClickListener tabClickListener = new DownloadTabClickListener(this);
 	View.OnClickListener actionClickListener = new DownloadActionClickListener(this);
-	View.OnClickListener extraClickListener = new DownloadCheckClickListener(this);
+	View.OnClickListener checkClickListener = new DownloadCheckClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

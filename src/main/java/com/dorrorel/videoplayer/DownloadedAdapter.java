@@ -60,7 +60,7 @@ final class DownloadedAdapter extends BaseAdapter {
             viewHolder.playButton = (ImageView) view.findViewById(R.id.play);
 
             // The listener is set only at inflation, and reused rows keep it.
-            viewHolder.checkBox.setOnClickListener(activity.extraClickListener);
+            viewHolder.checkBox.setOnClickListener(activity.checkClickListener);
 
             view.setTag(viewHolder);
         } else {

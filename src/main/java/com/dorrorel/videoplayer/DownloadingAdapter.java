@@ -62,7 +62,7 @@ final class DownloadingAdapter extends BaseAdapter {
             viewHolder.taskControlArea = (LinearLayout) view.findViewById(R.id.task_ctrl_area);
 
             viewHolder.statusView = (AlmasTextView) view.findViewById(R.id.task_status);
-            viewHolder.checkBox.setOnClickListener(activity.extraClickListener);
+            viewHolder.checkBox.setOnClickListener(activity.checkClickListener);
             view.setTag(viewHolder);
         } else {
             viewHolder = (DownloadingViewHolder) view.getTag();
