@@ -80,11 +80,10 @@ final class DownloadActionClickListener implements View.OnClickListener {
                 }
                 // flag ends up as the negation of isMovie, so each tap toggles between movie and
                 // music.
-                Activity_Down down = this.activity;
                 if (!this.activity.isMovie) {
                     flag = true;
                 }
-                down.isMovie = flag;
+                this.activity.isMovie = flag;
                 this.activity.loadTasks();
                 // Discards the progress bars collected for the previous category.
                 this.activity.progressBars.clear();
