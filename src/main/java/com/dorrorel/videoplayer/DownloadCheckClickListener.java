@@ -3,6 +3,8 @@ package com.dorrorel.videoplayer;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorrorel.down.download.DownloadInfo;
+
 /**
  * Toggles a row's check icon in edit mode and keeps activity.items in step with it. Tag R.id.state
  * 0 makes this click uncheck and remove, 1 makes it check and add.
@@ -17,20 +19,20 @@ final class DownloadCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            com.dorrorel.down.download.DownloadInfo DownloadInfo;
+            DownloadInfo info;
             // The R.id.id tag holds the row position, read from whichever list the current tab
             // shows.
             if (activity.isDownloadingTab)
-                DownloadInfo = (com.dorrorel.down.download.DownloadInfo) activity.downloadingTasks.get(((Integer) view.getTag(R.id.id)).intValue());
+                info = (DownloadInfo) activity.downloadingTasks.get(((Integer) view.getTag(R.id.id)).intValue());
             else
-                DownloadInfo = (com.dorrorel.down.download.DownloadInfo) activity.downloadedTasks.get(((Integer) view.getTag(R.id.id)).intValue());
+                info = (DownloadInfo) activity.downloadedTasks.get(((Integer) view.getTag(R.id.id)).intValue());
             if (((Integer) view.getTag(R.id.state)).intValue() == 0) {
                 view.setTag(R.id.state, Integer.valueOf(1));
                 ((ImageView) view).setImageResource(R.drawable.ic_list_check_off);
-                activity.items.remove(DownloadInfo);
+                activity.items.remove(info);
             } else if (((Integer) view.getTag(R.id.state)).intValue() == 1) {
                 view.setTag(R.id.state, Integer.valueOf(0));
-                activity.items.add(DownloadInfo);
+                activity.items.add(info);
                 ((ImageView) view).setImageResource(R.drawable.ic_list_check_on);
             }
         } catch (Exception e) {

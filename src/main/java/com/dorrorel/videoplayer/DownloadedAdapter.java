@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrorel.View.AlmasTextView;
+import com.dorrorel.down.download.DownloadInfo;
 import com.galnovan.json.Logger;
 
 /**
@@ -77,10 +78,10 @@ final class DownloadedAdapter extends BaseAdapter {
         	Logger.log("check_box 不显示" + position);
         }
         
-        com.dorrorel.down.download.DownloadInfo DownloadInfo = (com.dorrorel.down.download.DownloadInfo) activity.downloadedTasks.get(position);
+        DownloadInfo info = (DownloadInfo) activity.downloadedTasks.get(position);
         // The icon follows membership in activity.items on every bind, so a reused row never keeps
         // another task's check.
-        if (activity.items.contains(DownloadInfo)) {
+        if (activity.items.contains(info)) {
         	viewHolder.checkBox.setImageResource(R.drawable.ic_list_check_on);
         	Logger.log("aaaa +ic_list_check_on ");
         } else {
@@ -89,12 +90,12 @@ final class DownloadedAdapter extends BaseAdapter {
 		}
         // A reused row may show a different position now, so the tags are rewritten on every bind.
         viewHolder.checkBox.setTag(R.id.id, Integer.valueOf(position));
-        viewHolder.checkBox.setTag(R.id.state, Integer.valueOf(activity.items.contains(DownloadInfo) ? 0 : 1));
+        viewHolder.checkBox.setTag(R.id.state, Integer.valueOf(activity.items.contains(info) ? 0 : 1));
         
         
-        viewHolder.titleView.setText(DownloadInfo.getTitle());
+        viewHolder.titleView.setText(info.getTitle());
 
-        viewHolder.sizeView.setText(Formatter.formatFileSize(activity.context, DownloadInfo.getSize()));
+        viewHolder.sizeView.setText(Formatter.formatFileSize(activity.context, info.getSize()));
 
         return view;
     }
