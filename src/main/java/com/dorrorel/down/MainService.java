@@ -148,14 +148,14 @@ public class MainService extends Service implements DownloadListener {
 							R.layout.notification_custom_builder);
 					contentView.setImageViewResource(R.id.notification_icon,
 							R.drawable.down_icon);
-					Bitmap countbm = BitmapLoader.load(this,
+					Bitmap titleBitmap = BitmapLoader.load(this,
 							"\u062a\u0627\u067e\u0642\u06c7 \u0643\u0649\u0646\u0648\u062e\u0627\u0646\u0649\u0633\u0649 ");
-					Bitmap bmPercont = BitmapLoader.load(this, name);
+					Bitmap textBitmap = BitmapLoader.load(this, name);
 
 					contentView.setImageViewBitmap(R.id.notification_title,
-							countbm);
+							titleBitmap);
 					contentView.setImageViewBitmap(R.id.notification_text,
-							bmPercont);
+							textBitmap);
 					n.contentView = contentView;
 					n.contentIntent = appIntent;
 					notificationManager.notify("down", 0, n);
