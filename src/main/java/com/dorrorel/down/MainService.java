@@ -252,10 +252,9 @@ public class MainService extends Service implements DownloadListener {
 		intent.putExtra("tag", tag);
 		intent.putExtra("state", 2);
 
-		int fcomleteSize = item.getCompleteSize();
 		int filesize = item.fileSize;
 
-		intent.putExtra("compeleteSize", fcomleteSize);
+		intent.putExtra("compeleteSize", item.getCompleteSize());
 		intent.putExtra("size", filesize);
 
 		Logger.log("size" + filesize);
