@@ -11,10 +11,10 @@ final class DeleteConfirmCallback
         implements DialogListener
 {
 
-    DeleteConfirmCallback(FavoriteFragment favoritefragment, int i)
+    DeleteConfirmCallback(FavoriteFragment favoritefragment, int position)
     {
         fragment = favoritefragment;
-        position = i;
+        this.position = position;
     }
 
     @Override

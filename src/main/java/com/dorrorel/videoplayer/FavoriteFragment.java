@@ -131,17 +131,17 @@ public final class FavoriteFragment extends ScrollPauseFragment
     }
 
     /**
-     * Opens the item at position i in the list of the current tab. Out-of-range positions and null
+     * Opens the item at this position in the list of the current tab. Out-of-range positions and null
      * items are ignored.
      */
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterview, View view, int position, long l) {
         try {
             List list;
             if (showingMovies) list = movieList;
             else list = musicList;
-            if (list != null && list.size() > i) {
-                PlayItem playItem = (PlayItem)list.get(i);
+            if (list != null && list.size() > position) {
+                PlayItem playItem = (PlayItem)list.get(position);
                 if(playItem != null) {
                     String desc = playItem.getDesc();
                     // The desc value picks the screen. "movie", "tvplay", "tvshow" and "comic" go
@@ -195,10 +195,10 @@ public final class FavoriteFragment extends ScrollPauseFragment
      * and read again when the user confirms.
      */
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long l)
     {
         try {
-            ActionDialog dialog = new ActionDialog(context, new DeleteConfirmCallback(this, i));
+            ActionDialog dialog = new ActionDialog(context, new DeleteConfirmCallback(this, position));
             dialog.setHeader("删么");
             dialog.setTitleAndBody("yes", "no");
             dialog.setNote("hhahah");
