@@ -172,15 +172,15 @@ public final class DownloadTask {
 	/** Sends the handler a progress message shaped like DownloadThread's. */
 	private void report(int size, int done, int ism3u8) {
 		Message msg = handler.obtainMessage(1);
-		Bundle b = msg.getData();
-		b.putInt("size", size);
-		b.putInt("fileSize", fileSize);
-		b.putInt("length", 1);
-		b.putInt("compeleteSize", done);
-		b.putInt("m3u8fileSize", totalBytes);
-		b.putInt("ism3u8", ism3u8);
-		b.putString("workid", workId);
-		b.putString("tag", tag);
+		Bundle data = msg.getData();
+		data.putInt("size", size);
+		data.putInt("fileSize", fileSize);
+		data.putInt("length", 1);
+		data.putInt("compeleteSize", done);
+		data.putInt("m3u8fileSize", totalBytes);
+		data.putInt("ism3u8", ism3u8);
+		data.putString("workid", workId);
+		data.putString("tag", tag);
 		handler.sendMessage(msg);
 	}
 
