@@ -33,9 +33,9 @@ import java.util.Map;
 public class MainService extends Service implements DownloadListener {
 
 	DownloadManager downloadManager;
-	private final String refreshAction    = "com.dorrorel.down.Service";
+	private final String serviceAction    = "com.dorrorel.down.Service";
 
-	private final String serviceAction = "com.dorrorel.down.refreshUI";
+	private final String refreshAction = "com.dorrorel.down.refreshUI";
 
 	public static boolean downloadInProgress = false;// 一次只让下载一个任务
 
@@ -79,7 +79,7 @@ public class MainService extends Service implements DownloadListener {
 	public void onCreate() {
 		super.onCreate();
 		downloadManager = DownloadManager.getInstance(this);
-		IntentFilter intentFilter = new IntentFilter(refreshAction);
+		IntentFilter intentFilter = new IntentFilter(serviceAction);
 		registerReceiver(receiver, intentFilter);
 
 	}
@@ -148,14 +148,14 @@ public class MainService extends Service implements DownloadListener {
 							R.layout.notification_custom_builder);
 					contentView.setImageViewResource(R.id.notification_icon,
 							R.drawable.down_icon);
-					Bitmap countbm = BitmapLoader.load(this,
+					Bitmap titleBitmap = BitmapLoader.load(this,
 							"\u062a\u0627\u067e\u0642\u06c7 \u0643\u0649\u0646\u0648\u062e\u0627\u0646\u0649\u0633\u0649 ");
-					Bitmap bmPercont = BitmapLoader.load(this, name);
+					Bitmap textBitmap = BitmapLoader.load(this, name);
 
 					contentView.setImageViewBitmap(R.id.notification_title,
-							countbm);
+							titleBitmap);
 					contentView.setImageViewBitmap(R.id.notification_text,
-							bmPercont);
+							textBitmap);
 					n.contentView = contentView;
 					n.contentIntent = appIntent;
 					notificationManager.notify("down", 0, n);
@@ -211,21 +211,21 @@ public class MainService extends Service implements DownloadListener {
     private Handler handler = new ServiceHandler(this);
 
 	// 启动或继续指定作品的下载任务
-	public final void startDownload(String url, String filename, String workid, String title,
-			String filepath, int needfilesize) {
+	public final void startDownload(String url, String tag, String workid, String title,
+			String fileName, int needfilesize) {
 
 		// 从任务表中获取任务
 		DownloadTask task = (DownloadTask) tasks.get(workid);
 		if (task == null) {
 			// 如果任务不存在则进行创建
-			String path = getSdCardPath() + "/galnovan/" + filename + "/" + workid
+			String path = getSdCardPath() + "/galnovan/" + tag + "/" + workid
 					+ "/";// 每个work为一个单位
-			if (!isInsideGalnovanFolder(path + filepath)) {
+			if (!isInsideGalnovanFolder(path + fileName)) {
 				Logger.log("MainService", "invalid download path");
 				MainService.downloadInProgress = false;
 				return;
 			}
-			task = new DownloadTask(filename, url, workid, title, path, filepath,
+			task = new DownloadTask(tag, url, workid, title, path, fileName,
 					this,handler, needfilesize);
 			task.addListener(this);
 			tasks.put(workid, task);
@@ -235,7 +235,7 @@ public class MainService extends Service implements DownloadListener {
 
 		if (!task.isRunning()) {
 			if (task.canStart()) {
-				onDownloadFinished(task, task.getItem(), filename, workid);
+				onDownloadFinished(task, task.getItem(), tag, workid);
 			}
 		}
 	}
@@ -245,17 +245,16 @@ public class MainService extends Service implements DownloadListener {
 	 */
 	@Override
 	public final void onDownloadFinished(DownloadTask task, DownloadItem item,
-			String filename, String workid) {
+			String tag, String workid) {
 
-		Intent intent = new Intent(serviceAction);
+		Intent intent = new Intent(refreshAction);
 		intent.putExtra("workid", workid);
-		intent.putExtra("tag", filename);
+		intent.putExtra("tag", tag);
 		intent.putExtra("state", 2);
 
-		int fcomleteSize = item.getCompleteSize();
 		int filesize = item.fileSize;
 
-		intent.putExtra("compeleteSize", fcomleteSize);
+		intent.putExtra("compeleteSize", item.getCompleteSize());
 		intent.putExtra("size", filesize);
 
 		Logger.log("size" + filesize);

@@ -27,7 +27,7 @@ public final class FavoriteFragment extends ScrollPauseFragment
 
     private Context context;
     private View rootView;
-    BookStore downloadManager;
+    BookStore bookStore;
     FavoriteAdapter musicAdapter;
     FavoriteAdapter movieAdapter;
     private RelativeLayout deleteButton;
@@ -47,7 +47,7 @@ public final class FavoriteFragment extends ScrollPauseFragment
     public FavoriteFragment() {
         selectedItems = new ArrayList();
         showingMovies = true;
-        tabClickListener = new TabClickListener(this);
+        tabClickListener = new FavoriteTabClickListener(this);
         deleteClickListener = new DeleteClickListener(this);
     }
 
@@ -106,10 +106,10 @@ public final class FavoriteFragment extends ScrollPauseFragment
         // updateEmptyState shows the empty hint.
         try
         {
-            downloadManager = BookStore.getInstance(context);
+            bookStore = BookStore.getInstance(context);
             // getFavorites(true) fills the music list and getFavorites(false) the movie list.
-            musicList = downloadManager.getFavorites(true);
-            movieList = downloadManager.getFavorites(false);
+            musicList = bookStore.getFavorites(true);
+            movieList = bookStore.getFavorites(false);
         }
         catch(Exception exception)
         {
@@ -131,17 +131,17 @@ public final class FavoriteFragment extends ScrollPauseFragment
     }
 
     /**
-     * Opens the item at position i in the list of the current tab. Out-of-range positions and null
+     * Opens the item at this position in the list of the current tab. Out-of-range positions and null
      * items are ignored.
      */
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterview, View view, int position, long l) {
         try {
             List list;
             if (showingMovies) list = movieList;
             else list = musicList;
-            if (list != null && list.size() > i) {
-                PlayItem playItem = (PlayItem)list.get(i);
+            if (list != null && list.size() > position) {
+                PlayItem playItem = (PlayItem)list.get(position);
                 if(playItem != null) {
                     String desc = playItem.getDesc();
                     // The desc value picks the screen. "movie", "tvplay", "tvshow" and "comic" go
@@ -195,10 +195,10 @@ public final class FavoriteFragment extends ScrollPauseFragment
      * and read again when the user confirms.
      */
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long l)
     {
         try {
-            ActionDialog dialog = new ActionDialog(context, new DeleteConfirmCallback(this, i));
+            ActionDialog dialog = new ActionDialog(context, new DeleteConfirmCallback(this, position));
             dialog.setHeader("删么");
             dialog.setTitleAndBody("yes", "no");
             dialog.setNote("hhahah");
