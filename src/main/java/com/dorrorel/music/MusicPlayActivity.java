@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -95,9 +97,9 @@ public class MusicPlayActivity extends StatActivity {
     private boolean mFirstTimeFlag = true;
     boolean mRepeatAlbum = false;
 
-    private static final int REFRESH_TIME = 1;
-    private static final int REFRESH_ADV = 2;
-    private static final int CLOSE_ACTIVITY = 3;
+    static final int REFRESH_TIME = 1;
+    static final int REFRESH_ADV = 2;
+    static final int CLOSE_ACTIVITY = 3;
 
     MusicService mService;
     SeekBar mProgress;
@@ -376,7 +378,7 @@ public class MusicPlayActivity extends StatActivity {
                     // while paused the current time blinks, unless the user is seeking
                     this.mCurrentTime
                             .setVisibility(((this.mFromTouch)
-                                    || (this.mCurrentTime.getVisibility() == AlmasTextView.INVISIBLE) ? 0
+                                    || (this.mCurrentTime.getVisibility() == AlmasTextView.INVISIBLE) ? View.VISIBLE
                                     : AlmasTextView.INVISIBLE));
                     // A 500 ms tick while paused makes the blink on/off cycle one second long.
                     dalay = 500l;
@@ -492,7 +494,7 @@ public class MusicPlayActivity extends StatActivity {
                     .equals("browser")) {
                 Uri localUri = Uri
                         .parse(((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_url());
-                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
                 startActivity(localIntent);
             } else if ((((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_type()
                     .equals("showmusic"))
@@ -519,10 +521,10 @@ public class MusicPlayActivity extends StatActivity {
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 3 is
-        // AudioManager.STREAM_MUSIC, so the volume keys control music volume.
-        requestWindowFeature(1);
-        setVolumeControlStream(3);
+        // FEATURE_NO_TITLE must be requested before setContentView. With STREAM_MUSIC the volume
+        // keys control music volume.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.activity_music_play);
         Log.d("mytag", "activity created");
 
@@ -756,9 +758,9 @@ public class MusicPlayActivity extends StatActivity {
 
     public void onToDownButtonClicked(View paramView) {
         Intent localIntent = new Intent(this, Activity_Down.class);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. It brings an existing download screen
-        // forward instead of stacking a new one.
-        localIntent.setFlags(131072);
+        // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing download screen forward instead of
+        // stacking a new one.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(localIntent);
         finish();
     }

@@ -1,5 +1,6 @@
 package com.dorrorel.music;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -73,7 +74,7 @@ class MyMusicListAdapter extends BaseAdapter {
 		// Holders are created only for new views. Recycled views carry theirs in the tag, which is
 		// cast by type below.
 		if (convertView == null) {
-		    LayoutInflater layoutInflater = (LayoutInflater)this.this$0.getBaseContext().getSystemService("layout_inflater");
+		    LayoutInflater layoutInflater = (LayoutInflater)this.this$0.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 		    switch (type){
 			    case TYPE_1:

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The player screen's handler: 1 refreshes the clock and progress and queues the next tick, 2
- * shows the next ad image, 3 closes the screen.
+ * The player screen's handler: REFRESH_TIME refreshes the clock and progress and queues the next
+ * tick, REFRESH_ADV shows the next ad image, CLOSE_ACTIVITY closes the screen.
  */
 class PlaybackHandler extends Handler {
 	final MusicPlayActivity this$0;
@@ -17,13 +17,13 @@ class PlaybackHandler extends Handler {
 
 	public void handleMessage(final Message message) {
 		switch (message.what) {
-		case 1:
+		case MusicPlayActivity.REFRESH_TIME:
 			this$0.queueNextRefresh(this$0.refreshNow());
 			break;
-		case 2:
+		case MusicPlayActivity.REFRESH_ADV:
 			this$0.SwipAdv();
 			break;
-		case 3:
+		case MusicPlayActivity.CLOSE_ACTIVITY:
 			this$0.finish();
 			break;
 		}

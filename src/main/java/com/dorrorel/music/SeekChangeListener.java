@@ -29,17 +29,17 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
         }
         
         /**
-         * Message 1 is removed while dragging and sent again on release.
+         * REFRESH_TIME is removed while dragging and sent again on release.
          */
         public void onStartTrackingTouch(final SeekBar seekBar) {
         	this$0.mLastSeekEventTime = 0L;
         	this$0.mFromTouch = true;
-        	this$0.mHandler.removeMessages(1);
+        	this$0.mHandler.removeMessages(MusicPlayActivity.REFRESH_TIME);
         }
         
         public void onStopTrackingTouch(final SeekBar seekBar) {
         	this$0.mPosOverride = -1L;
         	this$0.mFromTouch = false;
-        	this$0.mHandler.sendEmptyMessage(1);
+        	this$0.mHandler.sendEmptyMessage(MusicPlayActivity.REFRESH_TIME);
         }
     }

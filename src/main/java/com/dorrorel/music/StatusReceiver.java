@@ -64,10 +64,10 @@ import com.dorrorel.View.ToastUtil;
 				        	try{
 				        		Intent intent1=new Intent(this$0,MusicService.class);
 				        		this$0.stopService(intent1 );
-				        		// The service is stopped before message 3 is posted to the
+				        		// The service is stopped before CLOSE_ACTIVITY is posted to the
 				        		// handler.
 				        		if(this$0.mHandler!=null)
-							        this$0.mHandler.sendEmptyMessage(3);
+							        this$0.mHandler.sendEmptyMessage(MusicPlayActivity.CLOSE_ACTIVITY);
 				        	}
 					        catch (Exception e) {
 							}
