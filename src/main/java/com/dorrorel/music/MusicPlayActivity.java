@@ -106,7 +106,7 @@ public class MusicPlayActivity extends StatActivity {
     private ServiceConnection mConnection = new ConnectionListener(this);
     PlaybackHandler mHandler = new PlaybackHandler(this);
     private BroadcastReceiver mStatusListener = new StatusReceiver(this);
-    Handler swipHandler = new SwipHandler(this);
+    Handler trackSkipHandler = new TrackSkipHandler(this);
 
     private AdapterView.OnItemClickListener musicListViewClickListener = new MusicItemClickListener(
             this);
@@ -574,16 +574,16 @@ public class MusicPlayActivity extends StatActivity {
             }
             if (this.mService != null) {
 
-                // Any pending swipe message is dropped before a new one is posted. Taps within one
-                // second therefore collapse into the last one. This handler gets what 1 here and
-                // what 2 from the previous button.
-                if (swipHandler.hasMessages(REFRESH_ADV)
-                        || swipHandler.hasMessages(REFRESH_TIME)) {
+                // Any pending skip message is dropped before a new one is posted. Taps within one
+                // second therefore collapse into the last one. This handler gets NEXT_TRACK here
+                // and PREVIOUS_TRACK from the previous button.
+                if (trackSkipHandler.hasMessages(TrackSkipHandler.PREVIOUS_TRACK)
+                        || trackSkipHandler.hasMessages(TrackSkipHandler.NEXT_TRACK)) {
 
-                    swipHandler.removeMessages(REFRESH_ADV);
-                    swipHandler.removeMessages(REFRESH_TIME);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
                 }
-                swipHandler.sendEmptyMessageDelayed(1, 1000L);
+                trackSkipHandler.sendEmptyMessageDelayed(TrackSkipHandler.NEXT_TRACK, 1000L);
             }
         } catch (Exception e) {
         }
@@ -603,13 +603,13 @@ public class MusicPlayActivity extends StatActivity {
             }
             if (this.mService != null) {
 
-                if (swipHandler.hasMessages(REFRESH_ADV)
-                        || swipHandler.hasMessages(REFRESH_TIME)) {
+                if (trackSkipHandler.hasMessages(TrackSkipHandler.PREVIOUS_TRACK)
+                        || trackSkipHandler.hasMessages(TrackSkipHandler.NEXT_TRACK)) {
 
-                    swipHandler.removeMessages(REFRESH_ADV);
-                    swipHandler.removeMessages(REFRESH_TIME);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
                 }
-                swipHandler.sendEmptyMessageDelayed(REFRESH_ADV, 1000L);
+                trackSkipHandler.sendEmptyMessageDelayed(TrackSkipHandler.PREVIOUS_TRACK, 1000L);
             }
 
         } catch (Exception e) {
@@ -737,12 +737,12 @@ public class MusicPlayActivity extends StatActivity {
         updateTrackInfo();
         long next = refreshNow();
         queueNextRefresh(next);
-        swipHandler.removeMessages(1);
-        swipHandler.removeMessages(2);
+        trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
+        trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
     }
 
     /**
-     * Clears every pending refresh and swipe message and drops the status receiver so no UI
+     * Clears every pending refresh and skip message and drops the status receiver so no UI
      * updates run while the screen is hidden. onStart registers it and starts the refresh again.
      */
     @Override
@@ -752,8 +752,8 @@ public class MusicPlayActivity extends StatActivity {
         mHandler.removeMessages(REFRESH_TIME);
         mHandler.removeMessages(REFRESH_ADV);
         mHandler.removeCallbacksAndMessages(null);
-        swipHandler.removeMessages(REFRESH_TIME);
-        swipHandler.removeMessages(REFRESH_ADV);
+        trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
+        trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
     }
 
     public void onToDownButtonClicked(View paramView) {

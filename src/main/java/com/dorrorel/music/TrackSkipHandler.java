@@ -3,17 +3,19 @@ package com.dorrorel.music;
 import android.os.Handler;
 import android.os.Message;
 
- class SwipHandler extends Handler {
+ class TrackSkipHandler extends Handler {
+    static final int NEXT_TRACK = 1;
+    static final int PREVIOUS_TRACK = 2;
     final MusicPlayActivity this$0;
 
-    SwipHandler(final MusicPlayActivity this$0) {
+    TrackSkipHandler(final MusicPlayActivity this$0) {
         super();
         this.this$0 = this$0;
     }
     
     /**
-     * Ignored while the list is empty. Code 2 calls prev(true), code 1 calls prev(false), and
-     * other codes do nothing.
+     * Ignored while the list is empty. PREVIOUS_TRACK calls prev(true), NEXT_TRACK calls
+     * prev(false), and other codes do nothing.
      */
     public void handleMessage(final Message message) {
         super.handleMessage(message);
@@ -21,7 +23,7 @@ import android.os.Message;
         	return;
         }
         switch (message.what) {
-            case 2: {
+            case PREVIOUS_TRACK: {
                 try {
                 	this$0.mService.prev(true);
                     return;
@@ -36,7 +38,7 @@ import android.os.Message;
             }
             // Case order does not matter in a Java switch. Service errors, including a null
             // mService, are swallowed.
-            case 1: {
+            case NEXT_TRACK: {
                 try {
                 	this$0.mService.prev(false);
                 }
