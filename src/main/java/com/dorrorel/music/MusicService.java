@@ -31,7 +31,7 @@ public class MusicService extends Service {
 	private static final String TAG = "fortest";
 	private NotificationManager notificationManager;
 	private String tag = TAG;
-	private MyBroadcastReciver myBroadcastReciver;
+	private MyBroadcastReceiver myBroadcastReceiver;
 
 	/**
 	 * Returned by onBind so clients in the same process can call this service directly.
@@ -224,8 +224,8 @@ public class MusicService extends Service {
 		// register the broadcast receiver
 		IntentFilter intentToReceiveFilter = new IntentFilter();
 		intentToReceiveFilter.addAction("com.dorrorel.action.next");
-		myBroadcastReciver = new MyBroadcastReciver(this);
-		registerReceiver(myBroadcastReciver, intentToReceiveFilter);
+		myBroadcastReceiver = new MyBroadcastReceiver(this);
+		registerReceiver(myBroadcastReceiver, intentToReceiveFilter);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 	}
@@ -239,7 +239,7 @@ public class MusicService extends Service {
 			mPlayer = null;
 			if (uiUpdateHandler != null)
 				uiUpdateHandler.removeCallbacksAndMessages(null);
-			unregisterReceiver(myBroadcastReciver);
+			unregisterReceiver(myBroadcastReceiver);
 			notificationManager.cancel(0);
 		} catch (Exception e) {
 		}

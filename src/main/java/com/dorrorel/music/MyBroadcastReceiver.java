@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class MyBroadcastReciver extends BroadcastReceiver {
+class MyBroadcastReceiver extends BroadcastReceiver {
 	final MusicService service;
 
-	MyBroadcastReciver(MusicService service) {
+	MyBroadcastReceiver(MusicService service) {
 		this.service = service;
 	}
 
