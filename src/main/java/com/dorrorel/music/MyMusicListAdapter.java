@@ -20,8 +20,8 @@ import com.dorrorel.videoplayer.R;
  */
 class MyMusicListAdapter extends BaseAdapter {
 
-    final int TYPE_1 = 0;
-    final int TYPE_2 = 1;
+    final int TYPE_HEADER = 0;
+    final int TYPE_SONG = 1;
     final MusicPlayActivity this$0;
 	
     MyMusicListAdapter(final MusicPlayActivity this$0) {
@@ -62,8 +62,8 @@ class MyMusicListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if (!this.this$0.mIsFromDownload && position == 0)return this.TYPE_1;
-		return this.TYPE_2;
+		if (!this.this$0.mIsFromDownload && position == 0)return this.TYPE_HEADER;
+		return this.TYPE_SONG;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class MyMusicListAdapter extends BaseAdapter {
 		    LayoutInflater layoutInflater = (LayoutInflater)this.this$0.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 		    switch (type){
-			    case TYPE_1:
+			    case TYPE_HEADER:
 			    	convertView = layoutInflater.inflate(R.layout.musicalbuminfolayout, null);
 			    	holderTitle = this.this$0.new ViewHolderTitle();
 			    	holderTitle.AlbumPic=(ImageView)convertView.findViewById(R.id.AlbumPic);
@@ -89,7 +89,7 @@ class MyMusicListAdapter extends BaseAdapter {
 			    	holderTitle.musicAlbumTitle=(AlmasTextView)convertView.findViewById(R.id.musicAlbumTitle);
 			    	convertView.setTag(holderTitle);
 			    	break;
-			    case TYPE_2:
+			    case TYPE_SONG:
 			    	convertView = layoutInflater.inflate(R.layout.musiclistitem, null);
 					holder = this.this$0.new ViewHolder();				    
 					holder.icon = (ImageView)convertView
@@ -104,7 +104,7 @@ class MyMusicListAdapter extends BaseAdapter {
 		    }				
 		}
 		switch (type){
-		case TYPE_1:
+		case TYPE_HEADER:
 			holderTitle= (MusicPlayActivity.ViewHolderTitle)convertView.getTag();
 			// The header reads mMusicAlmbum, so it must be non-null whenever the header row
 			// exists.
@@ -131,7 +131,7 @@ class MyMusicListAdapter extends BaseAdapter {
 				holderTitle.musicLike.setImageResource(R.drawable.music_button_like);
 			break;
 			
-		case TYPE_2:
+		case TYPE_SONG:
 			// Undoes the header offset, so row 1 shows song 0.
 			if (!this.this$0.mIsFromDownload) {
 		        position--;
