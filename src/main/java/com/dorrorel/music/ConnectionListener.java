@@ -32,7 +32,7 @@ import android.util.Log;
 			} catch (final Exception ex) {}
     		this$0.mService.setmAlbumID(this$0.mAlbumID);
     		this$0.mService.setmGetURL(this$0.mGetURL);
-            if (this$0.mIsFromDownload && ((MusicPlayActivity)this$0).getIntent().getStringExtra("type").equals("fromNotitfication")) {
+            if (this$0.mIsFromDownload && this$0.getIntent().getStringExtra("type").equals("fromNotitfication")) {
             	this$0.mService.setOnlinePlayList(this$0.mMusicList);
             }
             // Only the first bind from a download list passes the playlist and starts playback at
@@ -42,8 +42,7 @@ import android.util.Log;
                 if (this$0.mService != null) {
                 	this$0.mService.setOnlinePlayList(this$0.mMusicList);
                 	this$0.mService.setFromDownload(this$0.mIsFromDownload);
-                	int intExtra = ((MusicPlayActivity)this$0).getIntent().getIntExtra("position", 0);
-                    this$0.startPlayback(intExtra);
+                    this$0.startPlayback(this$0.getIntent().getIntExtra("position", 0));
                 }
             }
             Log.d("mat", new StringBuilder("service from download")

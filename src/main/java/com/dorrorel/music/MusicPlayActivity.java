@@ -120,10 +120,9 @@ public class MusicPlayActivity extends StatActivity {
         if (this != null && !waitDialog.isShowing()) {
             waitDialog.show();
         }
-        String geUrl = this.mGetURL;
 
         mLoadingProgress.setVisibility(ProgressBar.VISIBLE);
-        this.http.send(HttpMethod.GET, geUrl + "?id=" + mAlbumID, new InfoCallback(this));
+        this.http.send(HttpMethod.GET, this.mGetURL + "?id=" + mAlbumID, new InfoCallback(this));
     }
 
     private void InitImageLoaderOption() {
@@ -208,8 +207,7 @@ public class MusicPlayActivity extends StatActivity {
         while ((count = in.read(data, 0, 4096)) != -1) {
             outStream.write(data, 0, count);
         }
-        String newStrType = "UTF-8";
-        return new String(outStream.toByteArray(), newStrType);
+        return new String(outStream.toByteArray(), "UTF-8");
     }
 
     /**

@@ -125,7 +125,7 @@ public class MusicService extends Service {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = pendingIntent;
 		RemoteViews remoteViews = new RemoteViews(getPackageName(),
-				(int) R.layout.musicplayingnotification);
+				R.layout.musicplayingnotification);
 		remoteViews.setTextViewText(R.id.notimusicname,
 				((MusicItem) playingList.get(playIndex)).getTitle());
 		remoteViews.setTextViewText(R.id.notimusicsinger,

@@ -160,9 +160,7 @@ class MyMusicListAdapter extends BaseAdapter {
 			}
 		    if (this.this$0.mIsFromDownload) {
 		        try {
-		        final long size2;
-		        final String formatFileSize;
-		        formatFileSize = Formatter.formatFileSize(this.this$0.getBaseContext(), size2 = Integer.parseInt(this.this$0.mMusicList.get(position).getSize()));
+		        Formatter.formatFileSize(this.this$0.getBaseContext(), Integer.parseInt(this.this$0.mMusicList.get(position).getSize()));
 		    	} catch (final Exception ex2) {}
 				holder.size.setText(Formatter.formatFileSize(this.this$0.getBaseContext() , size));
 				// Download mode hides the play and download counts.

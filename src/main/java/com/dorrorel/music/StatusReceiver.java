@@ -28,8 +28,7 @@ import com.dorrorel.View.ToastUtil;
 
 				        this$0.setPauseButtonImage();
 				        this$0.updateTrackInfo();
-				        final long refreshNow = this$0.refreshNow();
-				        this$0.queueNextRefresh(refreshNow);
+				        this$0.queueNextRefresh(this$0.refreshNow());
 				    }
 				    else if (action.equals("de.example.musicplayer.cachechanged")) {
 				    	this$0.setPauseButtonImage();
@@ -62,8 +61,7 @@ import com.dorrorel.View.ToastUtil;
 				        }
 				        else if (action.equals("com.dorrorel.music.killactivity")) {
 				        	try{
-				        		Intent intent1=new Intent(this$0,MusicService.class);
-				        		this$0.stopService(intent1 );
+				        		this$0.stopService(new Intent(this$0, MusicService.class));
 				        		// The service is stopped before CLOSE_ACTIVITY is posted to the
 				        		// handler.
 				        		if(this$0.mHandler!=null)
