@@ -296,13 +296,13 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * paramString is in seconds since the epoch, so it is scaled to milliseconds. A non-numeric
+     * time is in seconds since the epoch, so it is scaled to milliseconds. A non-numeric
      * value throws NumberFormatException.
      */
-    public static String getUyTime(String paramString) {
-        long l = Long.valueOf(paramString).longValue();
+    public static String getUyTime(String time) {
+        long seconds = Long.valueOf(time).longValue();
         Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTimeInMillis(1000L * l);
+        localCalendar.setTimeInMillis(1000L * seconds);
         localCalendar.get(Calendar.YEAR);
         return localCalendar.get(Calendar.YEAR)
                 + "- يىلى"
@@ -352,7 +352,7 @@ public class MusicPlayActivity extends StatActivity {
 
     final long refreshNow() {
 
-        long dalay = 500l;
+        long delay = 500l;
         if (this.mService != null) {
 
             long pos;
@@ -367,7 +367,7 @@ public class MusicPlayActivity extends StatActivity {
 
             // Waits until the next whole second of playback, so the clock ticks on second
             // boundaries. For example, at pos 12,300 ms the next refresh comes after 700 ms.
-            dalay = 1000L - pos % 1000L;
+            delay = 1000L - pos % 1000L;
             if ((pos >= 0L) && (this.mDuration > 0L)) {
                 mCurrentTime.setText(Tools.makeTimeString(this, pos / 1000L));
                 if (this.mService.isPlaying()) {
@@ -379,7 +379,7 @@ public class MusicPlayActivity extends StatActivity {
                                     || (this.mCurrentTime.getVisibility() == AlmasTextView.INVISIBLE) ? View.VISIBLE
                                     : AlmasTextView.INVISIBLE));
                     // A 500 ms tick while paused makes the blink on/off cycle one second long.
-                    dalay = 500l;
+                    delay = 500l;
                 }
                 // Progress is in thousandths, matching the seek bar max of 1000 set in InitViews.
                 // The multiply is done in long so long tracks don't overflow. For example, 30,000
@@ -393,7 +393,7 @@ public class MusicPlayActivity extends StatActivity {
             }
         }
 
-        return dalay;
+        return delay;
     }
 
     private void registerBroadCast() {
@@ -629,12 +629,12 @@ public class MusicPlayActivity extends StatActivity {
      */
     public void onPlayModeClicked(View paramView) {
         try {
-            int i = mService.getRepeatMode();
-            if (i == 0) {
+            int mode = mService.getRepeatMode();
+            if (mode == 0) {
                 mService.setRepeatMode(1);
             }
 
-            if (i == 1) {
+            if (mode == 1) {
                 mService.setRepeatMode(0);
             }
         } catch (Exception e) {

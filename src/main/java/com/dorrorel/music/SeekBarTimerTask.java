@@ -20,14 +20,14 @@ class SeekBarTimerTask extends TimerTask {
 					&& service.isPrepared) {
 				if (MusicService.mPlayer.isPlaying()) {
 					if (-1 != MusicService.mPlayer.getCurrentPosition()) {
-						Bundle message = new Bundle();
-						message.putInt("totalTime", MusicService.mPlayer.getDuration());
-						message.putInt("curTime", MusicService.mPlayer.getCurrentPosition());
-						message.putString("songName",
+						Bundle data = new Bundle();
+						data.putInt("totalTime", MusicService.mPlayer.getDuration());
+						data.putInt("curTime", MusicService.mPlayer.getCurrentPosition());
+						data.putString("songName",
 								((MusicItem) service.playingList
 										.get(service.playIndex)).getTitle());
 						Message msg = new Message();
-						msg.setData(message);
+						msg.setData(data);
 						msg.what = 2;
 						msg.arg1 = MusicService.mPlayer.getCurrentPosition();
 						// Removing queued what=2 messages keeps at most one progress update
