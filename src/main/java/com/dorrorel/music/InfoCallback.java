@@ -69,45 +69,45 @@ import org.json.JSONObject;
 			// Every field uses getString, so any missing key throws JSONException and stops
 			// parsing, and the retry view shows as on a failed request.
 			final JSONArray jsonArray = new JSONArray(s);
-			final JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("guanggao");
+			final JSONArray guangGaoArray = jsonArray.getJSONObject(0).getJSONArray("guanggao");
 			this$0.mGuangGaoList = new ArrayList();
-			for (int i = 0; i < jsonArray2.length(); ++i) {
+			for (int i = 0; i < guangGaoArray.length(); ++i) {
 			        final MusicGuangGao musicGuangGao = new MusicGuangGao();
-			        final JSONObject jsonObject = jsonArray2.getJSONObject(i);
+			        final JSONObject jsonObject = guangGaoArray.getJSONObject(i);
 			        musicGuangGao.setImg(jsonObject.getString("img"));
 			        musicGuangGao.setWork_type(jsonObject.getString("work_type"));
 			        musicGuangGao.setWork_url(jsonObject.getString("work_url"));
 			        this$0.mGuangGaoList.add(musicGuangGao);
 			        }
-			        final JSONObject jsonObject2 = jsonArray.getJSONObject(1);
+			        final JSONObject albumObject = jsonArray.getJSONObject(1);
 			    this$0.mMusicAlmbum = new MusicAlbum();
-		        this$0.mMusicAlmbum.setArea(jsonObject2.getString("area"));
-			    this$0.mMusicAlmbum.setCdid(jsonObject2.getString("cdid"));
-		        this$0.mMusicAlmbum.setCdName(jsonObject2.getString("cdName"));
-				this$0.mMusicAlmbum.setCount(jsonObject2.getString("count"));
-				this$0.mMusicAlmbum.setIntro(jsonObject2.getString("intro"));
-				this$0.mMusicAlmbum.setLang(jsonObject2.getString("lang"));
-				this$0.mMusicAlmbum.setPic(jsonObject2.getString("pic"));
-				this$0.mMusicAlmbum.setPubtime(jsonObject2.getString("pubtime"));
-				this$0.mMusicAlmbum.setRating(jsonObject2.getString("rating"));
-				this$0.mMusicAlmbum.setWork_type(jsonObject2.getString("work_type"));
-				this$0.mMusicAlmbum.setWork_url(jsonObject2.getString("work_url"));
-				final JSONArray jsonArray3 = jsonArray.getJSONObject(2).getJSONArray("items");
+		        this$0.mMusicAlmbum.setArea(albumObject.getString("area"));
+			    this$0.mMusicAlmbum.setCdid(albumObject.getString("cdid"));
+		        this$0.mMusicAlmbum.setCdName(albumObject.getString("cdName"));
+				this$0.mMusicAlmbum.setCount(albumObject.getString("count"));
+				this$0.mMusicAlmbum.setIntro(albumObject.getString("intro"));
+				this$0.mMusicAlmbum.setLang(albumObject.getString("lang"));
+				this$0.mMusicAlmbum.setPic(albumObject.getString("pic"));
+				this$0.mMusicAlmbum.setPubtime(albumObject.getString("pubtime"));
+				this$0.mMusicAlmbum.setRating(albumObject.getString("rating"));
+				this$0.mMusicAlmbum.setWork_type(albumObject.getString("work_type"));
+				this$0.mMusicAlmbum.setWork_url(albumObject.getString("work_url"));
+				final JSONArray itemArray = jsonArray.getJSONObject(2).getJSONArray("items");
 				// The previous song list is replaced by a new one, not appended to.
 				this$0.mMusicList = new ArrayList();
-				for (int j = 0; j < jsonArray3.length(); ++j) {			       
+				for (int j = 0; j < itemArray.length(); ++j) {			       
 					final MusicItem musicItem = new MusicItem();
-				    final JSONObject jsonObject3 = jsonArray3.getJSONObject(j);
-					musicItem.setCd_id(jsonObject3.getString("cd_id"));
-					musicItem.setDownload(jsonObject3.getString("download"));
-					musicItem.setDownload_count(jsonObject3.getString("download_count"));
-					musicItem.setDownload_url(jsonObject3.getString("download_url"));
-					musicItem.setID(jsonObject3.getString("ID"));
-					musicItem.setSize(jsonObject3.getString("size"));
-					musicItem.setPlaycount(jsonObject3.getString("playcount"));
-					musicItem.setSinggername(jsonObject3.getString("singgername"));
-			        musicItem.setTitle(jsonObject3.getString("title"));
-					musicItem.setUrl(jsonObject3.getString("url"));
+				    final JSONObject itemObject = itemArray.getJSONObject(j);
+					musicItem.setCd_id(itemObject.getString("cd_id"));
+					musicItem.setDownload(itemObject.getString("download"));
+					musicItem.setDownload_count(itemObject.getString("download_count"));
+					musicItem.setDownload_url(itemObject.getString("download_url"));
+					musicItem.setID(itemObject.getString("ID"));
+					musicItem.setSize(itemObject.getString("size"));
+					musicItem.setPlaycount(itemObject.getString("playcount"));
+					musicItem.setSinggername(itemObject.getString("singgername"));
+			        musicItem.setTitle(itemObject.getString("title"));
+					musicItem.setUrl(itemObject.getString("url"));
 			        this$0.mMusicList.add(musicItem);
 				}
 				Logger.log("______________________________________------------_________________________");
