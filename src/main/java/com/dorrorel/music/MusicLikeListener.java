@@ -49,11 +49,11 @@ import com.galnovan.json.Logger;
 			}
 			// The state is read back from the database rather than flipped, so the like icon
 			// matches what was actually stored.
-			this$0.mAlbumExits = this$0.myDb.isFavorite("music",
+			this$0.mAlbumIsFavorite = this$0.myDb.isFavorite("music",
 					this$0.mAlbumID);
 
 			this$0.musicListViewAdapter.notifyDataSetChanged();
-			Log.d(this$0.tag, "mAlbumExits     " + this$0.mAlbumExits);
+			Log.d(this$0.tag, "mAlbumIsFavorite     " + this$0.mAlbumIsFavorite);
 
 		}
 	}

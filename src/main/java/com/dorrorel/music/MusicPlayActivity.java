@@ -79,7 +79,7 @@ public class MusicPlayActivity extends StatActivity {
     private boolean paused;
     boolean mIsFirstTime = true;
     boolean mIsFromDownload = false;
-    boolean mAlbumExits = false;
+    boolean mAlbumIsFavorite = false;
     MyMusicListAdapter musicListViewAdapter;
     boolean mBound = false;
     long mDuration;
@@ -704,7 +704,7 @@ public class MusicPlayActivity extends StatActivity {
         // waitDialog, mLoadingProgress and the list adapter created here.
         InitViews();
 
-        mAlbumExits = myDb.isFavorite("music", mAlbumID);
+        mAlbumIsFavorite = myDb.isFavorite("music", mAlbumID);
 
         if (!this.mIsFromDownload) {
             GetInfoFromInternet();

@@ -122,8 +122,8 @@ class MyMusicListAdapter extends BaseAdapter {
 			else
 			holderTitle.albumInfoText.setText("\u0686\u06c8\u0634\u06d5\u0646\u062f\u06c8\u0631\u06c8\u0644\u0649\u0634\u0649:"+this.this$0.mMusicAlmbum.getIntro());
 			holderTitle.musicLike.setOnClickListener(this.this$0.onmusicLikeClicked);
-			// mAlbumExits is refreshed by the like handler before it calls notifyDataSetChanged.
-			if(this.this$0.mAlbumExits)
+			// mAlbumIsFavorite is refreshed by the like handler before it calls notifyDataSetChanged.
+			if(this.this$0.mAlbumIsFavorite)
 			{
 			holderTitle.musicLike.setImageResource(R.drawable.music_button_collectedalready);
 			}
