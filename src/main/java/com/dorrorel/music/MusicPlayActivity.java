@@ -54,7 +54,7 @@ import java.util.List;
 public class MusicPlayActivity extends StatActivity {
 
     HttpClient2 http = new HttpClient2();
-    ImageLoader imageLoder = ImageLoader.getInstance();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions options;
     private AlmasTextView mTrackNameView;
     private AlmasTextView mSingerNameView;
@@ -257,14 +257,14 @@ public class MusicPlayActivity extends StatActivity {
             ImageView image1 = (ImageView) ((View) this.mPageViewList.get(1))
                     .findViewById(R.id.advimage1);
 
-            this.imageLoder.displayImage(
+            this.imageLoader.displayImage(
                     ((MusicGuangGao) this.mGuangGaoList.get(0)).getImg(), image1,
                     options);
 
             ImageView image2 = (ImageView) ((View) this.mPageViewList.get(1))
                     .findViewById(R.id.advimage2);
 
-            this.imageLoder.displayImage(
+            this.imageLoader.displayImage(
                     ((MusicGuangGao) this.mGuangGaoList.get(1)).getImg(), image2,
                     options);
 

@@ -108,7 +108,7 @@ class MyMusicListAdapter extends BaseAdapter {
 			holderTitle= (MusicPlayActivity.ViewHolderTitle)convertView.getTag();
 			// The header reads mMusicAlmbum, so it must be non-null whenever the header row
 			// exists.
-			this.this$0.imageLoder.displayImage(this.this$0.mMusicAlmbum.getPic(),holderTitle.AlbumPic,this.this$0.options);
+			this.this$0.imageLoader.displayImage(this.this$0.mMusicAlmbum.getPic(),holderTitle.AlbumPic,this.this$0.options);
 			holderTitle.musicAlbumTitle.setTextColor(Color.WHITE);
 			holderTitle.musicAlbumTitle.setText("\u067e\u0649\u0644\u0627\u0633\u062a\u0649\u0646\u0643\u0627 \u0626\u0649\u0633\u0645\u0649:"+this.this$0.mMusicAlmbum.getCdName());
 			holderTitle.albumMusicCount
