@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,7 +54,7 @@ import java.util.List;
 public class MusicPlayActivity extends StatActivity {
 
     HttpClient2 http = new HttpClient2();
-    ImageLoader imageLoder = ImageLoader.getInstance();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions options;
     private AlmasTextView mTrackNameView;
     private AlmasTextView mSingerNameView;
@@ -77,7 +79,7 @@ public class MusicPlayActivity extends StatActivity {
     private boolean paused;
     boolean mIsFirstTime = true;
     boolean mIsFromDownload = false;
-    boolean mAlbumExits = false;
+    boolean mAlbumIsFavorite = false;
     MyMusicListAdapter musicListViewAdapter;
     boolean mBound = false;
     long mDuration;
@@ -95,16 +97,16 @@ public class MusicPlayActivity extends StatActivity {
     private boolean mFirstTimeFlag = true;
     boolean mRepeatAlbum = false;
 
-    private static final int REFRESH_TIME = 1;
-    private static final int REFRESH_ADV = 2;
-    private static final int CLOSE_ACTIVITY = 3;
+    static final int REFRESH_TIME = 1;
+    static final int REFRESH_ADV = 2;
+    static final int CLOSE_ACTIVITY = 3;
 
     MusicService mService;
     SeekBar mProgress;
     private ServiceConnection mConnection = new ConnectionListener(this);
     PlaybackHandler mHandler = new PlaybackHandler(this);
     private BroadcastReceiver mStatusListener = new StatusReceiver(this);
-    Handler swipHandler = new SwipHandler(this);
+    Handler trackSkipHandler = new TrackSkipHandler(this);
 
     private AdapterView.OnItemClickListener musicListViewClickListener = new MusicItemClickListener(
             this);
@@ -118,10 +120,9 @@ public class MusicPlayActivity extends StatActivity {
         if (this != null && !waitDialog.isShowing()) {
             waitDialog.show();
         }
-        String geUrl = this.mGetURL;
 
         mLoadingProgress.setVisibility(ProgressBar.VISIBLE);
-        this.http.send(HttpMethod.GET, geUrl + "?id=" + mAlbumID, new InfoCallback(this));
+        this.http.send(HttpMethod.GET, this.mGetURL + "?id=" + mAlbumID, new InfoCallback(this));
     }
 
     private void InitImageLoaderOption() {
@@ -206,8 +207,7 @@ public class MusicPlayActivity extends StatActivity {
         while ((count = in.read(data, 0, 4096)) != -1) {
             outStream.write(data, 0, count);
         }
-        String newStrType = "UTF-8";
-        return new String(outStream.toByteArray(), newStrType);
+        return new String(outStream.toByteArray(), "UTF-8");
     }
 
     /**
@@ -257,14 +257,14 @@ public class MusicPlayActivity extends StatActivity {
             ImageView image1 = (ImageView) ((View) this.mPageViewList.get(1))
                     .findViewById(R.id.advimage1);
 
-            this.imageLoder.displayImage(
+            this.imageLoader.displayImage(
                     ((MusicGuangGao) this.mGuangGaoList.get(0)).getImg(), image1,
                     options);
 
             ImageView image2 = (ImageView) ((View) this.mPageViewList.get(1))
                     .findViewById(R.id.advimage2);
 
-            this.imageLoder.displayImage(
+            this.imageLoader.displayImage(
                     ((MusicGuangGao) this.mGuangGaoList.get(1)).getImg(), image2,
                     options);
 
@@ -296,13 +296,13 @@ public class MusicPlayActivity extends StatActivity {
     }
 
     /**
-     * paramString is in seconds since the epoch, so it is scaled to milliseconds. A non-numeric
+     * time is in seconds since the epoch, so it is scaled to milliseconds. A non-numeric
      * value throws NumberFormatException.
      */
-    public static String getUyTime(String paramString) {
-        long l = Long.valueOf(paramString).longValue();
+    public static String getUyTime(String time) {
+        long seconds = Long.valueOf(time).longValue();
         Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTimeInMillis(1000L * l);
+        localCalendar.setTimeInMillis(1000L * seconds);
         localCalendar.get(Calendar.YEAR);
         return localCalendar.get(Calendar.YEAR)
                 + "- يىلى"
@@ -352,7 +352,7 @@ public class MusicPlayActivity extends StatActivity {
 
     final long refreshNow() {
 
-        long dalay = 500l;
+        long delay = 500l;
         if (this.mService != null) {
 
             long pos;
@@ -367,7 +367,7 @@ public class MusicPlayActivity extends StatActivity {
 
             // Waits until the next whole second of playback, so the clock ticks on second
             // boundaries. For example, at pos 12,300 ms the next refresh comes after 700 ms.
-            dalay = 1000L - pos % 1000L;
+            delay = 1000L - pos % 1000L;
             if ((pos >= 0L) && (this.mDuration > 0L)) {
                 mCurrentTime.setText(Tools.makeTimeString(this, pos / 1000L));
                 if (this.mService.isPlaying()) {
@@ -376,10 +376,10 @@ public class MusicPlayActivity extends StatActivity {
                     // while paused the current time blinks, unless the user is seeking
                     this.mCurrentTime
                             .setVisibility(((this.mFromTouch)
-                                    || (this.mCurrentTime.getVisibility() == AlmasTextView.INVISIBLE) ? 0
+                                    || (this.mCurrentTime.getVisibility() == AlmasTextView.INVISIBLE) ? View.VISIBLE
                                     : AlmasTextView.INVISIBLE));
                     // A 500 ms tick while paused makes the blink on/off cycle one second long.
-                    dalay = 500l;
+                    delay = 500l;
                 }
                 // Progress is in thousandths, matching the seek bar max of 1000 set in InitViews.
                 // The multiply is done in long so long tracks don't overflow. For example, 30,000
@@ -393,7 +393,7 @@ public class MusicPlayActivity extends StatActivity {
             }
         }
 
-        return dalay;
+        return delay;
     }
 
     private void registerBroadCast() {
@@ -492,7 +492,7 @@ public class MusicPlayActivity extends StatActivity {
                     .equals("browser")) {
                 Uri localUri = Uri
                         .parse(((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_url());
-                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
                 startActivity(localIntent);
             } else if ((((MusicGuangGao) this.mGuangGaoList.get(i)).getWork_type()
                     .equals("showmusic"))
@@ -519,10 +519,10 @@ public class MusicPlayActivity extends StatActivity {
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 3 is
-        // AudioManager.STREAM_MUSIC, so the volume keys control music volume.
-        requestWindowFeature(1);
-        setVolumeControlStream(3);
+        // FEATURE_NO_TITLE must be requested before setContentView. With STREAM_MUSIC the volume
+        // keys control music volume.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.activity_music_play);
         Log.d("mytag", "activity created");
 
@@ -572,16 +572,16 @@ public class MusicPlayActivity extends StatActivity {
             }
             if (this.mService != null) {
 
-                // Any pending swipe message is dropped before a new one is posted. Taps within one
-                // second therefore collapse into the last one. This handler gets what 1 here and
-                // what 2 from the previous button.
-                if (swipHandler.hasMessages(REFRESH_ADV)
-                        || swipHandler.hasMessages(REFRESH_TIME)) {
+                // Any pending skip message is dropped before a new one is posted. Taps within one
+                // second therefore collapse into the last one. This handler gets NEXT_TRACK here
+                // and PREVIOUS_TRACK from the previous button.
+                if (trackSkipHandler.hasMessages(TrackSkipHandler.PREVIOUS_TRACK)
+                        || trackSkipHandler.hasMessages(TrackSkipHandler.NEXT_TRACK)) {
 
-                    swipHandler.removeMessages(REFRESH_ADV);
-                    swipHandler.removeMessages(REFRESH_TIME);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
                 }
-                swipHandler.sendEmptyMessageDelayed(1, 1000L);
+                trackSkipHandler.sendEmptyMessageDelayed(TrackSkipHandler.NEXT_TRACK, 1000L);
             }
         } catch (Exception e) {
         }
@@ -601,13 +601,13 @@ public class MusicPlayActivity extends StatActivity {
             }
             if (this.mService != null) {
 
-                if (swipHandler.hasMessages(REFRESH_ADV)
-                        || swipHandler.hasMessages(REFRESH_TIME)) {
+                if (trackSkipHandler.hasMessages(TrackSkipHandler.PREVIOUS_TRACK)
+                        || trackSkipHandler.hasMessages(TrackSkipHandler.NEXT_TRACK)) {
 
-                    swipHandler.removeMessages(REFRESH_ADV);
-                    swipHandler.removeMessages(REFRESH_TIME);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
+                    trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
                 }
-                swipHandler.sendEmptyMessageDelayed(REFRESH_ADV, 1000L);
+                trackSkipHandler.sendEmptyMessageDelayed(TrackSkipHandler.PREVIOUS_TRACK, 1000L);
             }
 
         } catch (Exception e) {
@@ -629,12 +629,12 @@ public class MusicPlayActivity extends StatActivity {
      */
     public void onPlayModeClicked(View paramView) {
         try {
-            int i = mService.getRepeatMode();
-            if (i == 0) {
+            int mode = mService.getRepeatMode();
+            if (mode == 0) {
                 mService.setRepeatMode(1);
             }
 
-            if (i == 1) {
+            if (mode == 1) {
                 mService.setRepeatMode(0);
             }
         } catch (Exception e) {
@@ -704,7 +704,7 @@ public class MusicPlayActivity extends StatActivity {
         // waitDialog, mLoadingProgress and the list adapter created here.
         InitViews();
 
-        mAlbumExits = myDb.isFavorite("music", mAlbumID);
+        mAlbumIsFavorite = myDb.isFavorite("music", mAlbumID);
 
         if (!this.mIsFromDownload) {
             GetInfoFromInternet();
@@ -735,12 +735,12 @@ public class MusicPlayActivity extends StatActivity {
         updateTrackInfo();
         long next = refreshNow();
         queueNextRefresh(next);
-        swipHandler.removeMessages(1);
-        swipHandler.removeMessages(2);
+        trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
+        trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
     }
 
     /**
-     * Clears every pending refresh and swipe message and drops the status receiver so no UI
+     * Clears every pending refresh and skip message and drops the status receiver so no UI
      * updates run while the screen is hidden. onStart registers it and starts the refresh again.
      */
     @Override
@@ -750,15 +750,15 @@ public class MusicPlayActivity extends StatActivity {
         mHandler.removeMessages(REFRESH_TIME);
         mHandler.removeMessages(REFRESH_ADV);
         mHandler.removeCallbacksAndMessages(null);
-        swipHandler.removeMessages(REFRESH_TIME);
-        swipHandler.removeMessages(REFRESH_ADV);
+        trackSkipHandler.removeMessages(TrackSkipHandler.NEXT_TRACK);
+        trackSkipHandler.removeMessages(TrackSkipHandler.PREVIOUS_TRACK);
     }
 
     public void onToDownButtonClicked(View paramView) {
         Intent localIntent = new Intent(this, Activity_Down.class);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. It brings an existing download screen
-        // forward instead of stacking a new one.
-        localIntent.setFlags(131072);
+        // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing download screen forward instead of
+        // stacking a new one.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(localIntent);
         finish();
     }

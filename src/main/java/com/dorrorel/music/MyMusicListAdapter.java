@@ -1,5 +1,6 @@
 package com.dorrorel.music;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -19,8 +20,8 @@ import com.dorrorel.videoplayer.R;
  */
 class MyMusicListAdapter extends BaseAdapter {
 
-    final int TYPE_1 = 0;
-    final int TYPE_2 = 1;
+    final int TYPE_HEADER = 0;
+    final int TYPE_SONG = 1;
     final MusicPlayActivity this$0;
 	
     MyMusicListAdapter(final MusicPlayActivity this$0) {
@@ -61,8 +62,8 @@ class MyMusicListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if (!this.this$0.mIsFromDownload && position == 0)return this.TYPE_1;
-		return this.TYPE_2;
+		if (!this.this$0.mIsFromDownload && position == 0)return this.TYPE_HEADER;
+		return this.TYPE_SONG;
 	}
 
 	@Override
@@ -73,10 +74,10 @@ class MyMusicListAdapter extends BaseAdapter {
 		// Holders are created only for new views. Recycled views carry theirs in the tag, which is
 		// cast by type below.
 		if (convertView == null) {
-		    LayoutInflater layoutInflater = (LayoutInflater)this.this$0.getBaseContext().getSystemService("layout_inflater");
+		    LayoutInflater layoutInflater = (LayoutInflater)this.this$0.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 		    switch (type){
-			    case TYPE_1:
+			    case TYPE_HEADER:
 			    	convertView = layoutInflater.inflate(R.layout.musicalbuminfolayout, null);
 			    	holderTitle = this.this$0.new ViewHolderTitle();
 			    	holderTitle.AlbumPic=(ImageView)convertView.findViewById(R.id.AlbumPic);
@@ -88,7 +89,7 @@ class MyMusicListAdapter extends BaseAdapter {
 			    	holderTitle.musicAlbumTitle=(AlmasTextView)convertView.findViewById(R.id.musicAlbumTitle);
 			    	convertView.setTag(holderTitle);
 			    	break;
-			    case TYPE_2:
+			    case TYPE_SONG:
 			    	convertView = layoutInflater.inflate(R.layout.musiclistitem, null);
 					holder = this.this$0.new ViewHolder();				    
 					holder.icon = (ImageView)convertView
@@ -103,11 +104,11 @@ class MyMusicListAdapter extends BaseAdapter {
 		    }				
 		}
 		switch (type){
-		case TYPE_1:
+		case TYPE_HEADER:
 			holderTitle= (MusicPlayActivity.ViewHolderTitle)convertView.getTag();
 			// The header reads mMusicAlmbum, so it must be non-null whenever the header row
 			// exists.
-			this.this$0.imageLoder.displayImage(this.this$0.mMusicAlmbum.getPic(),holderTitle.AlbumPic,this.this$0.options);
+			this.this$0.imageLoader.displayImage(this.this$0.mMusicAlmbum.getPic(),holderTitle.AlbumPic,this.this$0.options);
 			holderTitle.musicAlbumTitle.setTextColor(Color.WHITE);
 			holderTitle.musicAlbumTitle.setText("\u067e\u0649\u0644\u0627\u0633\u062a\u0649\u0646\u0643\u0627 \u0626\u0649\u0633\u0645\u0649:"+this.this$0.mMusicAlmbum.getCdName());
 			holderTitle.albumMusicCount
@@ -121,8 +122,8 @@ class MyMusicListAdapter extends BaseAdapter {
 			else
 			holderTitle.albumInfoText.setText("\u0686\u06c8\u0634\u06d5\u0646\u062f\u06c8\u0631\u06c8\u0644\u0649\u0634\u0649:"+this.this$0.mMusicAlmbum.getIntro());
 			holderTitle.musicLike.setOnClickListener(this.this$0.onmusicLikeClicked);
-			// mAlbumExits is refreshed by the like handler before it calls notifyDataSetChanged.
-			if(this.this$0.mAlbumExits)
+			// mAlbumIsFavorite is refreshed by the like handler before it calls notifyDataSetChanged.
+			if(this.this$0.mAlbumIsFavorite)
 			{
 			holderTitle.musicLike.setImageResource(R.drawable.music_button_collectedalready);
 			}
@@ -130,7 +131,7 @@ class MyMusicListAdapter extends BaseAdapter {
 				holderTitle.musicLike.setImageResource(R.drawable.music_button_like);
 			break;
 			
-		case TYPE_2:
+		case TYPE_SONG:
 			// Undoes the header offset, so row 1 shows song 0.
 			if (!this.this$0.mIsFromDownload) {
 		        position--;
@@ -159,9 +160,7 @@ class MyMusicListAdapter extends BaseAdapter {
 			}
 		    if (this.this$0.mIsFromDownload) {
 		        try {
-		        final long size2;
-		        final String formatFileSize;
-		        formatFileSize = Formatter.formatFileSize(this.this$0.getBaseContext(), size2 = Integer.parseInt(this.this$0.mMusicList.get(position).getSize()));
+		        Formatter.formatFileSize(this.this$0.getBaseContext(), Integer.parseInt(this.this$0.mMusicList.get(position).getSize()));
 		    	} catch (final Exception ex2) {}
 				holder.size.setText(Formatter.formatFileSize(this.this$0.getBaseContext() , size));
 				// Download mode hides the play and download counts.
