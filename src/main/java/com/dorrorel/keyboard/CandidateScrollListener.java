@@ -16,7 +16,7 @@ final class CandidateScrollListener extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        CandidateView.access$2800(this.candidateView);
+        this.candidateView.scrolled = true;
         // distanceX is positive when the finger drags left, so adding it moves the content along
         // with the finger.
         int scrollX = (int)((float)this.candidateView.getScrollX() + distanceX);

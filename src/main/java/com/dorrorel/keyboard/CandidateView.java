@@ -23,7 +23,7 @@ public class CandidateView extends View {
 
 	int totalWidth;
 	int targetScrollX;
-	private boolean scrolled;
+	boolean scrolled;
 	private final KeyboardController controller;
 	private final GestureDetector gestureDetector;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,10 +37,6 @@ public class CandidateView extends View {
 		paint.setTypeface(AppConfig.typeface);
 		setBackgroundColor(Color.rgb(236, 236, 236));
 		gestureDetector = new GestureDetector(context, new CandidateScrollListener(this));
-	}
-
-	static void access$2800(CandidateView view) {
-		view.scrolled = true;
 	}
 
 	final void setSuggestions(List<String> list) {

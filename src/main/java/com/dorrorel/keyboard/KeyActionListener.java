@@ -22,21 +22,21 @@ final class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
                 // last composed character; with nothing composed it deletes from the field.
                 if (KeyboardController.inputMode == 5 && this.service.composingText.length() > 0) {
                     this.service.composingText = this.service.composingText.substring(0, this.service.composingText.length() - 1);
-                    KeyboardController.access$3300(this.service);
+                    this.service.updateCandidates();
                 } else {
                     this.service.inputHandler.delete();
                 }
             } else if (primaryCode == -1) {
                 // -1 is KEYCODE_SHIFT.
-                KeyboardController.access$3400(this.service);
+                this.service.shift();
             } else if (primaryCode == -2) {
                 // -2 is KEYCODE_MODE_CHANGE. Codes 57419 and 57421 produce no input.
-                KeyboardController.access$3500(this.service);
+                this.service.changeMode();
             } else if (primaryCode != 57419 && primaryCode != 57421) {
                 // In mode 5, characters that pass this check go to composing instead of being
                 // committed.
-                if (KeyboardController.inputMode == 5 && KeyboardController.access$3100(Character.toString((char)primaryCode))) {
-                    KeyboardController.access$2900(this.service, (char)primaryCode);
+                if (KeyboardController.inputMode == 5 && Transliterator.hasMapping(Character.toString((char)primaryCode))) {
+                    this.service.compose((char)primaryCode);
                     return;
                 }
                 this.service.inputHandler.commit(Character.toString((char)primaryCode));

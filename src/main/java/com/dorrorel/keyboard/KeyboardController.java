@@ -105,7 +105,7 @@ public class KeyboardController {
 	}
 
 	/** Candidates for the composed Latin text: its transliteration, then the Latin text itself. */
-	private void updateCandidates() {
+	void updateCandidates() {
 		candidates = new ArrayList<String>();
 		if (composingText.length() > 0) {
 			StringBuilder word = new StringBuilder();
@@ -140,30 +140,21 @@ public class KeyboardController {
 		}
 	}
 
-	static void access$3300(KeyboardController controller) {
-		controller.updateCandidates();
-	}
-
 	/** Shift: Uyghur letters and Latin letters. */
-	static void access$3400(KeyboardController controller) {
-		controller.lettersKeyboard = controller.lettersKeyboard == controller.uyghurKeyboard
-				? controller.latinKeyboard : controller.uyghurKeyboard;
-		controller.setKeyboard(controller.lettersKeyboard);
+	void shift() {
+		lettersKeyboard = lettersKeyboard == uyghurKeyboard ? latinKeyboard : uyghurKeyboard;
+		setKeyboard(lettersKeyboard);
 	}
 
 	/** Mode change: letters and symbols. */
-	static void access$3500(KeyboardController controller) {
-		controller.setKeyboard(controller.keyboardView.getKeyboard() == controller.symbolsKeyboard
-				? controller.lettersKeyboard : controller.symbolsKeyboard);
+	void changeMode() {
+		setKeyboard(keyboardView.getKeyboard() == symbolsKeyboard ? lettersKeyboard : symbolsKeyboard);
 	}
 
-	static boolean access$3100(String s) {
-		return Transliterator.hasMapping(s);
-	}
-
-	static void access$2900(KeyboardController controller, char c) {
-		controller.composingText += c;
-		controller.updateCandidates();
+	/** Adds a Latin letter to what is being composed. */
+	void compose(char c) {
+		composingText += c;
+		updateCandidates();
 	}
 
 	/** Edits the field; a commit first commits what is being composed. */
