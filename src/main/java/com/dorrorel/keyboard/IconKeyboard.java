@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
+import android.view.inputmethod.EditorInfo;
 
 import com.dorrorel.res.Drawables;
 
@@ -13,34 +14,34 @@ import com.dorrorel.res.Drawables;
  */
 public final class IconKeyboard
 extends Keyboard {
-    final void applyIcons(Resources res, int imeType) {
+    final void applyIcons(Resources res, int imeOptions) {
         // Nothing to do when the layout has no key with code 10.
         if (this.enterKey == null) return;
         // The mask keeps the action id (0xff) and the 0x40000000 flag. Any value with that flag
         // set falls to the default return icon.
-        switch (0x400000ff & imeType) {
+        switch ((EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION) & imeOptions) {
             default: {
                 this.enterKey.icon = res.getDrawable(Drawables.returnIcon);
                 this.enterKey.label = null;
                 return;
             }
             // Actions 2, 4 and 5 leave the key with neither icon nor preview.
-            case 2: {
+            case EditorInfo.IME_ACTION_GO: {
                 this.enterKey.iconPreview = null;
                 this.enterKey.icon = null;
                 return;
             }
-            case 3: {
+            case EditorInfo.IME_ACTION_SEARCH: {
                 this.enterKey.icon = res.getDrawable(Drawables.searchIcon);
                 this.enterKey.label = null;
                 return;
             }
-            case 4: {
+            case EditorInfo.IME_ACTION_SEND: {
                 this.enterKey.iconPreview = null;
                 this.enterKey.icon = null;
                 return;
             }
-            case 5: 
+            case EditorInfo.IME_ACTION_NEXT: 
         }
         this.enterKey.iconPreview = null;
         this.enterKey.icon = null;

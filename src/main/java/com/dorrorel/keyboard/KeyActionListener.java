@@ -1,5 +1,6 @@
 package com.dorrorel.keyboard;
 
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 
 final class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
@@ -12,12 +13,12 @@ final class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
     @Override
     public final void onKey(int primaryCode, int[] keyCodes) {
             // -3 is Keyboard.KEYCODE_CANCEL; the callback runs before the keyboard is closed.
-            if (primaryCode == -3) {
+            if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 if (this.controller.actionCallback != null) {
                     this.controller.actionCallback.onAction();
                 }
                 this.controller.handleClose();
-            } else if (primaryCode == -5) {
+            } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 // -5 is KEYCODE_DELETE. In mode 5 with composing text pending, backspace trims the
                 // last composed character; with nothing composed it deletes from the field.
                 if (KeyboardController.inputMode == 5 && this.controller.composingText.length() > 0) {
@@ -26,10 +27,9 @@ final class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
                 } else {
                     this.controller.inputHandler.delete();
                 }
-            } else if (primaryCode == -1) {
-                // -1 is KEYCODE_SHIFT.
+            } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                 this.controller.shift();
-            } else if (primaryCode == -2) {
+            } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
                 // -2 is KEYCODE_MODE_CHANGE. Codes 57419 and 57421 produce no input.
                 this.controller.changeMode();
             } else if (primaryCode != 57419 && primaryCode != 57421) {

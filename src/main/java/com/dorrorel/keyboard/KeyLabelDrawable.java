@@ -1,8 +1,10 @@
 package com.dorrorel.keyboard;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -51,8 +53,7 @@ final class KeyLabelDrawable extends Drawable {
         textBaseline = (metrics.ascent + metrics.descent) / 2.0f;
         // Subtracting the glyph's vertical center centers it on centerY.
         float baselineY = ((float)this.bounds.top + (float)this.bounds.bottom) / 2.0f;
-        // -1 is opaque white.
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         UyghurDraw.DrawText(this.key.displayLabel.toString(), canvas, textPaint, centerX - textSize, centerY - baselineY);
     }
 
@@ -69,7 +70,7 @@ final class KeyLabelDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void onBoundsChange(Rect rect) {
@@ -92,6 +93,6 @@ final class KeyLabelDrawable extends Drawable {
         heightRatio = 0.85f;
         textAscent = 0.0f;
         charBuffer = new char[1];
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }

@@ -3,6 +3,7 @@ package com.dorrorel.keyboard;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -29,7 +30,7 @@ extends Drawable {
         heightRatio = 0.85f;
         counter = 0;
         charBuffer = new char[1];
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public final void draw(Canvas canvas) {
@@ -60,8 +61,7 @@ extends Drawable {
     }
 
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void onBoundsChange(Rect bounds) {

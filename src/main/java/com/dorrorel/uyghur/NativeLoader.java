@@ -8,7 +8,7 @@ import android.util.Log;
  * and false.
  */
 public final class NativeLoader {
-	private static int sdkVersion = 8;
+	private static int sdkVersion = Build.VERSION_CODES.FROYO;
 	private static boolean sony = false;
 	private static boolean loaded = false;
 	public final static boolean isSony() {
@@ -28,7 +28,7 @@ public final class NativeLoader {
 				sdkVersion = sdkIntSet;
 			}catch(NumberFormatException e){   
 				Log.e("setAndroidSDKVersion", e.toString()); 
-				sdkVersion = 8;
+				sdkVersion = Build.VERSION_CODES.FROYO;
 			}
 			Log.e("", "sdk version: "+sdkVersion);
 			String ma = Build.MANUFACTURER.toLowerCase();

@@ -2,6 +2,7 @@ package com.dorrorel.uyghur;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.Log;
 
 import java.util.Vector;
@@ -86,7 +87,7 @@ public final class TextLine {
 				// On API 15 or 18 and up, the platform draws the unshaped text. Other versions
 				// pass pre-shaped text to the native drawer, and Sony devices always use native
 				// drawing with unshaped text.
-				if( NativeLoader.getSdkVersion() == 15 || NativeLoader.getSdkVersion() >= 18 ) {
+				if( NativeLoader.getSdkVersion() == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || NativeLoader.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
 					// Starting at right minus width makes the line end exactly at right.
 					canvas.drawText(text, right-width, y, paint);
 				} else
