@@ -19,7 +19,7 @@ final class CandidateScrollListener extends GestureDetector.SimpleOnGestureListe
         this.candidateView.scrolled = true;
         // distanceX is positive when the finger drags left, so adding it moves the content along
         // with the finger.
-        int scrollX = (int)((float)this.candidateView.getScrollX() + distanceX);
+        int scrollX = (int)(this.candidateView.getScrollX() + distanceX);
         if (scrollX < 0) {
             scrollX = 0;
         }

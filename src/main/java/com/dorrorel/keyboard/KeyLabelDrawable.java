@@ -33,7 +33,7 @@ final class KeyLabelDrawable extends Drawable {
         if (this.key.displayLabel == null) return;
         // With width 100, this is 100 × 0.95 / 2.5 = 38. With height 100, centerY is 42.5 and the
         // first size is 21.25.
-        float centerX = (float)((double)((float)this.key.width * widthRatio) / 2.5);
+        float centerX = (float)(this.key.width * widthRatio / 2.5);
         float centerY = (float)this.key.height * heightRatio / 2.0f;
         float textSize = (float)this.key.height * heightRatio / 4.0f;
         textPaint.setTextSize(textSize);

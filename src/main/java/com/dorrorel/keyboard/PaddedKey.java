@@ -8,7 +8,7 @@ public final class PaddedKey extends Keyboard.Key {
     public PaddedKey(Resources resources, Keyboard.Row row, int n, int n2, XmlResourceParser xmlResourceParser) {
         super(resources, row, n, n2, xmlResourceParser);
         if (this.displayLabel != null) {
-            this.displayLabel = new StringBuilder(String.valueOf(this.displayLabel)).append("     ").toString();
+            this.displayLabel = this.displayLabel + "     ";
         }
         // displayLabel's initializer ran right after super(), so clearing label here leaves that
         // copy intact.

@@ -14,8 +14,6 @@ public final class Transliterator {
      */
     public static final List transliterate(String in) {
         ArrayList<String> out = new ArrayList<String>();
-        HashMap primary = primaryMap;
-        HashMap secondary = secondaryMap;
         int k = 0;
         while (k < in.length()) {
             // Greedy longest match of up to 6 characters
@@ -26,12 +24,12 @@ public final class Transliterator {
             // At each length, the primary map is tried before the secondary.
             for (; m > k; --m) {
                 String tree = in.substring(k, m);
-                String outstring = (String)primary.get(tree);
+                String outstring = (String)primaryMap.get(tree);
                 if (outstring != null) {
                     out.add(outstring);
                     break;
                 }
-                outstring = (String)secondary.get(tree);
+                outstring = (String)secondaryMap.get(tree);
                 if (outstring == null) continue;
                 out.add(outstring);
                 break;

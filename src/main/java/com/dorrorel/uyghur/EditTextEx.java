@@ -201,7 +201,7 @@ public class EditTextEx extends View implements EditInput {
 	        lineCount = calc_line;
 	        h = (int) (lineHeight * lineCount);
 
-	        setMeasuredDimension(w, (int)h + paddingTop + paddingBottom);
+	        setMeasuredDimension(w, h + paddingTop + paddingBottom);
 
 	    }
 	

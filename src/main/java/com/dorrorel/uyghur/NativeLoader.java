@@ -23,9 +23,8 @@ public final class NativeLoader {
 			return loaded;
 		}
 		try {
-			int sdkIntSet = Build.VERSION.SDK_INT;
 			try{
-				sdkVersion = sdkIntSet;
+				sdkVersion = Build.VERSION.SDK_INT;
 			}catch(NumberFormatException e){   
 				Log.e("setAndroidSDKVersion", e.toString()); 
 				sdkVersion = Build.VERSION_CODES.FROYO;

@@ -87,12 +87,8 @@ public final class TextEngine {
 	 */
 	public final void drawLines(Canvas canvas, Paint paint, float sx, float oy) {
 		int ls = lines.size();
-		int width = this.view.getWidth();
 		float y;
 		
-		int pl = this.view.paddingLeft;
-		int pr = this.view.paddingRight;
-	
 		for(int li = 0; li < ls; li++ ) {
 			TextLine line = (TextLine)lines.get(li);
 			// Baseline of line li. Lines whose baseline is above oy, or more than lineCount+1
@@ -127,7 +123,7 @@ public final class TextEngine {
 			return true;
 		this.text.deleteCharAt(this.cursor - 1);
         this.cursor--;
-		int calc_line = relayout();
+		relayout();
 		return true;
 	}
 	
@@ -156,7 +152,7 @@ public final class TextEngine {
 			}
 			this.text.insert(this.cursor, str);
             this.cursor += str.length();
-			int calc_line = relayout();
+			relayout();
 			return true;
 		}
 		return false;
@@ -173,7 +169,7 @@ public final class TextEngine {
 		
 		text = new StringBuffer(str);
 		cursor = text.length();
-    	int calc_line = relayout();
+    	relayout();
         
     	return true;
 	}

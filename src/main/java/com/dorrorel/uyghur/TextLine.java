@@ -36,9 +36,7 @@ public final class TextLine {
 		int caretPos = UyghurConvert.GetCaretIndex(text, ofs, UyghurConvert.LOGICAL_INDEX);
 		
 		if ( charWidths != null ) {
-			int start = caretPos;
-			int end = charWidths.length - start;
-			for (int i = start; i < start + end; i++) {
+			for (int i = caretPos; i < charWidths.length; i++) {
 				right -= charWidths[i];
 			}
 			xpos = right;
@@ -52,25 +50,23 @@ public final class TextLine {
 	public final int hitTest(float xPos, float right)
 	{
 		int off = start;
-		float xp = xPos;
-		float r = right;
 		// A point at or past the right edge puts the caret after the whole shaped line.
-		if (xp >= r) {
+		if (xPos >= right) {
 			off += toVisualIndex(shapedText.length());
 		} else if ( charWidths != null ) {
 			int caretPos = charWidths.length;
 
-			// Scans characters from the rightmost one leftward, narrowing r to the left edge of
+			// Scans characters from the rightmost one leftward, narrowing right to the left edge of
 			// each in turn.
 			for (int i = charWidths.length - 1; i >= 0; i--) {
 
-				if ( (xp < r) && (xp >= (r-charWidths[i])) ) {
-					if (xp <= (r-(charWidths[i]/2.0))) {
+				if ( (xPos < right) && (xPos >= (right-charWidths[i])) ) {
+					if (xPos <= (right-(charWidths[i]/2.0))) {
 						caretPos = caretPos - 1;
 					}
 					return off + toVisualIndex(caretPos);
 				}
-				r -= charWidths[i];
+				right -= charWidths[i];
 				caretPos = caretPos - 1;
 
 			}

@@ -21,8 +21,7 @@ public class UyghurConvert {
 		if (!NativeLoader.loadNativeLibrary()) {
 			return 0;
 		}
-		int ret = nativeGetCaretIndex(shapedStr, offset, type);
-		return ret;
+		return nativeGetCaretIndex(shapedStr, offset, type);
 	}
 	public static int GetVisualOrLogicalIndex(String shapedStr, int offset, int type) { 
 		if (!NativeLoader.loadNativeLibrary()) {
