@@ -51,12 +51,12 @@ public class EditTextEx extends View implements EditInput {
 		this.setTextColor(a.getColor(
 				1, Color.BLACK));
 		// A zero or negative minLines or maxLines keeps the field default.
-		int ml = a.getInteger(2, 1);
-		if( ml > 0 )
-			minLines = ml;
-		ml = a.getInteger(3, 3);
-		if( ml > 0 )
-			maxLines = ml;
+		int lines = a.getInteger(2, 1);
+		if( lines > 0 )
+			minLines = lines;
+		lines = a.getInteger(3, 3);
+		if( lines > 0 )
+			maxLines = lines;
 		// When the attribute is absent, the size is 30 px.
 		int textSize = a.getDimensionPixelSize(4, 30);
 		if (textSize > 0 && this.textSize != textSize) {
@@ -128,17 +128,17 @@ public class EditTextEx extends View implements EditInput {
 		 int color = paint.getColor();
 		 if( showBorder ) {
 			 // Inset by 1 px so the 2 px stroke stays inside the view bounds.
-			 RectF oval = new RectF(1,1,getWidth()-1, getHeight()-1);
+			 RectF border = new RectF(1,1,getWidth()-1, getHeight()-1);
 
              paint.setStyle(Paint.Style.STROKE);//空心  
 			 paint.setStrokeWidth(2);
 	  
 			 paint.setColor(Color.GRAY);
-			 canvas.drawRoundRect(oval, 5, 5, paint);//第二个参数是x半径，第三个参数是y半径
+			 canvas.drawRoundRect(border, 5, 5, paint);//第二个参数是x半径，第三个参数是y半径
 			 // When focused, an orange outline is drawn over the gray one.
 			 if( this.isFocused()) {
 	             paint.setColor(Color.argb(255, 255, 127, 39));
-				 canvas.drawRoundRect(oval, 5, 5, paint);//第二个参数是x半径，第三个参数是y半径
+				 canvas.drawRoundRect(border, 5, 5, paint);//第二个参数是x半径，第三个参数是y半径
 			 }
 		 }
 		 paint.setStyle(style);

@@ -30,8 +30,8 @@ public final class NativeLoader {
 				sdkVersion = Build.VERSION_CODES.FROYO;
 			}
 			Log.e("", "sdk version: "+sdkVersion);
-			String ma = Build.MANUFACTURER.toLowerCase();
-			if (ma.startsWith("sony", 0)) {
+			String manufacturer = Build.MANUFACTURER.toLowerCase();
+			if (manufacturer.startsWith("sony", 0)) {
 				Log.e("", "MANUFACTURER is sony");
 				sony = true;
 			}

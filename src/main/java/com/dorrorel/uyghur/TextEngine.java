@@ -64,17 +64,17 @@ public final class TextEngine {
 			return;
 		}
 		int li = 0;
-		float ay = y + scrollOffset;
+		float contentY = y + scrollOffset;
 		for ( li = 0; li < lines.size(); li++ ) {
-			if ( ay <= this.view.paddingTop + this.view.lineHeight*(li+1) ) {
+			if ( contentY <= this.view.paddingTop + this.view.lineHeight*(li+1) ) {
                 li++;
 				break;
             }
 		}
         li -= 1;
 		if ( lines.size() > li ) {
-			int fn = this.view.getWidth() - this.view.paddingRight;
-			this.cursor = ((TextLine)lines.get(li)).hitTest(x, fn);
+			int right = this.view.getWidth() - this.view.paddingRight;
+			this.cursor = ((TextLine)lines.get(li)).hitTest(x, right);
 		}
     }
 	
@@ -128,16 +128,16 @@ public final class TextEngine {
 	}
 	
 	/**
-	 * @param float dof
+	 * @param float delta
 	 * @description: 滚动
 	 * @return boolean
 	 */
-	public final boolean scrollBy(float dof) {
-		 float last_sof = this.scrollOffset;
+	public final boolean scrollBy(float delta) {
+		 float oldOffset = this.scrollOffset;
 		 
 		 // Clamped to 0..maxScroll. The result tells the caller whether anything moved.
-		 this.scrollOffset = Math.min(this.maxScroll, Math.max(0, this.scrollOffset + dof));
-		 return last_sof != this.scrollOffset;
+		 this.scrollOffset = Math.min(this.maxScroll, Math.max(0, this.scrollOffset + delta));
+		 return oldOffset != this.scrollOffset;
 	}
 	
 	/**
