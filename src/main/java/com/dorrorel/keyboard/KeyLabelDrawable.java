@@ -52,9 +52,9 @@ final class KeyLabelDrawable extends Drawable {
         textSize = ((float)this.bounds.right + (float)this.bounds.left) / 2.0f;
         textBaseline = (metrics.ascent + metrics.descent) / 2.0f;
         // Subtracting the glyph's vertical center centers it on centerY.
-        float baselineY = ((float)this.bounds.top + (float)this.bounds.bottom) / 2.0f;
+        float glyphCenterY = ((float)this.bounds.top + (float)this.bounds.bottom) / 2.0f;
         textPaint.setColor(Color.WHITE);
-        UyghurDraw.DrawText(this.key.displayLabel.toString(), canvas, textPaint, centerX - textSize, centerY - baselineY);
+        UyghurDraw.DrawText(this.key.displayLabel.toString(), canvas, textPaint, centerX - textSize, centerY - glyphCenterY);
     }
 
     public final int getIntrinsicHeight() {
@@ -77,7 +77,7 @@ final class KeyLabelDrawable extends Drawable {
         this.bounds.set(rect);
     }
 
-    public final void setAlpha(int n) {
+    public final void setAlpha(int alpha) {
     }
 
     public final void setBounds(Rect rect) {

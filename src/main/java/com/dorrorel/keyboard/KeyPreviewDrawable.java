@@ -68,7 +68,7 @@ extends Drawable {
         this.bounds.set(bounds);
     }
 
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
     }
 
     public final void setBounds(Rect rect) {

@@ -5,8 +5,8 @@ import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 
 public final class PaddedKey extends Keyboard.Key {
-    public PaddedKey(Resources resources, Keyboard.Row row, int n, int n2, XmlResourceParser xmlResourceParser) {
-        super(resources, row, n, n2, xmlResourceParser);
+    public PaddedKey(Resources resources, Keyboard.Row row, int x, int y, XmlResourceParser xmlResourceParser) {
+        super(resources, row, x, y, xmlResourceParser);
         if (this.displayLabel != null) {
             this.displayLabel = this.displayLabel + "     ";
         }

@@ -14,32 +14,32 @@ public final class Transliterator {
      */
     public static final List transliterate(String in) {
         ArrayList<String> out = new ArrayList<String>();
-        int k = 0;
-        while (k < in.length()) {
+        int start = 0;
+        while (start < in.length()) {
             // Greedy longest match of up to 6 characters
-            int m = k + 6;
-            if (m > in.length()) {
-                m = in.length();
+            int end = start + 6;
+            if (end > in.length()) {
+                end = in.length();
             }
             // At each length, the primary map is tried before the secondary.
-            for (; m > k; --m) {
-                String tree = in.substring(k, m);
-                String outstring = (String)primaryMap.get(tree);
+            for (; end > start; --end) {
+                String chunk = in.substring(start, end);
+                String outstring = (String)primaryMap.get(chunk);
                 if (outstring != null) {
                     out.add(outstring);
                     break;
                 }
-                outstring = (String)secondaryMap.get(tree);
+                outstring = (String)secondaryMap.get(chunk);
                 if (outstring == null) continue;
                 out.add(outstring);
                 break;
             }
-            // m only reaches k when no prefix matched.
-            if (k == m) {
-                out.add(in.substring(k, k + 1));
-                k = k + 1;
+            // end only reaches start when no prefix matched.
+            if (start == end) {
+                out.add(in.substring(start, start + 1));
+                start = start + 1;
             } else {
-                k = m;
+                start = end;
             }
         }
         return out;
