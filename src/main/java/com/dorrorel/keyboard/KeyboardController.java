@@ -110,14 +110,13 @@ public class KeyboardController {
 		if (composingText.length() > 0) {
 			StringBuilder word = new StringBuilder();
 			String last = null;
-			for (Object part : Transliterator.transliterate(composingText)) {
-				String s = (String) part;
+			for (String part : Transliterator.transliterate(composingText)) {
 				// A vowel that starts the word or follows a vowel is written after a hamza.
-				if (VOWELS.indexOf(s) >= 0 && (last == null || VOWELS.indexOf(last) >= 0)) {
+				if (VOWELS.indexOf(part) >= 0 && (last == null || VOWELS.indexOf(last) >= 0)) {
 					word.append('\u0626');
 				}
-				word.append(s);
-				last = s;
+				word.append(part);
+				last = part;
 			}
 			candidates.add(word.toString());
 			candidates.add(composingText);
@@ -127,10 +126,10 @@ public class KeyboardController {
 
 	final void pickCandidate(int index) {
 		if (index < candidates.size()) {
-			String s = candidates.get(index);
+			String candidate = candidates.get(index);
 			composingText = "";
 			updateCandidates();
-			inputHandler.input.insertText(s);
+			inputHandler.input.insertText(candidate);
 		}
 	}
 

@@ -5,14 +5,14 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class Transliterator {
-    private static HashMap secondaryMap = new SecondaryMapping();
-    private static final HashMap primaryMap = new PrimaryMapping();
+    private static HashMap<String, String> secondaryMap = new SecondaryMapping();
+    private static final HashMap<String, String> primaryMap = new PrimaryMapping();
 
     /**
      * Scans left to right and emits one string per match. The longest prefix of up to six
      * characters found in a map wins. Unmatched characters pass through one at a time.
      */
-    public static final List transliterate(String in) {
+    public static final List<String> transliterate(String in) {
         ArrayList<String> out = new ArrayList<String>();
         int start = 0;
         while (start < in.length()) {
@@ -24,12 +24,12 @@ public final class Transliterator {
             // At each length, the primary map is tried before the secondary.
             for (; end > start; --end) {
                 String chunk = in.substring(start, end);
-                String outstring = (String)primaryMap.get(chunk);
+                String outstring = primaryMap.get(chunk);
                 if (outstring != null) {
                     out.add(outstring);
                     break;
                 }
-                outstring = (String)secondaryMap.get(chunk);
+                outstring = secondaryMap.get(chunk);
                 if (outstring == null) continue;
                 out.add(outstring);
                 break;
