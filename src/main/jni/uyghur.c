@@ -92,11 +92,11 @@ static jchar mirror(jchar c) {
 	return c;
 }
 
-/* One shaped line. glyph k (logical order) covers logical chars first[k]..last[k]; vis[v] is the
- * glyph at visual position v, pos[k] the visual position of glyph k, glyph[j] the glyph of logical
- * char j, isltr[k] tells the direction glyph k reads in. */
+/* One shaped line: nchars logical chars in nglyphs glyphs. glyph k (logical order) covers logical
+ * chars first[k]..last[k]; vis[v] is the glyph at visual position v, pos[k] the visual position of
+ * glyph k, glyph[j] the glyph of logical char j, isltr[k] tells the direction glyph k reads in. */
 typedef struct {
-	int n, m;
+	int nchars, nglyphs;
 	jchar *out;
 	int *first, *last, *vis, *pos, *glyph, *isltr;
 } Shape;
@@ -109,8 +109,8 @@ static void shape_free(Shape *s) {
 static int shape(const jchar *in, int n, Shape *s) {
 	int i, k, v, prev = -1;
 	int sz = n + 1;
-	s->n = n;
-	s->m = 0;
+	s->nchars = n;
+	s->nglyphs = 0;
 	s->out = malloc(sz * sizeof(jchar));
 	s->first = malloc(sz * sizeof(int)); s->last = malloc(sz * sizeof(int));
 	s->vis = malloc(sz * sizeof(int)); s->pos = malloc(sz * sizeof(int));
@@ -125,7 +125,7 @@ static int shape(const jchar *in, int n, Shape *s) {
 		const jchar *f = form_of(c);
 		int joins_prev = prev >= 0 && dual(in[prev]);
 		int next = i + 1, joins_next;
-		k = s->m++;
+		k = s->nglyphs++;
 		s->first[k] = s->last[k] = i;
 		s->glyph[i] = k;
 		if (f == NULL) {
@@ -146,23 +146,23 @@ static int shape(const jchar *in, int n, Shape *s) {
 		prev = i;
 	}
 	/* directions: neutrals between two left-to-right glyphs join their run */
-	for (k = 0; k < s->m; k++) {
+	for (k = 0; k < s->nglyphs; k++) {
 		int a, b;
 		s->isltr[k] = ltr(s->out[k]);
 		if (s->isltr[k] || rtl(s->out[k])) continue;
 		for (a = k - 1; a >= 0 && !ltr(s->out[a]) && !rtl(s->out[a]); a--) ;
-		for (b = k + 1; b < s->m && !ltr(s->out[b]) && !rtl(s->out[b]); b++) ;
-		s->isltr[k] = a >= 0 && b < s->m && ltr(s->out[a]) && ltr(s->out[b]);
+		for (b = k + 1; b < s->nglyphs && !ltr(s->out[b]) && !rtl(s->out[b]); b++) ;
+		s->isltr[k] = a >= 0 && b < s->nglyphs && ltr(s->out[a]) && ltr(s->out[b]);
 	}
 	/* visual order: all reversed, then each left-to-right run put back in reading order */
-	for (v = 0; v < s->m; v++) s->vis[v] = s->m - 1 - v;
-	for (v = 0; v < s->m; ) {
+	for (v = 0; v < s->nglyphs; v++) s->vis[v] = s->nglyphs - 1 - v;
+	for (v = 0; v < s->nglyphs; ) {
 		int e = v, a, b;
-		while (e < s->m && s->isltr[s->vis[e]]) e++;
+		while (e < s->nglyphs && s->isltr[s->vis[e]]) e++;
 		for (a = v, b = e - 1; a < b; a++, b--) { int t = s->vis[a]; s->vis[a] = s->vis[b]; s->vis[b] = t; }
 		v = e > v ? e : v + 1;
 	}
-	for (v = 0; v < s->m; v++) s->pos[s->vis[v]] = v;
+	for (v = 0; v < s->nglyphs; v++) s->pos[s->vis[v]] = v;
 	return 1;
 }
 
@@ -186,13 +186,13 @@ JNIEXPORT jstring JNICALL Java_com_dorrorel_uyghur_UyghurConvert_nativeGetUgShap
 	jchar *visual;
 	int v;
 	if (shape_string(env, logical, &s) == NULL) return logical;
-	visual = malloc((s.m + 1) * sizeof(jchar));
+	visual = malloc((s.nglyphs + 1) * sizeof(jchar));
 	if (visual != NULL) {
-		for (v = 0; v < s.m; v++) {
+		for (v = 0; v < s.nglyphs; v++) {
 			int k = s.vis[v];
 			visual[v] = s.isltr[k] ? s.out[k] : mirror(s.out[k]);
 		}
-		res = (*env)->NewString(env, visual, s.m);
+		res = (*env)->NewString(env, visual, s.nglyphs);
 		free(visual);
 	}
 	shape_free(&s);
@@ -207,19 +207,19 @@ JNIEXPORT jint JNICALL Java_com_dorrorel_uyghur_UyghurConvert_nativeGetCaretInde
 	Shape s;
 	int r, k;
 	if (shape_string(env, text, &s) == NULL) return 0;
-	if (s.m == 0) {
+	if (s.nglyphs == 0) {
 		r = 0;
 	} else if (type == VISUAL_INDEX) {
-		int v = clamp(offset, 0, s.m);
-		if (v < s.m) {
+		int v = clamp(offset, 0, s.nglyphs);
+		if (v < s.nglyphs) {
 			k = s.vis[v];
 			r = s.isltr[k] ? s.first[k] : s.last[k] + 1;
 		} else {
-			k = s.vis[s.m - 1];
+			k = s.vis[s.nglyphs - 1];
 			r = s.isltr[k] ? s.last[k] + 1 : s.first[k];
 		}
 	} else {
-		int l = clamp(offset, 0, s.n);
+		int l = clamp(offset, 0, s.nchars);
 		if (l == 0) {
 			k = s.glyph[0];
 			r = s.isltr[k] ? s.pos[k] : s.pos[k] + 1;
@@ -239,9 +239,9 @@ JNIEXPORT jint JNICALL Java_com_dorrorel_uyghur_UyghurConvert_nativeGetVisualOrL
 	Shape s;
 	int r = 0;
 	if (shape_string(env, text, &s) == NULL) return 0;
-	if (s.m > 0)
-		r = type == VISUAL_INDEX ? s.first[s.vis[clamp(offset, 0, s.m - 1)]]
-			: s.pos[s.glyph[clamp(offset, 0, s.n - 1)]];
+	if (s.nglyphs > 0)
+		r = type == VISUAL_INDEX ? s.first[s.vis[clamp(offset, 0, s.nglyphs - 1)]]
+			: s.pos[s.glyph[clamp(offset, 0, s.nchars - 1)]];
 	shape_free(&s);
 	return r;
 }
