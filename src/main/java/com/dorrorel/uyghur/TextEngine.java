@@ -81,11 +81,11 @@ public final class TextEngine {
 	/**
 	 * @param Canvas canvas
 	 * @param Paint paint
-	 * @param float sx
+	 * @param float right
 	 * @param float oy
 	 * @description: drawlines 
 	 */
-	public final void drawLines(Canvas canvas, Paint paint, float sx, float oy) {
+	public final void drawLines(Canvas canvas, Paint paint, float right, float oy) {
 		int ls = lines.size();
 		float y;
 		
@@ -96,7 +96,7 @@ public final class TextEngine {
 			y = oy + this.view.lineHeight*(li+1) - scrollOffset;
 			if( ( y > oy+this.view.lineHeight*(this.view.lineCount+1) ) || ( y < oy ) )
 				continue;
-			line.draw(canvas, paint, sx, y);
+			line.draw(canvas, paint, right, y);
 			
 			if ( this.view.isFocused() ) {
 				if ( li == caretLine) {
