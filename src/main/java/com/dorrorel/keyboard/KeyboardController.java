@@ -1,6 +1,7 @@
 package com.dorrorel.keyboard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class KeyboardController {
 	public KeyboardController(Activity activity, ActionCallback callback, EditTextEx field) {
 		actionCallback = callback;
 		inputHandler = new InputHandler(field);
-		keyboardType = activity.getSharedPreferences(PREFS, 0).getInt(PREF_TYPE, TYPE_UYGHUR);
+		keyboardType = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(PREF_TYPE, TYPE_UYGHUR);
 		uyghurKeyboard = newKeyboard(activity, R.xml.keyboard_uyghur);
 		latinKeyboard = newKeyboard(activity, R.xml.keyboard_latin);
 		symbolsKeyboard = newKeyboard(activity, R.xml.keyboard_symbols);
