@@ -1,8 +1,10 @@
 package com.dorrorel.keyboard;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -31,7 +33,7 @@ final class KeyLabelDrawable extends Drawable {
         if (this.key.displayLabel == null) return;
         // With width 100, this is 100 × 0.95 / 2.5 = 38. With height 100, centerY is 42.5 and the
         // first size is 21.25.
-        float centerX = (float)((double)((float)this.key.width * widthRatio) / 2.5);
+        float centerX = (float)(this.key.width * widthRatio / 2.5);
         float centerY = (float)this.key.height * heightRatio / 2.0f;
         float textSize = (float)this.key.height * heightRatio / 4.0f;
         textPaint.setTextSize(textSize);
@@ -50,10 +52,9 @@ final class KeyLabelDrawable extends Drawable {
         textSize = ((float)this.bounds.right + (float)this.bounds.left) / 2.0f;
         textBaseline = (metrics.ascent + metrics.descent) / 2.0f;
         // Subtracting the glyph's vertical center centers it on centerY.
-        float baselineY = ((float)this.bounds.top + (float)this.bounds.bottom) / 2.0f;
-        // -1 is opaque white.
-        textPaint.setColor(-1);
-        UyghurDraw.DrawText(this.key.displayLabel.toString(), canvas, textPaint, centerX - textSize, centerY - baselineY);
+        float glyphCenterY = ((float)this.bounds.top + (float)this.bounds.bottom) / 2.0f;
+        textPaint.setColor(Color.WHITE);
+        UyghurDraw.DrawText(this.key.displayLabel.toString(), canvas, textPaint, centerX - textSize, centerY - glyphCenterY);
     }
 
     public final int getIntrinsicHeight() {
@@ -69,14 +70,14 @@ final class KeyLabelDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void onBoundsChange(Rect rect) {
         this.bounds.set(rect);
     }
 
-    public final void setAlpha(int n) {
+    public final void setAlpha(int alpha) {
     }
 
     public final void setBounds(Rect rect) {
@@ -92,6 +93,6 @@ final class KeyLabelDrawable extends Drawable {
         heightRatio = 0.85f;
         textAscent = 0.0f;
         charBuffer = new char[1];
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }

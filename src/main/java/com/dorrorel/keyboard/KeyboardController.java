@@ -1,6 +1,7 @@
 package com.dorrorel.keyboard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class KeyboardController {
 	public KeyboardController(Activity activity, ActionCallback callback, EditTextEx field) {
 		actionCallback = callback;
 		inputHandler = new InputHandler(field);
-		keyboardType = activity.getSharedPreferences(PREFS, 0).getInt(PREF_TYPE, TYPE_UYGHUR);
+		keyboardType = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(PREF_TYPE, TYPE_UYGHUR);
 		uyghurKeyboard = newKeyboard(activity, R.xml.keyboard_uyghur);
 		latinKeyboard = newKeyboard(activity, R.xml.keyboard_latin);
 		symbolsKeyboard = newKeyboard(activity, R.xml.keyboard_symbols);
@@ -105,19 +106,18 @@ public class KeyboardController {
 	}
 
 	/** Candidates for the composed Latin text: its transliteration, then the Latin text itself. */
-	private void updateCandidates() {
+	void updateCandidates() {
 		candidates = new ArrayList<String>();
 		if (composingText.length() > 0) {
 			StringBuilder word = new StringBuilder();
 			String last = null;
-			for (Object part : Transliterator.transliterate(composingText)) {
-				String s = (String) part;
+			for (String part : Transliterator.transliterate(composingText)) {
 				// A vowel that starts the word or follows a vowel is written after a hamza.
-				if (VOWELS.indexOf(s) >= 0 && (last == null || VOWELS.indexOf(last) >= 0)) {
+				if (VOWELS.indexOf(part) >= 0 && (last == null || VOWELS.indexOf(last) >= 0)) {
 					word.append('\u0626');
 				}
-				word.append(s);
-				last = s;
+				word.append(part);
+				last = part;
 			}
 			candidates.add(word.toString());
 			candidates.add(composingText);
@@ -127,10 +127,10 @@ public class KeyboardController {
 
 	final void pickCandidate(int index) {
 		if (index < candidates.size()) {
-			String s = candidates.get(index);
+			String candidate = candidates.get(index);
 			composingText = "";
 			updateCandidates();
-			inputHandler.input.insertText(s);
+			inputHandler.input.insertText(candidate);
 		}
 	}
 
@@ -140,30 +140,21 @@ public class KeyboardController {
 		}
 	}
 
-	static void access$3300(KeyboardController controller) {
-		controller.updateCandidates();
-	}
-
 	/** Shift: Uyghur letters and Latin letters. */
-	static void access$3400(KeyboardController controller) {
-		controller.lettersKeyboard = controller.lettersKeyboard == controller.uyghurKeyboard
-				? controller.latinKeyboard : controller.uyghurKeyboard;
-		controller.setKeyboard(controller.lettersKeyboard);
+	void shift() {
+		lettersKeyboard = lettersKeyboard == uyghurKeyboard ? latinKeyboard : uyghurKeyboard;
+		setKeyboard(lettersKeyboard);
 	}
 
 	/** Mode change: letters and symbols. */
-	static void access$3500(KeyboardController controller) {
-		controller.setKeyboard(controller.keyboardView.getKeyboard() == controller.symbolsKeyboard
-				? controller.lettersKeyboard : controller.symbolsKeyboard);
+	void changeMode() {
+		setKeyboard(keyboardView.getKeyboard() == symbolsKeyboard ? lettersKeyboard : symbolsKeyboard);
 	}
 
-	static boolean access$3100(String s) {
-		return Transliterator.hasMapping(s);
-	}
-
-	static void access$2900(KeyboardController controller, char c) {
-		controller.composingText += c;
-		controller.updateCandidates();
+	/** Adds a Latin letter to what is being composed. */
+	void compose(char c) {
+		composingText += c;
+		updateCandidates();
 	}
 
 	/** Edits the field; a commit first commits what is being composed. */

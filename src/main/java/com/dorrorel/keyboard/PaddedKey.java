@@ -5,10 +5,10 @@ import android.content.res.XmlResourceParser;
 import android.inputmethodservice.Keyboard;
 
 public final class PaddedKey extends Keyboard.Key {
-    public PaddedKey(Resources resources, Keyboard.Row row, int n, int n2, XmlResourceParser xmlResourceParser) {
-        super(resources, row, n, n2, xmlResourceParser);
+    public PaddedKey(Resources resources, Keyboard.Row row, int x, int y, XmlResourceParser xmlResourceParser) {
+        super(resources, row, x, y, xmlResourceParser);
         if (this.displayLabel != null) {
-            this.displayLabel = new StringBuilder(String.valueOf(this.displayLabel)).append("     ").toString();
+            this.displayLabel = this.displayLabel + "     ";
         }
         // displayLabel's initializer ran right after super(), so clearing label here leaves that
         // copy intact.

@@ -8,7 +8,7 @@ import android.util.Log;
  * and false.
  */
 public final class NativeLoader {
-	private static int sdkVersion = 8;
+	private static int sdkVersion = Build.VERSION_CODES.FROYO;
 	private static boolean sony = false;
 	private static boolean loaded = false;
 	public final static boolean isSony() {
@@ -23,16 +23,15 @@ public final class NativeLoader {
 			return loaded;
 		}
 		try {
-			int sdkIntSet = Build.VERSION.SDK_INT;
 			try{
-				sdkVersion = sdkIntSet;
+				sdkVersion = Build.VERSION.SDK_INT;
 			}catch(NumberFormatException e){   
 				Log.e("setAndroidSDKVersion", e.toString()); 
-				sdkVersion = 8;
+				sdkVersion = Build.VERSION_CODES.FROYO;
 			}
 			Log.e("", "sdk version: "+sdkVersion);
-			String ma = Build.MANUFACTURER.toLowerCase();
-			if (ma.startsWith("sony", 0)) {
+			String manufacturer = Build.MANUFACTURER.toLowerCase();
+			if (manufacturer.startsWith("sony", 0)) {
 				Log.e("", "MANUFACTURER is sony");
 				sony = true;
 			}

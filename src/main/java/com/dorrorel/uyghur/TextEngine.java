@@ -64,35 +64,31 @@ public final class TextEngine {
 			return;
 		}
 		int li = 0;
-		float ay = y + scrollOffset;
+		float contentY = y + scrollOffset;
 		for ( li = 0; li < lines.size(); li++ ) {
-			if ( ay <= this.view.paddingTop + this.view.lineHeight*(li+1) ) {
+			if ( contentY <= this.view.paddingTop + this.view.lineHeight*(li+1) ) {
                 li++;
 				break;
             }
 		}
         li -= 1;
 		if ( lines.size() > li ) {
-			int fn = this.view.getWidth() - this.view.paddingRight;
-			this.cursor = ((TextLine)lines.get(li)).hitTest(x, fn);
+			int right = this.view.getWidth() - this.view.paddingRight;
+			this.cursor = ((TextLine)lines.get(li)).hitTest(x, right);
 		}
     }
 	
 	/**
 	 * @param Canvas canvas
 	 * @param Paint paint
-	 * @param float sx
+	 * @param float right
 	 * @param float oy
 	 * @description: drawlines 
 	 */
-	public final void drawLines(Canvas canvas, Paint paint, float sx, float oy) {
+	public final void drawLines(Canvas canvas, Paint paint, float right, float oy) {
 		int ls = lines.size();
-		int width = this.view.getWidth();
 		float y;
 		
-		int pl = this.view.paddingLeft;
-		int pr = this.view.paddingRight;
-	
 		for(int li = 0; li < ls; li++ ) {
 			TextLine line = (TextLine)lines.get(li);
 			// Baseline of line li. Lines whose baseline is above oy, or more than lineCount+1
@@ -100,7 +96,7 @@ public final class TextEngine {
 			y = oy + this.view.lineHeight*(li+1) - scrollOffset;
 			if( ( y > oy+this.view.lineHeight*(this.view.lineCount+1) ) || ( y < oy ) )
 				continue;
-			line.draw(canvas, paint, sx, y);
+			line.draw(canvas, paint, right, y);
 			
 			if ( this.view.isFocused() ) {
 				if ( li == caretLine) {
@@ -127,21 +123,21 @@ public final class TextEngine {
 			return true;
 		this.text.deleteCharAt(this.cursor - 1);
         this.cursor--;
-		int calc_line = relayout();
+		relayout();
 		return true;
 	}
 	
 	/**
-	 * @param float dof
+	 * @param float delta
 	 * @description: 滚动
 	 * @return boolean
 	 */
-	public final boolean scrollBy(float dof) {
-		 float last_sof = this.scrollOffset;
+	public final boolean scrollBy(float delta) {
+		 float oldOffset = this.scrollOffset;
 		 
 		 // Clamped to 0..maxScroll. The result tells the caller whether anything moved.
-		 this.scrollOffset = Math.min(this.maxScroll, Math.max(0, this.scrollOffset + dof));
-		 return last_sof != this.scrollOffset;
+		 this.scrollOffset = Math.min(this.maxScroll, Math.max(0, this.scrollOffset + delta));
+		 return oldOffset != this.scrollOffset;
 	}
 	
 	/**
@@ -156,7 +152,7 @@ public final class TextEngine {
 			}
 			this.text.insert(this.cursor, str);
             this.cursor += str.length();
-			int calc_line = relayout();
+			relayout();
 			return true;
 		}
 		return false;
@@ -173,7 +169,7 @@ public final class TextEngine {
 		
 		text = new StringBuffer(str);
 		cursor = text.length();
-    	int calc_line = relayout();
+    	relayout();
         
     	return true;
 	}

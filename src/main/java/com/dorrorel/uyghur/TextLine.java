@@ -2,6 +2,7 @@ package com.dorrorel.uyghur;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.Log;
 
 import java.util.Vector;
@@ -35,9 +36,7 @@ public final class TextLine {
 		int caretPos = UyghurConvert.GetCaretIndex(text, ofs, UyghurConvert.LOGICAL_INDEX);
 		
 		if ( charWidths != null ) {
-			int start = caretPos;
-			int end = charWidths.length - start;
-			for (int i = start; i < start + end; i++) {
+			for (int i = caretPos; i < charWidths.length; i++) {
 				right -= charWidths[i];
 			}
 			xpos = right;
@@ -51,25 +50,23 @@ public final class TextLine {
 	public final int hitTest(float xPos, float right)
 	{
 		int off = start;
-		float xp = xPos;
-		float r = right;
 		// A point at or past the right edge puts the caret after the whole shaped line.
-		if (xp >= r) {
+		if (xPos >= right) {
 			off += toVisualIndex(shapedText.length());
 		} else if ( charWidths != null ) {
 			int caretPos = charWidths.length;
 
-			// Scans characters from the rightmost one leftward, narrowing r to the left edge of
+			// Scans characters from the rightmost one leftward, narrowing right to the left edge of
 			// each in turn.
 			for (int i = charWidths.length - 1; i >= 0; i--) {
 
-				if ( (xp < r) && (xp >= (r-charWidths[i])) ) {
-					if (xp <= (r-(charWidths[i]/2.0))) {
+				if ( (xPos < right) && (xPos >= (right-charWidths[i])) ) {
+					if (xPos <= (right-(charWidths[i]/2.0))) {
 						caretPos = caretPos - 1;
 					}
 					return off + toVisualIndex(caretPos);
 				}
-				r -= charWidths[i];
+				right -= charWidths[i];
 				caretPos = caretPos - 1;
 
 			}
@@ -86,7 +83,7 @@ public final class TextLine {
 				// On API 15 or 18 and up, the platform draws the unshaped text. Other versions
 				// pass pre-shaped text to the native drawer, and Sony devices always use native
 				// drawing with unshaped text.
-				if( NativeLoader.getSdkVersion() == 15 || NativeLoader.getSdkVersion() >= 18 ) {
+				if( NativeLoader.getSdkVersion() == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || NativeLoader.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
 					// Starting at right minus width makes the line end exactly at right.
 					canvas.drawText(text, right-width, y, paint);
 				} else
