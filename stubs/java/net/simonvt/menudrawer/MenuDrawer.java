@@ -1,6 +1,6 @@
 /*
- * Stand-in for the menudrawer library's MenuDrawer (net.simonvt.menudrawer), under the short
- * member names the app calls. It replaces the activity's content with a content area and a menu
+ * Stand-in for the menudrawer library's MenuDrawer (net.simonvt.menudrawer), with the members
+ * the app calls. It replaces the activity's content with a content area and a menu
  * that slides in from the right, pushing the content aside by its width so the content's edge
  * stays visible and tappable. States: 0 closed, 1 closing, 4 opening, 8 open.
  */
@@ -44,13 +44,13 @@ public class MenuDrawer extends FrameLayout {
     }
 
     /** Sets the content from a layout resource. */
-    public void r(int layoutResId) {
+    public void setContentView(int layoutResId) {
         content.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutResId, content, true);
     }
 
     /** Sets the menu view. */
-    public void b(View view) {
+    public void setMenuView(View view) {
         menu.removeAllViews();
         menu.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -70,17 +70,13 @@ public class MenuDrawer extends FrameLayout {
         }
     }
 
-    public void a(View view, int position) {
-        setActiveView(view, position);
-    }
-
     /** The drawer state. */
-    public int q() {
+    public int getDrawerState() {
         return state;
     }
 
     /** Opens the menu. */
-    public void o() {
+    public void openMenu() {
         if (state == STATE_OPEN || state == STATE_OPENING) {
             return;
         }
@@ -95,7 +91,7 @@ public class MenuDrawer extends FrameLayout {
     }
 
     /** Closes the menu. */
-    public void p() {
+    public void closeMenu() {
         if (state == STATE_CLOSED || state == STATE_CLOSING) {
             return;
         }
@@ -110,11 +106,11 @@ public class MenuDrawer extends FrameLayout {
     }
 
     /** Opens the menu when it is closed or closing, else closes it. */
-    public void n() {
+    public void toggleMenu() {
         if (state == STATE_OPEN || state == STATE_OPENING) {
-            p();
+            closeMenu();
         } else {
-            o();
+            openMenu();
         }
     }
 
@@ -123,7 +119,7 @@ public class MenuDrawer extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (state == STATE_OPEN && event.getAction() == MotionEvent.ACTION_DOWN
                 && event.getX() < menu.getLeft()) {
-            p();
+            closeMenu();
             return true;
         }
         return super.onInterceptTouchEvent(event);

@@ -21,7 +21,7 @@ final class ExitDialogCallback
     @Override
     public final void onConfirm() {
         try {
-            activity.menuDrawer.p();
+            activity.menuDrawer.closeMenu();
             ImageLoader.getInstance().clearMemoryCache();
             activity.finish();
             // With showLoading set, the process stays alive and showError is flagged. Otherwise

@@ -90,7 +90,6 @@ public class MainActivity extends FragmentActivity {
 				.resetViewBeforeLoading(true).delayBeforeLoading(100)
 				.cacheInMemory(true).cacheOnDisc(true).build();
 		channels = mc.getItems();
-		final MenuDrawer sideMenu = menuDrawer;
 		View menuView = LayoutInflater.from(this).inflate(R.layout.menu, null,
 				false);
 		channelListView = (ListView) menuView
@@ -121,7 +120,7 @@ public class MainActivity extends FragmentActivity {
 		// pauseOnScroll and pauseOnFling fields, stays active.
 		channelListView.setOnScrollListener(new PauseOnScrollListener(
 				this.imageLoader, this.pauseOnScroll, this.pauseOnFling));
-		sideMenu.b(menuView);
+		menuDrawer.setMenuView(menuView);
 		fragmentManager = getSupportFragmentManager();
 		if (channels != null && channels.size() > 0) {
 			int s = channels.size();
@@ -264,7 +263,7 @@ public class MainActivity extends FragmentActivity {
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		menuDrawer = MenuDrawer.attach(this, Position.RIGHT);
-		menuDrawer.r(R.layout.activity_main);
+		menuDrawer.setContentView(R.layout.activity_main);
 
 		LinearLayout titleNaviation = (LinearLayout) findViewById(R.id.titlebar_navigation);
 		titleNaviation.setOnClickListener(new MenuRefreshListener(this));
@@ -291,12 +290,12 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed here and never reaches super. Unless the drawer state is 8 or 4,
-		// the key only acts on the drawer. Otherwise an exit confirmation is shown.
+		// Back is always consumed here and never reaches super. Unless the drawer is open or opening,
+		// the key only opens it. Otherwise an exit confirmation is shown.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			final int drawerState = menuDrawer.q();
-			if (drawerState != 8 && drawerState != 4) {
-				menuDrawer.o();
+			final int drawerState = menuDrawer.getDrawerState();
+			if (drawerState != MenuDrawer.STATE_OPEN && drawerState != MenuDrawer.STATE_OPENING) {
+				menuDrawer.openMenu();
 				return true;
 			} else {
 				ActionDialog dialog = new ActionDialog(MainActivity.this, new ExitDialogCallback(MainActivity.this));

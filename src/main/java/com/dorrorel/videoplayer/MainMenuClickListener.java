@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrorel.View.ToastUtil;
 
 /**
- * Side-menu button handler. It opens help, the market page or settings, then calls p() on the
+ * Side-menu button handler. It opens help, the market page or settings, then closes the
  * drawer.
  */
 final class MainMenuClickListener
@@ -50,7 +50,7 @@ final class MainMenuClickListener
             break;
         }
         // Runs after every click, including ids that match no case.
-        activity.menuDrawer.p();
+        activity.menuDrawer.closeMenu();
     }
 
     final MainActivity activity;

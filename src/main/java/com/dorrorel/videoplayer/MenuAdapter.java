@@ -84,7 +84,7 @@ final class MenuAdapter extends BaseAdapter {
             // Recycled rows lose their active marking, so it is re-applied whenever the active
             // position is bound.
             if (i == activity.activePosition) {
-                activity.menuDrawer.a(view, i);
+                activity.menuDrawer.setActiveView(view, i);
             }
         }
         return view;

@@ -17,11 +17,11 @@ final class MenuItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Positions at or past the channel count are ignored.
         if (i < activity.channels.size()) {
-            // Stored before rebinding, because MenuAdapter re-applies a(view, i) to the row at
+            // Stored before rebinding, because MenuAdapter re-applies setActiveView(view, i) to the row at
             // activePosition.
             activity.activePosition = i;
-            activity.menuDrawer.a(view, i);
-            activity.menuDrawer.p();
+            activity.menuDrawer.setActiveView(view, i);
+            activity.menuDrawer.closeMenu();
             activity.showChannel(i);
         }
     }

@@ -16,7 +16,7 @@ final class MenuRefreshListener
     public final void onClick(View view) {
         // Does nothing while the drawer isn't created.
         if (activity.menuDrawer != null) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.toggleMenu();
         }
     }
 

@@ -112,10 +112,10 @@ public class MainActivityTest {
 		View button = a.findViewById(R.id.titlebar_navigation);
 		button.performClick();
 		idle(300);
-		assertEquals(8, a.menuDrawer.q());
+		assertEquals(8, a.menuDrawer.getDrawerState());
 		touch(button);
 		idle(300);
-		assertEquals(0, a.menuDrawer.q());
+		assertEquals(0, a.menuDrawer.getDrawerState());
 
 		pick(a, "Movies");
 		assertTrue(a.currentFragment instanceof MoviesGridFragment);
@@ -134,10 +134,10 @@ public class MainActivityTest {
 		assertTrue(a.currentFragment instanceof HomeFragment);
 		idle(300);
 
-		assertEquals(0, a.menuDrawer.q());
+		assertEquals(0, a.menuDrawer.getDrawerState());
 		ShadowDialog.reset();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(a.menuDrawer.q() == 4 || a.menuDrawer.q() == 8);
+		assertTrue(a.menuDrawer.getDrawerState() == 4 || a.menuDrawer.getDrawerState() == 8);
 		assertNull(ShadowDialog.getLatestDialog());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog exit = ShadowDialog.getLatestDialog();
