@@ -2,7 +2,8 @@
  * Stand-in for the menudrawer library's MenuDrawer (net.simonvt.menudrawer), with the members
  * the app calls. It replaces the activity's content with a content area and a menu
  * that slides in from the right, pushing the content aside by its width so the content's edge
- * stays visible and tappable. States: 0 closed, 1 closing, 4 opening, 8 open.
+ * stays visible and tappable. States: 0 closed, 1 closing, 4 opening, 8 open. f() is a set-up call
+ * the app makes that matches no member of the library; it does nothing here.
  */
 package net.simonvt.menudrawer;
 
