@@ -115,7 +115,7 @@ public class Activity_WebView extends StatActivity
 			pageName = "\u062a\u0627\u067e\u0642\u06c7 \u0643\u0649\u0646\u0648\u062e\u0627\u0646\u0649\u0633\u0649";
 		}
 		webView = (WebView) findViewById(R.id.mwebview);
-		webView.setWebChromeClient(new ProgressChromeClient2(this));
+		webView.setWebChromeClient(new WebViewProgressClient(this));
 		webView.setWebViewClient(new CustomWebViewClient(this));
 		webView.getSettings().setUserAgentString("Android");
 		webView.getSettings().setBuiltInZoomControls(false);

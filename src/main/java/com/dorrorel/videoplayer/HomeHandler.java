@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.galnovan.json.Logger;
 
 /**
- * 100 reveals the content. Any other what shows the retry layout and arms RetryClickListener2.
+ * 100 reveals the content. Any other what shows the retry layout and arms HomeRetryClickListener.
  */
 final class HomeHandler extends Handler {
 	final HomeFragment fragment;
@@ -32,7 +32,7 @@ final class HomeHandler extends Handler {
 						View.GONE);
 				RelativeLayout layout = (RelativeLayout) fragment.rootView
 						.findViewById(R.id.rel_refresh);
-				layout.setOnClickListener(new RetryClickListener2(HomeHandler.this));
+				layout.setOnClickListener(new HomeRetryClickListener(HomeHandler.this));
 			}
 		} catch (Exception e) {
 			// If a view lookup fails, the retry layout is still shown, but without a click

@@ -100,7 +100,7 @@ final class MenuAdapter extends BaseAdapter {
         return !getMenuItem(i).isWatched();
     }
 
-    private ImageLoadingListener imageListener = new FadeInImageListener2();
+    private ImageLoadingListener imageListener = new MenuIconFadeInListener();
 
     final MainActivity activity;
 

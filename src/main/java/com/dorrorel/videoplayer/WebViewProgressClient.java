@@ -7,10 +7,10 @@ import android.webkit.WebView;
 /**
  * Mirrors page load progress into the activity's progress bar.
  */
-public final class ProgressChromeClient2 extends WebChromeClient
+public final class WebViewProgressClient extends WebChromeClient
 {
 
-    public ProgressChromeClient2(Activity_WebView activity_webview)
+    public WebViewProgressClient(Activity_WebView activity_webview)
     {
         super();
         activity = activity_webview;

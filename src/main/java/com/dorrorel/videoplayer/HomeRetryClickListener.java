@@ -2,10 +2,10 @@ package com.dorrorel.videoplayer;
 
 import android.view.View;
 
-final class RetryClickListener2 implements View.OnClickListener {
+final class HomeRetryClickListener implements View.OnClickListener {
     final HomeHandler uiHandler;
 
-    RetryClickListener2(HomeHandler handler) {
+    HomeRetryClickListener(HomeHandler handler) {
         super();
         uiHandler = handler;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Fades an image in only the first time its URL finishes loading.
  */
-final class FadeInImageListener2 extends SimpleImageLoadingListener {
+final class MenuIconFadeInListener extends SimpleImageLoadingListener {
 
     /**
      * Static and synchronized, so all listener instances share one record of URLs.
