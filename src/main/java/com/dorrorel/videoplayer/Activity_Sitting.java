@@ -25,7 +25,7 @@ public class Activity_Sitting extends Activity
 {
 	Context context;
 
-	com.dorrorel.videoplayer.model.Lesson httpTask = null;
+	com.dorrorel.videoplayer.model.Lesson serverVersion = null;
 
 	Handler handler = new UpdateHandler(this);
 

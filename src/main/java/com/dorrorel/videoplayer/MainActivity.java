@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 	DisplayImageOptions imageOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	CacheManager cacheManager = null;
-	Lesson ChannelStore = null;
+	Lesson serverVersion = null;
 	protected boolean pauseOnScroll = false;
 	protected boolean pauseOnFling = true;
 	ListView channelListView = null;

@@ -38,8 +38,8 @@ final class MainCacheCallback extends BaseResponseCallback {
             activity.cacheManager.put("Menu", menuconfig);
             // The same config is stored again under "MenuTime" with an extra argument of 172800.
             activity.cacheManager.put("MenuTime", menuconfig, 172800);
-            // Set before showMenu. MainMessageHandler reads it for its version check.
-            activity.ChannelStore = menuconfig.getVersion();
+            // Set before populateMenu. MainMessageHandler reads it for its version check.
+            activity.serverVersion = menuconfig.getVersion();
             activity.populateMenu(menuconfig);
         } else {
             activity.handler.sendEmptyMessage(-100);

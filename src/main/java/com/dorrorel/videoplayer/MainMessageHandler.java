@@ -21,12 +21,12 @@ final class MainMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             if (message.what == 100) {
-                // The update dialog shows only when ChannelStore is set and the installed
+                // The update dialog shows only when serverVersion is set and the installed
                 // versionCode is lower. Equal or higher shows nothing.
-                if (activity.ChannelStore != null && activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode < activity.ChannelStore.getCode()) {
+                if (activity.serverVersion != null && activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode < activity.serverVersion.getCode()) {
                     ActionDialog actiondialog = new ActionDialog(activity, new UpdateDialogCallback(this));
                     actiondialog.setHeader("\u064a\u06d0\u06ad\u0649 \u0646\u06d5\u0634\u0649\u0631\u0649 \u062a\u0627\u0631\u0642\u0649\u062a\u0649\u0644\u062f\u0649\u060c\u064a\u06d0\u06ad\u0644\u0627\u0645\u0633\u0649\u0632\u061f");
-                    actiondialog.setNote(activity.ChannelStore.getName());
+                    actiondialog.setNote(activity.serverVersion.getName());
                     actiondialog.setTitleAndBody("\u06be\u0627\u0632\u0649\u0631\u0644\u0627", "\u064a\u0627\u0642");
                     actiondialog.show();
                 }

@@ -21,9 +21,9 @@ final class UpdateDialogCallback
 
     @Override
     public final void onConfirm() {
-        // The URL is read from ChannelStore when confirm is clicked, not when the dialog was
+        // The URL is read from serverVersion when confirm is clicked, not when the dialog was
         // built.
-        Uri uri = Uri.parse(handler.activity.ChannelStore.getDescription());
+        Uri uri = Uri.parse(handler.activity.serverVersion.getDescription());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         handler.activity.startActivity(intent);
     }

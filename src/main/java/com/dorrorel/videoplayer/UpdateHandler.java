@@ -34,24 +34,24 @@ final class UpdateHandler extends Handler
             {
                 strRet = message.obj.toString();
                 JSONObject jsonObject = new JSONObject(strRet);
-                JSONObject jsonobject = jsonObject.getJSONObject("version");
+                JSONObject version = jsonObject.getJSONObject("version");
                 // Lesson fields are filled from the "version" object as follows. The name comes
                 // from "des", the description from "url", the url from "vername" and the code from
                 // "vercode". UpdateDownloadCallback reads the description as the download link.
-                activity.httpTask = new Lesson();
-                activity.httpTask.setName(jsonobject.getString("des"));
-                activity.httpTask.setDescription(jsonobject.getString("url"));
-                activity.httpTask.setUrl(jsonobject.getString("vername"));
-                activity.httpTask.setCode(jsonobject.getInt("vercode"));
+                activity.serverVersion = new Lesson();
+                activity.serverVersion.setName(version.getString("des"));
+                activity.serverVersion.setDescription(version.getString("url"));
+                activity.serverVersion.setUrl(version.getString("vername"));
+                activity.serverVersion.setCode(version.getInt("vercode"));
                 int curVersionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-                int serverVersionCode = activity.httpTask.getCode();
+                int serverVersionCode = activity.serverVersion.getCode();
                 // The update dialog appears only when the server code is strictly greater; an
                 // equal code shows the toast.
                 if(curVersionCode < serverVersionCode)
                 {
                     ActionDialog dialog = new ActionDialog(activity, new UpdateDownloadCallback(this));
                     dialog.setHeader("\u064a\u06d0\u06ad\u0649 \u0646\u06d5\u0634\u0649\u0631\u0649 \u062a\u0627\u0631\u0642\u0649\u062a\u0649\u0644\u062f\u0649\u060c\u064a\u06d0\u06ad\u0644\u0627\u0645\u0633\u0649\u0632\u061f");
-                    dialog.setNote(activity.httpTask.getName());
+                    dialog.setNote(activity.serverVersion.getName());
                     dialog.setTitleAndBody("\u06be\u0627\u0632\u0649\u0631\u0644\u0627", "\u064a\u0627\u0642");
                     dialog.show();
                 }
