@@ -33,8 +33,8 @@ public class Activity_WebView extends StatActivity
 	RelativeLayout mainWaitLayout;
 	com.net.http.HttpRequestHandle httpRequest = null;
 	boolean loading = true;
-	String lastUrl = "";
-	String lastTitle = "";
+	String videoName = "";
+	String videoUrl = "";
 	Handler handler = new WebViewHandler(this);
 
 	/**

@@ -21,10 +21,10 @@ final class WebPlayCallback implements DialogListener
     {
         Intent intent = new Intent();
         intent.putExtra("tag", "local");
-        intent.putExtra("strMovieName", handler.activity.lastUrl);
-        // lastTitle holds the "url" value, so it serves as both the video source and the host URL.
-        intent.putExtra("strvideosource", handler.activity.lastTitle);
-        intent.putExtra("hostUrl", handler.activity.lastTitle);
+        intent.putExtra("strMovieName", handler.activity.videoName);
+        // The video url serves as both the video source and the host URL.
+        intent.putExtra("strvideosource", handler.activity.videoUrl);
+        intent.putExtra("hostUrl", handler.activity.videoUrl);
         intent.putExtra("strSiteName", "Sample Studio");
         intent.setClass(handler.activity, Activity_Player.class);
         handler.activity.startActivity(intent);

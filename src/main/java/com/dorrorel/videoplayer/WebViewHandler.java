@@ -31,13 +31,11 @@ final class WebViewHandler extends Handler
         {
             try
             {
-                // lastTitle receives the "url" field and lastUrl the "name" field. WebPlayCallback
-                // reads them in that pairing.
-                JSONObject jsonobject = new JSONObject(msg.obj.toString());
-                activity.lastTitle = jsonobject.optString("url");
-                activity.lastUrl = jsonobject.optString("name");
+                JSONObject pageInfo = new JSONObject(msg.obj.toString());
+                activity.videoUrl = pageInfo.optString("url");
+                activity.videoName = pageInfo.optString("name");
                 // The play prompt is shown only when a non-empty "url" arrived.
-                if(activity.lastTitle != null && activity.lastTitle.length() > 0)
+                if(activity.videoUrl != null && activity.videoUrl.length() > 0)
                 {
                     ActionDialog actiondialog = new ActionDialog(activity, new WebPlayCallback(this));
                     actiondialog.setHeader("\u0626\u06D5\u0633\u0643\u06D5\u0631\u062A\u0649\u0634");
