@@ -22,16 +22,14 @@ final class MenuIconFadeInListener extends SimpleImageLoadingListener {
     static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
     @Override
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A null bitmap records nothing, so a later successful load still animates.
         if (bitmap != null) {
             ImageView imageview = (ImageView) view;
-            boolean flag = loadedUrls.contains(s);
-            boolean flag1 = !flag;
-            if (flag1) {
+            if (!loadedUrls.contains(imageUri)) {
                 // Fade lasts 500 ms. Later loads of the same URL appear without animation.
                 FadeInBitmapDisplayer.animate(imageview, 500);
-                loadedUrls.add(s);
+                loadedUrls.add(imageUri);
             }
         }
     }

@@ -27,9 +27,9 @@ final class CoverLoadingListener extends SimpleImageLoadingListener {
 		        ImageView imageView = (ImageView) view;
 		        // True when this URI has been faded in before; a null bitmap skips both the fade
 		        // and the record.
-		        boolean firstDisplay = loadedUrls.contains(imageUri);
+		        boolean shownBefore = loadedUrls.contains(imageUri);
 		        // fade in only the first time an image is shown
-		        if (!firstDisplay) {
+		        if (!shownBefore) {
 		        	// 500 ms fade.
 		        	FadeInBitmapDisplayer.animate(imageView, 500);
 		            loadedUrls.add(imageUri);
