@@ -17,26 +17,26 @@ public final class CustomWebViewClient extends WebViewClient
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView view, String url)
     {
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
         // 0 is View.VISIBLE and 8 is View.GONE.
         activity.webView.setVisibility(0);
         activity.mainWaitLayout.setVisibility(8);
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s, String s1)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
         // On error, the page and the inner wait layout are hidden, and the outer wait layout and
         // the retry layout are shown.
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(view, errorCode, description, failingUrl);
         activity.webView.setVisibility(8);
         activity.waitLayout.setVisibility(8);
         activity.mainWaitLayout.setVisibility(0);
@@ -44,14 +44,14 @@ public final class CustomWebViewClient extends WebViewClient
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         // Each new URL resets the progress, is recorded in activity.url and posts 555 to the
         // handler. Calling super keeps the load inside this WebView.
         activity.progressBar.setProgress(0);
-        activity.url = s;
+        activity.url = url;
         activity.handler.sendEmptyMessage(555);
-        return super.shouldOverrideUrlLoading(webview, s);
+        return super.shouldOverrideUrlLoading(view, url);
     }
 
     final Activity_WebView activity;

@@ -14,15 +14,15 @@ final class MenuItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Positions at or past the channel count are ignored.
-        if (i < activity.channels.size()) {
-            // Stored before rebinding, because MenuAdapter re-applies setActiveView(view, i) to the row at
+        if (position < activity.channels.size()) {
+            // Stored before rebinding, because MenuAdapter re-applies setActiveView to the row at
             // activePosition.
-            activity.activePosition = i;
-            activity.menuDrawer.setActiveView(view, i);
+            activity.activePosition = position;
+            activity.menuDrawer.setActiveView(view, position);
             activity.menuDrawer.closeMenu();
-            activity.showChannel(i);
+            activity.showChannel(position);
         }
     }
 

@@ -41,11 +41,11 @@ public final class MoreWebFragment extends ScrollPauseFragment implements View.O
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		int intValue = paramView.getId();
+	public final void onClick(View view) {
+		int id = view.getId();
 		// Home hides the page, shows the waiting panel, and loads the starting url rather than the
 		// current page. PageWebViewClient makes the page visible again when loading finishes.
-		if (intValue == R.id.btn_home) {
+		if (id == R.id.btn_home) {
 			this.webView.setVisibility(View.GONE);
 			this.loadingLayout.setVisibility(View.VISIBLE);
 			this.mainWaitLayout.setVisibility(View.VISIBLE);
@@ -55,24 +55,24 @@ public final class MoreWebFragment extends ScrollPauseFragment implements View.O
 				this.webView.removeAllViews();
 				this.webView.loadUrl(url);
 			}
-		}else if (intValue == R.id.btn_prev) {
+		}else if (id == R.id.btn_prev) {
 			// Back and forward do nothing when there is no history in that direction.
 			if (this.webView != null) {
 				if (this.webView.canGoBack()) {
 					this.webView.goBack();
 				}
 			}
-		} else if (intValue == R.id.btn_next)
+		} else if (id == R.id.btn_next)
 			if (this.webView != null)
 				if (this.webView.canGoForward())
 					this.webView.goForward();
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		context = getActivity();
-		rootView = paramLayoutInflater.inflate(R.layout.activity_more, null);
+		rootView = inflater.inflate(R.layout.activity_more, null);
 		prevButton = (ImageButton)rootView.findViewById(R.id.btn_prev);
 		homeButton = (ImageButton)rootView.findViewById(R.id.btn_home);
 		nextButton = (ImageButton)rootView.findViewById(R.id.btn_next);

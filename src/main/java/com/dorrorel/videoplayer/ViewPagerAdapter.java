@@ -18,10 +18,10 @@ final class ViewPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public final void destroyItem(View paramView, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramView).removeView((View) homeFragment.bannerViews
-				.get(paramInt));
+	public final void destroyItem(View container, int position,
+			Object object) {
+		((ViewPager) container).removeView((View) homeFragment.bannerViews
+				.get(position));
 	}
 
 	@Override
@@ -30,15 +30,15 @@ final class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView(
-				(View) homeFragment.bannerViews.get(paramInt), 0);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(
+				(View) homeFragment.bannerViews.get(position), 0);
 		// Returns the same view that was added, so the identity check in isViewFromObject matches.
-		return homeFragment.bannerViews.get(paramInt);
+		return homeFragment.bannerViews.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

@@ -19,20 +19,20 @@ final class WebPageResponseHandler extends BaseResponseCallback
     }
 
     @Override
-    public final void onFailure(HttpRequest httprequest, String s)
+    public final void onFailure(HttpRequest request, String errorMessage)
     {
-        super.onFailure(httprequest, s);
+        super.onFailure(request, errorMessage);
         activity.handler.sendEmptyMessage(-100);
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object response) {
 
         // The result must be a String, or the cast throws.
-        String s = (String)o;
+        String body = (String)response;
         Message msg = new Message();
         msg.what = 100;
-        msg.obj = s;
+        msg.obj = body;
         activity.handler.sendMessage(msg);
 
     }

@@ -17,24 +17,24 @@ public final class WebViewProgressClient extends WebChromeClient
     }
 
     @Override
-    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
         // Returning false leaves JavaScript alerts and confirms to the WebView's default handling.
         return false;
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult)
+    public final boolean onJsConfirm(WebView view, String url, String message, JsResult result)
     {
         return false;
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView view, int newProgress)
     {
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(view, newProgress);
         // Progress runs from 0 to 100.
-        activity.progressBar.setProgress(i);
+        activity.progressBar.setProgress(newProgress);
     }
 
     final Activity_WebView activity;

@@ -52,8 +52,8 @@ public final class ChannelGroupAdapter extends BaseExpandableListAdapter {
 				.get(childPosition);
 	}
 
-	public final long getChildId(int paramInt1, int paramInt2) {
-		return paramInt2;
+	public final long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	/**
@@ -171,7 +171,7 @@ public final class ChannelGroupAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	public final boolean isChildSelectable(int arg0, int arg1) {
+	public final boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

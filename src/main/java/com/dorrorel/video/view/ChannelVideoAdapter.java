@@ -60,33 +60,33 @@ public final class ChannelVideoAdapter extends BaseAdapter {
 		return videos == null ? 0 : videos.size();
 	}
 
-	public final Object getItem(int arg0) {
-		return getVideo(arg0);
+	public final Object getItem(int position) {
+		return getVideo(position);
 	}
 
-	public final long getItemId(int arg0) {
-		return (long) arg0;
+	public final long getItemId(int position) {
+		return (long) position;
 	}
 
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
-		MovieDetail item = (MovieDetail)videos.get(arg0);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		MovieDetail item = (MovieDetail)videos.get(position);
 		if(mode==0)
 		{			
-			if(arg1==null)
+			if(convertView==null)
 			{				
-				arg1 = inflater.inflate(R.layout.channel_video_item, null);
+				convertView = inflater.inflate(R.layout.channel_video_item, null);
 				holder = new ItemViewHolder(this);
-				holder.badgeText = (TextView)arg1.findViewById(R.id.brief);
-				holder.container =(RelativeLayout)arg1.findViewById(R.id.img_area);
-				holder.iconImage = (ImageView)arg1.findViewById(R.id.label_img);
-				holder.coverImage = (ImageView)arg1.findViewById(R.id.poster_image);
-				holder.titleText = (TextView)arg1.findViewById(R.id.rate);
-				holder.subtitleText = (TextView)arg1.findViewById(R.id.rate_fen);
-				holder.timeText = (TextView)arg1.findViewById(R.id.title);
-				arg1.setTag(holder);	
+				holder.badgeText = (TextView)convertView.findViewById(R.id.brief);
+				holder.container =(RelativeLayout)convertView.findViewById(R.id.img_area);
+				holder.iconImage = (ImageView)convertView.findViewById(R.id.label_img);
+				holder.coverImage = (ImageView)convertView.findViewById(R.id.poster_image);
+				holder.titleText = (TextView)convertView.findViewById(R.id.rate);
+				holder.subtitleText = (TextView)convertView.findViewById(R.id.rate_fen);
+				holder.timeText = (TextView)convertView.findViewById(R.id.title);
+				convertView.setTag(holder);	
 			}
 			else
-				holder = (ItemViewHolder)arg1.getTag();						
+				holder = (ItemViewHolder)convertView.getTag();						
 			// The cover URL is read from getType(), and the corner label image URL from getActor()
 			// only when it is non-blank; otherwise a recycled cell's label is cleared.
 			imageLoader.displayImage(item.getType(), holder.coverImage, displayOptions,loadingListener);			
@@ -112,20 +112,20 @@ public final class ChannelVideoAdapter extends BaseAdapter {
 		else
 		{
 			ChannelVideoHolder vodItem = null;
-			if(arg1==null) 
+			if(convertView==null) 
 			{
-				arg1 = inflater.inflate(R.layout.channel_short_video_item, null);
+				convertView = inflater.inflate(R.layout.channel_short_video_item, null);
 				vodItem = new ChannelVideoHolder(this);
-				vodItem.itemArea = (RelativeLayout)arg1.findViewById(R.id.channel_short_video_img_area);
-				vodItem.labelImage = (ImageView)arg1.findViewById(R.id.label_img);
-				vodItem.poster = (ImageView)arg1.findViewById(R.id.channel_short_video_poster_image);
-				vodItem.duration = (TextView)arg1.findViewById(R.id.duration);
-				vodItem.hotCount = (TextView)arg1.findViewById(R.id.hot);
-				vodItem.titleView =(TextView) arg1.findViewById(R.id.channel_short_video_title);
-				arg1.setTag(vodItem);
+				vodItem.itemArea = (RelativeLayout)convertView.findViewById(R.id.channel_short_video_img_area);
+				vodItem.labelImage = (ImageView)convertView.findViewById(R.id.label_img);
+				vodItem.poster = (ImageView)convertView.findViewById(R.id.channel_short_video_poster_image);
+				vodItem.duration = (TextView)convertView.findViewById(R.id.duration);
+				vodItem.hotCount = (TextView)convertView.findViewById(R.id.hot);
+				vodItem.titleView =(TextView) convertView.findViewById(R.id.channel_short_video_title);
+				convertView.setTag(vodItem);
 			}
 			else
-				vodItem = (ChannelVideoHolder)arg1.getTag();
+				vodItem = (ChannelVideoHolder)convertView.getTag();
 			// Same URL sources as mode 0: getType() for the poster and getActor() for the label
 			// image. getPicUrl() text fills the duration field. Blank values clear what a recycled
 			// cell showed.
@@ -143,7 +143,7 @@ public final class ChannelVideoAdapter extends BaseAdapter {
 				vodItem.labelImage.setImageBitmap(null);
 			}
 		}
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -19,8 +19,8 @@ public class ExpandListView extends ListView {
 	 * Measures height as AT_MOST a huge value so the list takes its full content height inside a
 	 * scrolling parent. MAX_VALUE>>2 fits the 30-bit size field of a MeasureSpec.
 	 */
-	public void onMeasure(int inx,int iny){
-		super.onMeasure(inx, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	public void onMeasure(int widthMeasureSpec,int heightMeasureSpec){
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 
 }

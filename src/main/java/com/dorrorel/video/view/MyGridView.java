@@ -13,8 +13,8 @@ public class MyGridView extends GridView {
 	/**
 	 * Same AT_MOST measure as ExpandListView, so every row shows inside a scrolling parent.
 	 */
-	public void onMeasure(int inx,int iny){
-		super.onMeasure(inx, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	public void onMeasure(int widthMeasureSpec,int heightMeasureSpec){
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 
 }
