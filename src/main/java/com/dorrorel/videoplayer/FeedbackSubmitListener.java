@@ -31,10 +31,10 @@ final class FeedbackSubmitListener
                 activity.submitLayout.setEnabled(false);
                 // Both values are URL-encoded, so spaces or '&' in the feedback can't break the
                 // query string.
-                String s = String.format("http://feedback.example/fankui.php?text=%s&sdk=%s&phonetype=2&ver=2", new Object[] {
+                String url = String.format("http://feedback.example/fankui.php?text=%s&sdk=%s&phonetype=2&ver=2", new Object[] {
                         URLEncoder.encode(activity.feedbackEdit.getText()), URLEncoder.encode(android.os.Build.VERSION.SDK)
                     });
-                (new HttpRequestThread(s, activity.handler)).start();
+                (new HttpRequestThread(url, activity.handler)).start();
             } else {
                 ToastUtil.show(activity, activity.getResources().getString(R.string.neirongxianzhi), -1, -1);
             }

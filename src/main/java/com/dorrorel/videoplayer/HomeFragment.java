@@ -78,10 +78,10 @@ public final class HomeFragment extends ScrollPauseFragment implements
 				bindHomeData();
 				return;
 			} else {
-				HttpClient2 fh = new HttpClient2();
+				HttpClient2 client = new HttpClient2();
 				RequestParams params = new RequestParams();
 				// The callback either binds fresh data or falls back to the "Home" copy.
-				fh.send(HttpMethod.GET, url, params, new HomeRequestCallback(HomeFragment.this));
+				client.send(HttpMethod.GET, url, params, new HomeRequestCallback(HomeFragment.this));
 			}
 		} catch (Exception e) {
 			Logger.log("绑定首页数据错误:" + e);
@@ -143,14 +143,14 @@ public final class HomeFragment extends ScrollPauseFragment implements
 	final void bindHomeData() {
 
 		// 绑定首页Banner
-		int hl = homeList.size();
-		if (hl > 0) {
+		int sectionCount = homeList.size();
+		if (sectionCount > 0) {
 			sectionAdapter = new ChannelGroupAdapter(context, imageLoader);
 			listView = (ExpandableListView) rootView
 					.findViewById(R.id.expandableListView);
 			listView.setGroupIndicator(null);
 			List<ChannelGroup> groups = sectionAdapter.getGroups();
-			for (int j = 0; j < hl; j++) {
+			for (int j = 0; j < sectionCount; j++) {
 				if (((Playlist) homeList.get(j)).getId().contentEquals(
 						"index_flash")) {
 					// The header is added only once per view, so a second bind skips the banner
@@ -167,11 +167,11 @@ public final class HomeFragment extends ScrollPauseFragment implements
 						try {
 							bannerData = itemList
 									.getItems();
-							int ll = bannerData.size();
-							Logger.log("guanggaolist:" + ll);
+							int bannerCount = bannerData.size();
+							Logger.log("guanggaolist:" + bannerCount);
 							// Each banner item gets one indicator dot and one image. The first dot
 							// starts selected.
-							bannerIndicators = new ImageView[ll];
+							bannerIndicators = new ImageView[bannerCount];
 							LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, 200);
 							viewPager = (ViewPager) v.findViewById(R.id.pager);
@@ -179,7 +179,7 @@ public final class HomeFragment extends ScrollPauseFragment implements
 									.findViewById(R.id.ll_pager_num);
 							bannerPosition = 0;
 
-							for (int i = 0; i < ll; i++) {
+							for (int i = 0; i < bannerCount; i++) {
 								ImageView iv = new ImageView(context);
 								LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
 										8, 8);
@@ -206,19 +206,19 @@ public final class HomeFragment extends ScrollPauseFragment implements
 							}
 							bannerAdapter = new ViewPagerAdapter(HomeFragment.this);
 							viewPager.setAdapter(bannerAdapter);
-							ImageLoader imageLoader2 = ImageLoader
+							ImageLoader bannerLoader = ImageLoader
 									.getInstance();
-							DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+							DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder()
 									.cacheInMemory(true).cacheOnDisc(true)
 									.imageScaleType(ImageScaleType.EXACTLY)
 									.bitmapConfig(Bitmap.Config.ARGB_8888)
 									.build();
 							// getType() is passed as the image address for each banner item.
-							for (int i = 0; i < ll; i++) {
+							for (int i = 0; i < bannerCount; i++) {
 								ImageView image = (ImageView) bannerViews.get(i);
-								imageLoader2.displayImage(
+								bannerLoader.displayImage(
 										((MovieDetail) bannerData.get(i)).getType(),
-										image, options2);
+										image, bannerOptions);
 							}
 							// Starts auto-advance. BannerHandler reschedules itself every 5000 ms.
 							bannerHandler.sendEmptyMessageDelayed(1, 5000);

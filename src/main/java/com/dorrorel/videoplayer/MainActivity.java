@@ -76,8 +76,8 @@ public class MainActivity extends FragmentActivity {
 		if (mc != null) {
 			populateMenu(mc);
 		} else {
-			HttpClient2 h = new HttpClient2();
-			h.send(HttpMethod.GET, menuUrl, new MainCacheCallback(this));
+			HttpClient2 client = new HttpClient2();
+			client.send(HttpMethod.GET, menuUrl, new MainCacheCallback(this));
 		}
 	}
 

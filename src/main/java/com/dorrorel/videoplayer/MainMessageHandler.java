@@ -32,10 +32,10 @@ final class MainMessageHandler extends Handler {
                 }
             } else
             if (message.what == -100) {
-                ActionDialog actiondialog1 = new ActionDialog(activity, new MenuInitCallback(this));
-                actiondialog1.setHeader("\u0626\u06c7\u0686\u06c7\u0631 \u0626\u06d0\u0644\u0649\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u064a\u06c8\u0632 \u0628\u06d5\u0631\u062f\u0649\u060c\u0642\u0627\u064a\u062a\u0649\u0644\u0627\u06ad\u061f");
-                actiondialog1.setTitleAndBody("\u06be\u0627\u0632\u0649\u0631\u0644\u0627", "\u064a\u0627\u0642");
-                actiondialog1.show();
+                ActionDialog reloadDialog = new ActionDialog(activity, new MenuInitCallback(this));
+                reloadDialog.setHeader("\u0626\u06c7\u0686\u06c7\u0631 \u0626\u06d0\u0644\u0649\u0634\u062a\u0627 \u062e\u0627\u062a\u0627\u0644\u0649\u0642 \u064a\u06c8\u0632 \u0628\u06d5\u0631\u062f\u0649\u060c\u0642\u0627\u064a\u062a\u0649\u0644\u0627\u06ad\u061f");
+                reloadDialog.setTitleAndBody("\u06be\u0627\u0632\u0649\u0631\u0644\u0627", "\u064a\u0627\u0642");
+                reloadDialog.show();
             }
         } catch (Exception exception) {
             // A failure here, including a getPackageInfo lookup failure, is only logged.

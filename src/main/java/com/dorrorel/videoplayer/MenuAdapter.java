@@ -65,18 +65,18 @@ final class MenuAdapter extends BaseAdapter {
         // Watched and unwatched items share view type 0. Each branch therefore sets both sections,
         // because a recycled row may come from the other kind.
         if (imageitem.isWatched()) {
-            AlmasTextView almastextview = (AlmasTextView) view
+            AlmasTextView headerText = (AlmasTextView) view
                     .findViewById(R.id.menu_line_text);
-            almastextview.setText(imageitem.getCategory());
+            headerText.setText(imageitem.getCategory());
             view.findViewById(R.id.view_line).setVisibility(0);
             view.findViewById(R.id.view_item).setVisibility(8);
         } else {
             view.findViewById(R.id.view_line).setVisibility(8);
             view.findViewById(R.id.view_item).setVisibility(0);
-            AlmasTextView almastextview1 = (AlmasTextView) view
+            AlmasTextView titleText = (AlmasTextView) view
                     .findViewById(R.id.menu_text);
             ImageView imageview = (ImageView) view.findViewById(R.id.menu_img);
-            almastextview1.setText(imageitem.getTitle());
+            titleText.setText(imageitem.getTitle());
             activity.imageLoader.displayImage(imageitem.getPicUrl(), imageview,
                     activity.imageOptions, imageListener);
             // The position is tagged so the row can be matched to activePosition.
