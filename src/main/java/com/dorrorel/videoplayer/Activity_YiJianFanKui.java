@@ -47,7 +47,6 @@ public class Activity_YiJianFanKui extends StatActivity implements ActionCallbac
 		feedbackEdit=(EditTextEx)this.findViewById(R.id.edit_fankui);
 		feedbackEdit.hideBorder();
 		
-		EditTextEx mEditTextEx = feedbackEdit;
 		// 判断网络状态
 		{
 			try {
@@ -76,10 +75,7 @@ public class Activity_YiJianFanKui extends StatActivity implements ActionCallbac
 		}
 		feedbackEdit.setTypeface(AppConfig.typeface);
 
-		int keyboardType = KeyboardController.keyboardType;
-		CandidateView candidates = candidateView;
-		// The keyboard is bound to feedbackEdit through the mEditTextEx alias.
-		keyboard = new KeyboardController(this, this, mEditTextEx);
+		keyboard = new KeyboardController(this, this, feedbackEdit);
 		View.OnClickListener onClickListener = new StateToggleListener(this);
 		feedbackEdit.setOnClickListener(onClickListener);
 

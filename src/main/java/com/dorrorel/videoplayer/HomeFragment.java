@@ -161,7 +161,6 @@ public final class HomeFragment extends ScrollPauseFragment implements
 						headerView = mInflater.inflate(R.layout.home_top, null);
 						listView.addHeaderView(headerView, null, false);
 
-						View v = headerView;
 						// 显示首页的Banner
 						Playlist itemList = (Playlist) homeList.get(j);
 						try {
@@ -174,8 +173,8 @@ public final class HomeFragment extends ScrollPauseFragment implements
 							bannerIndicators = new ImageView[bannerCount];
 							LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT, 200);
-							viewPager = (ViewPager) v.findViewById(R.id.pager);
-							indicatorLayout = (LinearLayout) v
+							viewPager = (ViewPager) headerView.findViewById(R.id.pager);
+							indicatorLayout = (LinearLayout) headerView
 									.findViewById(R.id.ll_pager_num);
 							bannerPosition = 0;
 

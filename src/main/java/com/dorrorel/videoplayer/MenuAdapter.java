@@ -22,7 +22,7 @@ final class MenuAdapter extends BaseAdapter {
 
     private VideoItem getMenuItem(int i) {
         // A null channel list yields a null item.
-        return activity.channels == null ? null : (VideoItem) activity.channels.get(i);
+        return activity.channels == null ? null : activity.channels.get(i);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class MenuAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

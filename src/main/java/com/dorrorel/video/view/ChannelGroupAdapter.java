@@ -39,9 +39,8 @@ public final class ChannelGroupAdapter extends BaseExpandableListAdapter {
 	}
 
 	private ChannelVideoAdapter createVideoAdapter(ArrayList list, int type) {
-		ChannelVideoAdapter adapter = new ChannelVideoAdapter(context, list,
+		return new ChannelVideoAdapter(context, list,
 				type, imageLoader);
-		return adapter;
 	}
 
 	/**
@@ -100,15 +99,14 @@ public final class ChannelGroupAdapter extends BaseExpandableListAdapter {
 	 * Always 1: the whole group is shown inside one grid row.
 	 */
 	public final int getChildrenCount(int groupPosition) {
-		int childrenCount = 1;
-		return childrenCount;
+		return 1;
 	}
 
 	/**
 	 * The group object is its title string; getGroupView shows it through toString().
 	 */
 	public final Object getGroup(int groupPosition) {
-		return (String) ((ChannelGroup) this.groups.get(groupPosition)).title;
+		return ((ChannelGroup) this.groups.get(groupPosition)).title;
 	}
 
 	public final int getGroupCount() {
@@ -154,10 +152,10 @@ public final class ChannelGroupAdapter extends BaseExpandableListAdapter {
 				headerHolder.icon.setImageResource(R.drawable.home_icon_tvplay);
 			} else if (((ChannelGroup) groups.get(groupPosition)).type.contentEquals("tvshow")) {
 				headerHolder.icon.setImageResource(R.drawable.home_icon_tvshow);
-			} else if (((ChannelGroup) ((List) this.groups)
+			} else if (((ChannelGroup) this.groups
 					.get(groupPosition)).type.contentEquals("music")) {
 				headerHolder.icon.setImageResource(R. drawable.home_icon_music);
-			} else if (((ChannelGroup) ((List) this.groups)
+			} else if (((ChannelGroup) this.groups
 					.get(groupPosition)).type.contentEquals("sport")) {
 				headerHolder.icon.setImageResource(R. drawable.home_icon_sport);
 			} else {
