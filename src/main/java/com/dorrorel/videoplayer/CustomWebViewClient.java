@@ -1,6 +1,7 @@
 package com.dorrorel.videoplayer;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,9 +21,8 @@ public final class CustomWebViewClient extends WebViewClient
     public final void onPageFinished(WebView view, String url)
     {
         super.onPageFinished(view, url);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        activity.webView.setVisibility(0);
-        activity.mainWaitLayout.setVisibility(8);
+        activity.webView.setVisibility(View.VISIBLE);
+        activity.mainWaitLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class CustomWebViewClient extends WebViewClient
         // On error, the page and the inner wait layout are hidden, and the outer wait layout and
         // the retry layout are shown.
         super.onReceivedError(view, errorCode, description, failingUrl);
-        activity.webView.setVisibility(8);
-        activity.waitLayout.setVisibility(8);
-        activity.mainWaitLayout.setVisibility(0);
-        activity.refreshLayout.setVisibility(0);
+        activity.webView.setVisibility(View.GONE);
+        activity.waitLayout.setVisibility(View.GONE);
+        activity.mainWaitLayout.setVisibility(View.VISIBLE);
+        activity.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

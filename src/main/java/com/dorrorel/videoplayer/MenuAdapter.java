@@ -68,11 +68,11 @@ final class MenuAdapter extends BaseAdapter {
             AlmasTextView headerText = (AlmasTextView) view
                     .findViewById(R.id.menu_line_text);
             headerText.setText(imageitem.getCategory());
-            view.findViewById(R.id.view_line).setVisibility(0);
-            view.findViewById(R.id.view_item).setVisibility(8);
+            view.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.view_item).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id.view_line).setVisibility(8);
-            view.findViewById(R.id.view_item).setVisibility(0);
+            view.findViewById(R.id.view_line).setVisibility(View.GONE);
+            view.findViewById(R.id.view_item).setVisibility(View.VISIBLE);
             AlmasTextView titleText = (AlmasTextView) view
                     .findViewById(R.id.menu_text);
             ImageView imageview = (ImageView) view.findViewById(R.id.menu_img);

@@ -24,7 +24,7 @@ final class UpdateDialogCallback
         // The URL is read from serverVersion when confirm is clicked, not when the dialog was
         // built.
         Uri uri = Uri.parse(handler.activity.serverVersion.getDescription());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         handler.activity.startActivity(intent);
     }
 

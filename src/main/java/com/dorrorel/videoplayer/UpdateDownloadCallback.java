@@ -23,7 +23,7 @@ final class UpdateDownloadCallback
         // The description holds the "url" field of the version response. ACTION_VIEW throws
         // ActivityNotFoundException when no app can view it.
         Uri uri = Uri.parse(handler.activity.serverVersion.getDescription());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         handler.activity.startActivity(intent);
     }
 
