@@ -266,7 +266,7 @@ public class MainActivity extends FragmentActivity {
 		menuDrawer.setContentView(R.layout.activity_main);
 
 		LinearLayout titleNaviation = (LinearLayout) findViewById(R.id.titlebar_navigation);
-		titleNaviation.setOnClickListener(new MenuRefreshListener(this));
+		titleNaviation.setOnClickListener(new DrawerToggleListener(this));
 		//search button
 		Button titleSearch = (Button) findViewById(R.id.titlebar_search);
 		titleSearch.setOnClickListener(new SearchOpenListener(this));

@@ -3,12 +3,12 @@ package com.dorrorel.videoplayer;
 import android.view.View;
 
 /**
- * Refresh click handler for the menu drawer.
+ * The title bar's menu button: opens the drawer, or closes it when open.
  */
-final class MenuRefreshListener
+final class DrawerToggleListener
         implements android.view.View.OnClickListener {
 
-    MenuRefreshListener(MainActivity mainActivity) {
+    DrawerToggleListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
