@@ -22,7 +22,7 @@ final class MenuAdapter extends BaseAdapter {
 
     private VideoItem getMenuItem(int i) {
         // A null channel list yields a null item.
-        return activity.channels == null ? null : (VideoItem) activity.channels.get(i);
+        return activity.channels == null ? null : activity.channels.get(i);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class MenuAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -65,18 +65,18 @@ final class MenuAdapter extends BaseAdapter {
         // Watched and unwatched items share view type 0. Each branch therefore sets both sections,
         // because a recycled row may come from the other kind.
         if (imageitem.isWatched()) {
-            AlmasTextView almastextview = (AlmasTextView) view
+            AlmasTextView headerText = (AlmasTextView) view
                     .findViewById(R.id.menu_line_text);
-            almastextview.setText(imageitem.getCategory());
-            view.findViewById(R.id.view_line).setVisibility(0);
-            view.findViewById(R.id.view_item).setVisibility(8);
+            headerText.setText(imageitem.getCategory());
+            view.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.view_item).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id.view_line).setVisibility(8);
-            view.findViewById(R.id.view_item).setVisibility(0);
-            AlmasTextView almastextview1 = (AlmasTextView) view
+            view.findViewById(R.id.view_line).setVisibility(View.GONE);
+            view.findViewById(R.id.view_item).setVisibility(View.VISIBLE);
+            AlmasTextView titleText = (AlmasTextView) view
                     .findViewById(R.id.menu_text);
             ImageView imageview = (ImageView) view.findViewById(R.id.menu_img);
-            almastextview1.setText(imageitem.getTitle());
+            titleText.setText(imageitem.getTitle());
             activity.imageLoader.displayImage(imageitem.getPicUrl(), imageview,
                     activity.imageOptions, imageListener);
             // The position is tagged so the row can be matched to activePosition.
@@ -84,7 +84,7 @@ final class MenuAdapter extends BaseAdapter {
             // Recycled rows lose their active marking, so it is re-applied whenever the active
             // position is bound.
             if (i == activity.activePosition) {
-                activity.menuDrawer.a(view, i);
+                activity.menuDrawer.setActiveView(view, i);
             }
         }
         return view;
@@ -100,7 +100,7 @@ final class MenuAdapter extends BaseAdapter {
         return !getMenuItem(i).isWatched();
     }
 
-    private ImageLoadingListener imageListener = new FadeInImageListener2();
+    private ImageLoadingListener imageListener = new MenuIconFadeInListener();
 
     final MainActivity activity;
 

@@ -7,34 +7,34 @@ import android.webkit.WebView;
 /**
  * Mirrors page load progress into the activity's progress bar.
  */
-public final class ProgressChromeClient2 extends WebChromeClient
+public final class WebViewProgressClient extends WebChromeClient
 {
 
-    public ProgressChromeClient2(Activity_WebView activity_webview)
+    public WebViewProgressClient(Activity_WebView activity_webview)
     {
         super();
         activity = activity_webview;
     }
 
     @Override
-    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult)
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
     {
         // Returning false leaves JavaScript alerts and confirms to the WebView's default handling.
         return false;
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsresult)
+    public final boolean onJsConfirm(WebView view, String url, String message, JsResult result)
     {
         return false;
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView view, int newProgress)
     {
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(view, newProgress);
         // Progress runs from 0 to 100.
-        activity.progressBar.setProgress(i);
+        activity.progressBar.setProgress(newProgress);
     }
 
     final Activity_WebView activity;
