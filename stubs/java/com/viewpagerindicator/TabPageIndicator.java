@@ -1,6 +1,6 @@
 /*
  * Stand-in for ViewPagerIndicator's TabPageIndicator (com.viewpagerindicator), in the form the app
- * uses: a horizontally scrolling strip of text tabs without a ViewPager, under short member names.
+ * uses: a horizontally scrolling strip of text tabs without a ViewPager, titled from a list.
  * A tap selects the tab and tells the listener; selecting from code tells no one.
  */
 package com.viewpagerindicator;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class TabPageIndicator extends HorizontalScrollView {
     private final LinearLayout tabs;
-    private e listener;
+    private OnTabSelectedListener listener;
     private int selected;
 
     public TabPageIndicator(Context context) {
@@ -33,7 +33,7 @@ public class TabPageIndicator extends HorizontalScrollView {
     }
 
     /** Builds one tab per title. */
-    public void a(List<?> titles) {
+    public void setTabTitles(List<?> titles) {
         tabs.removeAllViews();
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < titles.size(); i++) {
@@ -44,25 +44,25 @@ public class TabPageIndicator extends HorizontalScrollView {
             tab.setPadding(pad, pad / 2, pad, pad / 2);
             tab.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    a(position);
+                    setCurrentItem(position);
                     if (listener != null) {
-                        listener.a(TabPageIndicator.this, position);
+                        listener.onTabSelected(TabPageIndicator.this, position);
                     }
                 }
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        a(selected);
+        setCurrentItem(selected);
     }
 
     /** Sets the listener for the user's tab taps. */
-    public void a(e listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Highlights the tab at index and scrolls it into view, without calling the listener. */
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         selected = index;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);

@@ -70,7 +70,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	String hostUrl;
 	RelativeLayout listWaitLayout;
 
-	com.viewpagerindicator.e tabListener = new TabSelectListener(this);
+	com.viewpagerindicator.OnTabSelectedListener tabListener = new TabSelectListener(this);
 	View.OnClickListener filterClickListener = new SortOptionClickListener(this);
 
 	public MoviesGridFragment(String pageKey, VideoItem channel) {
@@ -98,10 +98,10 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 					// in place.
 					subItems.add("\u06be\u06d5\u0645\u0645\u0649\u0633\u0649");
 					TabPageIndicator cond = (TabPageIndicator) inflater.inflate(R.layout.condsbar_movies_grid, null);
-					cond.a(subItems);
+					cond.setTabTitles(subItems);
 					cond.setTag(R.id.key, filter.getName());
 					cond.setTag(R.id.id, Integer.valueOf(i));
-					cond.a(tabListener);
+					cond.setOnTabSelectedListener(tabListener);
 					condsLayout.addView(cond);
 				}
 			}

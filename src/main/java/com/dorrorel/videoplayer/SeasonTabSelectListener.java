@@ -3,7 +3,7 @@ package com.dorrorel.videoplayer;
 import com.dorrorel.videoplayer.model.Pair;
 import com.viewpagerindicator.TabPageIndicator;
 
-public final class SeasonTabSelectListener implements com.viewpagerindicator.e {
+public final class SeasonTabSelectListener implements com.viewpagerindicator.OnTabSelectedListener {
     final VideoDetailActivity activity;
 
     public SeasonTabSelectListener(VideoDetailActivity activity) {
@@ -11,8 +11,8 @@ public final class SeasonTabSelectListener implements com.viewpagerindicator.e {
     }
 
     @Override
-    public final void a(TabPageIndicator indicator, int position) {
-        activity.seasonIndicator.a(position);
+    public final void onTabSelected(TabPageIndicator indicator, int position) {
+        activity.seasonIndicator.setCurrentItem(position);
         // Replaces the whole content with the wait layout, then requests the chosen season by its
         // key.
         activity.setContentView(R.layout.wait_layout);

@@ -9,7 +9,7 @@ import com.viewpagerindicator.TabPageIndicator;
  * Tab selection resets paging, stores the chosen slot's icon value under the tab's key tag, then
  * reloads.
  */
-final class TabSelectListener implements com.viewpagerindicator.e {
+final class TabSelectListener implements com.viewpagerindicator.OnTabSelectedListener {
     final MoviesGridFragment owner;
 
     TabSelectListener(MoviesGridFragment moviesgridfragment) {
@@ -17,7 +17,7 @@ final class TabSelectListener implements com.viewpagerindicator.e {
     }
 
     @Override
-    public final void a(TabPageIndicator tabpageindicator, int i) {
+    public final void onTabSelected(TabPageIndicator tabpageindicator, int i) {
         try {
             owner.handler.sendEmptyMessage(1001);
             owner.offset = 0;

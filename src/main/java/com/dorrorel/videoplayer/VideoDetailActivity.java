@@ -265,12 +265,12 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 					if(seriesDetail.getSeasonCount() > 0){
 						seasonIndicator.setVisibility(View.VISIBLE);
 						bindCategories(seriesDetail.getSeasons());
-						seasonIndicator.a(new SeasonTabSelectListener(this));
+						seasonIndicator.setOnTabSelectedListener(new SeasonTabSelectListener(this));
 						// default to the last season
 						if(seasonIndex == -1){
 							seasonIndex = seriesDetail.getSeasons().size() - 1;
 						}
-						seasonIndicator.a(seasonIndex);
+						seasonIndicator.setCurrentItem(seasonIndex);
 						// A season id already set by requestSeries is kept; only a first load
 						// takes the key of the selected season. Season keys serve as tvid values.
 						if(currentTvId == null){
@@ -307,7 +307,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
          	for(int i=0; i<size; i++){
          		names.add(((Pair)list.get(i)).getValue());
          	}
-			seasonIndicator.a(names);
+			seasonIndicator.setTabTitles(names);
 		} catch (Exception e) {
 			Logger.log("bindcategory error:" + e);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.viewpagerindicator.TabPageIndicator;
 
-public final class VideoDetailPageSelectListener implements com.viewpagerindicator.e {
+public final class VideoDetailPageSelectListener implements com.viewpagerindicator.OnTabSelectedListener {
     final VideoDetailActivity activity;
 
     public VideoDetailPageSelectListener(VideoDetailActivity activity) {
@@ -12,7 +12,7 @@ public final class VideoDetailPageSelectListener implements com.viewpagerindicat
     }
 
     @Override
-    public final void a(TabPageIndicator indicator, int page) {
+    public final void onTabSelected(TabPageIndicator indicator, int page) {
         // each page holds 60 episodes
         activity.pageStart = page * 60 + 1;
         // pageEnd is the page's last episode. Page 0 gives 1 and 60; page 2 gives 121 and 180.

@@ -51,7 +51,7 @@ public class VideoSeriesView extends LinearLayout {
 		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
 	}
 	// one tab per 60 episodes
-	private void setupTabs(ItemGroup series ,int total,com.viewpagerindicator.e listener)
+	private void setupTabs(ItemGroup series ,int total,com.viewpagerindicator.OnTabSelectedListener listener)
 	{		
 		tabArea.setVisibility(View.VISIBLE);
 		// The tab count rounds up. For 130 items this gives 3 tabs: "1--60", "61--120" and
@@ -73,9 +73,9 @@ public class VideoSeriesView extends LinearLayout {
 				headers.add(header);
 			}
 		}
-		this.sortIndicator.a(headers);
-		this.sortIndicator.a(listener);
-		this.sortIndicator.a(total);
+		this.sortIndicator.setTabTitles(headers);
+		this.sortIndicator.setOnTabSelectedListener(listener);
+		this.sortIndicator.setCurrentItem(total);
 	}
 	public final void setProgressVisibility(int visible)
 	{
@@ -95,7 +95,7 @@ public class VideoSeriesView extends LinearLayout {
 	 * getCount(), but the adapter shows only getItems(), so the grid can hold fewer cells than the
 	 * tabs cover.
 	 */
-	public final void showSeries(VideoDetailActivity activity, ItemGroup series, com.viewpagerindicator.e listener,int total)
+	public final void showSeries(VideoDetailActivity activity, ItemGroup series, com.viewpagerindicator.OnTabSelectedListener listener,int total)
 	{	
 		if(series==null) return;
 		int count = series.getCount();
