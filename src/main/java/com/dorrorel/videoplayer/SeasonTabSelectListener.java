@@ -20,7 +20,7 @@ public final class SeasonTabSelectListener implements com.viewpagerindicator.OnT
         // A new season's episodes start again at its first range.
         activity.pageStart = 1;
         activity.pageEnd = 60;
-        activity.loadState = 0;
+        activity.episodePage = 0;
         // position must be a valid index into the season list.
         activity.requestSeries(((Pair) activity.seriesDetail.getSeasons().get(position)).getKey());
     }

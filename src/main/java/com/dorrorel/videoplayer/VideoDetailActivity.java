@@ -92,7 +92,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	 * -1 means no season chosen yet; bindDetail then picks the last one.
 	 */
 	int seasonIndex = -1;
-	int loadState = 0;
+	int episodePage = 0;
 
 	String posterUrl = "";
 	String title = "";
@@ -198,7 +198,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						((TextView)findViewById(R.id.tab_brief)).setOnClickListener(new MovieBriefTabClickListener(this));
 						((LinearLayout)findViewById(R.id.play)).setOnClickListener(new MoviePlayClickListener(this));
 						seriesView.showList(this, movieDetail.getRecommended());
-						// State 1 is the value onSeriesSelected routes to the movie branch, where
+						// List type 1 is the value onSeriesSelected routes to the movie branch, where
 						// position indexes the recommended list.
 						seriesView.setSeriesSelectedListener(this, 1);
 					}
@@ -351,9 +351,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	
 	
 	@Override
-	public final void onSeriesSelected(int position, int state) {
+	public final void onSeriesSelected(int position, int listType) {
 		try {
-			if(state == 1){
+			if(listType == 1){
 				Logger.log("电影"+position+"tag "+movieTag);
 				Intent intent = new Intent();
 				Logger.log("HostUrl:" + movieDetail.getUrl() + "tag " + movieTag);
@@ -367,7 +367,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				intent.putExtra("xiangxiyemianurl",detailUrl);
 				intent.setClass(this, Activity_Advertising.class);
 				startActivity(intent);
-			}else if(state == 2){
+			}else if(listType == 2){
 				// An episode tap can arrive before the episode list is present; it is ignored
 				// until then.
 				if(episodeList == null || episodeList.getItems() == null) {

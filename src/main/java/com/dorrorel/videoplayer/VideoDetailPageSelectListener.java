@@ -17,10 +17,10 @@ public final class VideoDetailPageSelectListener implements com.viewpagerindicat
         activity.pageStart = page * 60 + 1;
         // pageEnd is the page's last episode. Page 0 gives 1 and 60; page 2 gives 121 and 180.
         activity.pageEnd = activity.pageStart + 59;
-        activity.loadState = page;
+        activity.episodePage = page;
         if (activity.seriesView != null) {
             // Episodes load only when the series view exists. Otherwise only the range and
-            // loadState are stored.
+            // episodePage are stored.
             activity.seriesView.setProgressVisibility(View.VISIBLE);
             activity.loadEpisodes();
         }

@@ -28,7 +28,7 @@ final class VideoDetailParseHandler extends Handler {
                     this.activity.seriesView.showSeries(this.activity,
                             this.activity.episodeList,
                             new VideoDetailPageSelectListener(this.activity),
-                            this.activity.loadState);
+                            this.activity.episodePage);
                     this.activity.seriesView.setSeriesSelectedListener(this.activity, 2);
                 } else {
                     Logger.log("解析错误");

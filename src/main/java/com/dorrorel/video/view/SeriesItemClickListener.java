@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Recommended-grid taps of a movie. Reads the view's listener and selectedIndex at click time, since the
+ * Recommended-grid taps of a movie. Reads the view's listener and listType at click time, since the
  * activity sets them after the grid is filled.
  */
 final class SeriesItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,6 +17,6 @@ final class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (seriesView.listener != null)
-			seriesView.listener.onSeriesSelected(position, seriesView.selectedIndex);
+			seriesView.listener.onSeriesSelected(position, seriesView.listType);
 	}
 }

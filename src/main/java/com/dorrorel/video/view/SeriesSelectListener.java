@@ -1,9 +1,9 @@
 package com.dorrorel.video.view;
 
 /**
- * Told which grid item was tapped. state 1 means position indexes the movie's recommended list,
+ * Told which grid item was tapped. listType 1 means position indexes the movie's recommended list,
  * 2 the episode list of a series.
  */
 public interface SeriesSelectListener {
-	void onSeriesSelected(int position, int state);
+	void onSeriesSelected(int position, int listType);
 }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 public class VideoSeriesView extends LinearLayout {
 	MyGridView gridView = null;
 	RelativeLayout tabArea = null;
-	TabPageIndicator sortIndicator = null;
+	TabPageIndicator rangeIndicator = null;
 	VideoDetailActivity activity = null;
 	Context context;
 	EpisodeAdapter adapter = null;
 	SeriesSelectListener listener = null;
-	int selectedIndex =  -1;
+	int listType =  -1;
 	ProgressBar progressBar;
 	public VideoSeriesView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,11 +47,11 @@ public class VideoSeriesView extends LinearLayout {
 		inflater.inflate(R.layout.video_series_layout, this);
 		gridView = (MyGridView) this.findViewById(R.id.tvshow_list);
 		tabArea = (RelativeLayout) this.findViewById(R.id.series_tab_area);
-		sortIndicator = (TabPageIndicator) this.findViewById(R.id.series_sorts);
+		rangeIndicator = (TabPageIndicator) this.findViewById(R.id.series_sorts);
 		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
 	}
 	// one tab per 60 episodes
-	private void setupTabs(ItemGroup series ,int total,com.viewpagerindicator.OnTabSelectedListener listener)
+	private void setupTabs(ItemGroup series ,int selectedPage,com.viewpagerindicator.OnTabSelectedListener listener)
 	{		
 		tabArea.setVisibility(View.VISIBLE);
 		// The tab count rounds up. For 130 items this gives 3 tabs: "1--60", "61--120" and
@@ -73,9 +73,9 @@ public class VideoSeriesView extends LinearLayout {
 				headers.add(header);
 			}
 		}
-		this.sortIndicator.setTabTitles(headers);
-		this.sortIndicator.setOnTabSelectedListener(listener);
-		this.sortIndicator.setCurrentItem(total);
+		this.rangeIndicator.setTabTitles(headers);
+		this.rangeIndicator.setOnTabSelectedListener(listener);
+		this.rangeIndicator.setCurrentItem(selectedPage);
 	}
 	public final void setProgressVisibility(int visible)
 	{
@@ -85,9 +85,9 @@ public class VideoSeriesView extends LinearLayout {
 	/**
 	 * Only stores the listener and index; nothing here redraws the grid.
 	 */
-	public final void setSeriesSelectedListener(SeriesSelectListener listener, int selectedIndex)
+	public final void setSeriesSelectedListener(SeriesSelectListener listener, int listType)
 	{
-		this.selectedIndex=selectedIndex;
+		this.listType=listType;
 		this.listener = listener;
 	}
 	/**
@@ -95,7 +95,7 @@ public class VideoSeriesView extends LinearLayout {
 	 * getCount(), but the adapter shows only getItems(), so the grid can hold fewer cells than the
 	 * tabs cover.
 	 */
-	public final void showSeries(VideoDetailActivity activity, ItemGroup series, com.viewpagerindicator.OnTabSelectedListener listener,int total)
+	public final void showSeries(VideoDetailActivity activity, ItemGroup series, com.viewpagerindicator.OnTabSelectedListener listener,int selectedPage)
 	{	
 		if(series==null) return;
 		int count = series.getCount();
@@ -105,7 +105,7 @@ public class VideoSeriesView extends LinearLayout {
 		{
 			if(count>60)
 			{
-				setupTabs(series,total,listener); 
+				setupTabs(series,selectedPage,listener); 
 			}	
 			adapter = new EpisodeAdapter(this.activity,series);				
 			gridView.setVisibility(View.VISIBLE);
