@@ -1,5 +1,7 @@
 package com.dorrorel.videoplayer;
 
+import android.view.View;
+
 import com.net.http.request.HttpRequest;
 import com.net.http.callback.BaseResponseCallback;
 import com.galnovan.json.FilterGrid;
@@ -38,7 +40,7 @@ final class CachedDetailCallback extends BaseResponseCallback {
         String s = (String) obj;
         // Old filter views are removed and the top bar shown before the new grid is rendered.
         owner.condsLayout.removeAllViews();
-        owner.topLayout.setVisibility(0);
+        owner.topLayout.setVisibility(View.VISIBLE);
         FilterGrid filtergrid = new FilterGrid(s);
         // cached for 172800 seconds (two days)
         owner.cacheManager.put(owner.channel.getAuthor(), filtergrid, 172800);

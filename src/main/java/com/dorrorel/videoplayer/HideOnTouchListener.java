@@ -13,7 +13,7 @@ final class HideOnTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // Any touch hides the panel. Returning false lets the touched view still handle the event.
-        owner.condsLayout.setVisibility(8);
+        owner.condsLayout.setVisibility(View.GONE);
         return false;
     }
 }

@@ -15,12 +15,12 @@ final class MovieBriefTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.seriesView != null) {
-            activity.seriesView.setVisibility(8);
-            activity.seriesIndicator.setVisibility(8);
+            activity.seriesView.setVisibility(View.GONE);
+            activity.seriesIndicator.setVisibility(View.GONE);
         }
         if (activity.briefView != null) {
-            activity.briefView.setVisibility(0);
-            activity.briefIndicator.setVisibility(0);
+            activity.briefView.setVisibility(View.VISIBLE);
+            activity.briefIndicator.setVisibility(View.VISIBLE);
         }
     }
 

@@ -15,12 +15,12 @@ final class MovieSeriesTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each tab is null-checked separately. An indicator is touched only when its view exists.
         if (activity.briefView != null) {
-            activity.briefView.setVisibility(8);
-            activity.briefIndicator.setVisibility(8);
+            activity.briefView.setVisibility(View.GONE);
+            activity.briefIndicator.setVisibility(View.GONE);
         }
         if (activity.seriesView != null) {
-            activity.seriesView.setVisibility(0);
-            activity.seriesIndicator.setVisibility(0);
+            activity.seriesView.setVisibility(View.VISIBLE);
+            activity.seriesIndicator.setVisibility(View.VISIBLE);
         }
         // scrollView is used without a null check.
         activity.scrollView.scrollTo(0, 0);

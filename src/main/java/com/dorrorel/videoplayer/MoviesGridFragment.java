@@ -242,7 +242,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 				String tag = channel.getAuthor();
 				if ((tag.contentEquals("movie")) || (tag.contentEquals("tvplay")) || (tag.contentEquals("tvshow")) || (tag.contentEquals("comic"))) {
 					Intent localIntent2 = new Intent();
-					localIntent2.addFlags(131072);
+					localIntent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					localIntent2.putExtra("strWorkID", movie.getId());
 					localIntent2.putExtra("tag", tag);
 					localIntent2.putExtra("hostUrl", hostUrl);
@@ -250,7 +250,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 					startActivity(localIntent2);
 				} else if ((tag.contentEquals("music")) || (tag.contentEquals("musicplay"))) {
 					Intent localIntent1 = new Intent();
-					localIntent1.addFlags(131072);
+					localIntent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					localIntent1.putExtra("strWorkID", movie.getId());
 					localIntent1.putExtra("tag", tag);
 					localIntent1.putExtra("type", "list");
@@ -260,7 +260,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 				} else {
 
 					Intent locationIntent = new Intent();
-					locationIntent.addFlags(131072);
+					locationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					locationIntent.putExtra("tag", tag);
 					locationIntent.putExtra("hostUrl", hostUrl);
 					locationIntent.putExtra("xiangxiyemianurl", hostUrl);

@@ -3,6 +3,7 @@ package com.dorrorel.videoplayer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.dorrorel.View.ToastUtil;
 import com.dorrorel.video.adapter.SearchListAdapter;
@@ -21,7 +22,7 @@ final class SearchHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             // The loading view is hidden first for every message.
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             SearchPage searchpage;
             if (message.what == 100) {
                 searchpage = new SearchPage(message.obj.toString());
@@ -48,8 +49,8 @@ final class SearchHandler extends Handler {
                         }
                         activity.resultAdapter.notifyDataSetChanged();
                         activity.resultList.setAdapter(activity.resultAdapter);
-                        activity.resultList.setVisibility(0);
-                        activity.loadingLayout.setVisibility(8);
+                        activity.resultList.setVisibility(View.VISIBLE);
+                        activity.loadingLayout.setVisibility(View.GONE);
                     } else {
                         ToastUtil
                         .show(activity,

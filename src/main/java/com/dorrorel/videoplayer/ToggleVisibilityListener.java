@@ -11,13 +11,12 @@ final class ToggleVisibilityListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Each click flips the conditions panel between
-        // them.
-        if (owner.condsLayout.getVisibility() == 8) {
-            owner.condsLayout.setVisibility(0);
+        // Each click flips the conditions panel between View.GONE and View.VISIBLE.
+        if (owner.condsLayout.getVisibility() == View.GONE) {
+            owner.condsLayout.setVisibility(View.VISIBLE);
             return;
         } else {
-            owner.condsLayout.setVisibility(8);
+            owner.condsLayout.setVisibility(View.GONE);
             return;
         }
     }

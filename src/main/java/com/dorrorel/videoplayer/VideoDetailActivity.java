@@ -278,7 +278,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						}
 					}
 					seriesView = (VideoSeriesView)findViewById(R.id.series_view);
-					seriesView.setProgressVisibility(0);
+					seriesView.setProgressVisibility(View.VISIBLE);
 					loadEpisodes();
 					((LinearLayout)findViewById(R.id.play)).setOnClickListener(new SeriesPlayClickListener(this));
 					findViewById(R.id.addshortcut).setOnClickListener(this);
@@ -422,7 +422,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 			
 			Toast.makeText(this,"创建成功1",Toast.LENGTH_LONG).show();	
 			
-			shortcut.putExtra("android.intent.extra.shortcut.NAME", title);
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
 				 
 				// 获取当前应用的图标
 				Drawable drawable = getResources().getDrawable(R.drawable.ic_launcher);
@@ -446,7 +446,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				Rect dst = new Rect(0, 0, size, size);
 				canvas.drawBitmap(bitmap, src, dst, paint);
 				// 将图标与快捷方式关联
-				shortcut.putExtra("android.intent.extra.shortcut.ICON", result);
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, result);
 		    
 		    // Launcher extra that lets repeated taps add the shortcut again instead of being
 		    // rejected.

@@ -2,6 +2,7 @@ package com.dorrorel.videoplayer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.galnovan.json.Logger;
 import com.galnovan.json.SearchInfoParser;
@@ -17,8 +18,8 @@ final class VideoDetailParseHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             // The loading indicator is hidden for every message, failures (-100) included, before
-            // any parsing. 8 is View.GONE.
-            this.activity.seriesView.setProgressVisibility(8);
+            // any parsing.
+            this.activity.seriesView.setProgressVisibility(View.GONE);
             if (message.what == 100) {
                 SearchInfoParser parser = new SearchInfoParser(
                         message.obj.toString());

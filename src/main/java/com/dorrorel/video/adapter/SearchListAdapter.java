@@ -116,14 +116,13 @@ public final class SearchListAdapter extends BaseAdapter {
 		// The footer takes the place of the last item, so that item is not drawn while loading
 		// more.
 		if (this.loadingMore && position == this.items.size() - 1) {
-			// The footer is built once and reused, at full display width and wrap-content height
-			// (-2).
+			// The footer is built once and reused, at full display width and wrap-content height.
 			if (this.footer == null) {
 				this.footer = new FooterView(this.context);
 				this.footer
 						.setLayoutParams(new AbsListView.LayoutParams(
 								((Activity) this.context).getWindowManager()
-										.getDefaultDisplay().getWidth(), -2));
+										.getDefaultDisplay().getWidth(), AbsListView.LayoutParams.WRAP_CONTENT));
 				this.footer.setOnClickListener(new FooterClickForwarder(this));
 			}
 
