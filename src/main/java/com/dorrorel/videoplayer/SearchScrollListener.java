@@ -3,6 +3,7 @@ package com.dorrorel.videoplayer;
 import android.util.Log;
 import android.widget.AbsListView;
 
+import com.dorrorel.video.view.FooterView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
@@ -23,15 +24,15 @@ final class SearchScrollListener extends PauseOnScrollListener
     {
         // Called first so image-loader pause and resume keep working.
         super.onScrollStateChanged(abslistview, i);
-        // 0 is SCROLL_STATE_IDLE, so the check runs only when scrolling stops.
-        if(i == 0 && abslistview != null)
+        // The check runs only when scrolling stops.
+        if(i == SCROLL_STATE_IDLE && abslistview != null)
             try
             {
                 int j = abslistview.getLastVisiblePosition();
                 int k = abslistview.getCount() - 1;
                 // Example: 21 rows give k = 20, so a request needs the last visible position 20,
                 // no search running, and a footer state other than 2.
-                if(j == k && !activity.searching && activity.resultAdapter.getFooter().getState() != 2)
+                if(j == k && !activity.searching && activity.resultAdapter.getFooter().getState() != FooterView.STATE_LOADING)
                     activity.requestSearch();
             }
             catch(Exception exception)

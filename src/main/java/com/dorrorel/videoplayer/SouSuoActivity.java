@@ -25,6 +25,7 @@ import com.dorrorel.keyboard.CandidateView;
 import com.dorrorel.keyboard.KeyboardController;
 import com.dorrorel.uyghur.EditTextEx;
 import com.dorrorel.video.adapter.SearchListAdapter;
+import com.dorrorel.video.view.FooterView;
 import com.baidu.mobstat.StatActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -85,7 +86,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 			refreshButton.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.VISIBLE);
 		} else {
-			resultAdapter.setFooterState(3);
+			resultAdapter.setFooterState(FooterView.STATE_RETRY);
 		}
 	}
 	
@@ -97,7 +98,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	 */
 	final void requestSearch() {
     	if (page > 1 && resultAdapter != null) {
-    		resultAdapter.setFooterState(2);
+    		resultAdapter.setFooterState(FooterView.STATE_LOADING);
     	}
     	if(searchText.getText().trim().length()>0){
     		HttpClient2 h = new HttpClient2();
@@ -132,7 +133,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 			// This case deliberately falls through to the next one. A tap on the footer layout
 			// retries only while the footer state is 1, while the footer button always retries.
 			case R.id.foot_view_layout:
-				if (resultAdapter == null || resultAdapter.getFooter().getState() != 1)return;
+				if (resultAdapter == null || resultAdapter.getFooter().getState() != FooterView.STATE_VISIBLE)return;
 			case R.id.footview_button:
 				requestSearch();
 				break;

@@ -126,7 +126,7 @@ public final class SearchListAdapter extends BaseAdapter {
 				this.footer.setOnClickListener(new FooterClickForwarder(this));
 			}
 
-			this.setFooterState(1);
+			this.setFooterState(FooterView.STATE_VISIBLE);
 
 			view = this.footer;
 		} else {
