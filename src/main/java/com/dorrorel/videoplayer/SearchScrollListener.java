@@ -13,26 +13,26 @@ import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
  */
 final class SearchScrollListener extends PauseOnScrollListener
  {
-    public SearchScrollListener(SouSuoActivity searchActivity, ImageLoader imageloader, boolean flag, boolean flag1)
+    public SearchScrollListener(SouSuoActivity searchActivity, ImageLoader imageloader, boolean pauseOnScroll, boolean pauseOnFling)
     {
-        super(imageloader, flag, flag1);
+        super(imageloader, pauseOnScroll, pauseOnFling);
         activity = searchActivity;
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView listView, int scrollState)
     {
         // Called first so image-loader pause and resume keep working.
-        super.onScrollStateChanged(abslistview, i);
+        super.onScrollStateChanged(listView, scrollState);
         // The check runs only when scrolling stops.
-        if(i == SCROLL_STATE_IDLE && abslistview != null)
+        if(scrollState == SCROLL_STATE_IDLE && listView != null)
             try
             {
-                int j = abslistview.getLastVisiblePosition();
-                int k = abslistview.getCount() - 1;
-                // Example: 21 rows give k = 20, so a request needs the last visible position 20,
+                int lastVisible = listView.getLastVisiblePosition();
+                int lastPosition = listView.getCount() - 1;
+                // Example: with 21 rows, a request needs the last visible position 20,
                 // no search running, and a footer state other than 2.
-                if(j == k && !activity.searching && activity.resultAdapter.getFooter().getState() != FooterView.STATE_LOADING)
+                if(lastVisible == lastPosition && !activity.searching && activity.resultAdapter.getFooter().getState() != FooterView.STATE_LOADING)
                     activity.requestSearch();
             }
             catch(Exception exception)

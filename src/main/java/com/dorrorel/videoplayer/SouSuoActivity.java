@@ -101,11 +101,11 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
     		resultAdapter.setFooterState(FooterView.STATE_LOADING);
     	}
     	if(searchText.getText().trim().length()>0){
-    		HttpClient2 h = new HttpClient2();
+    		HttpClient2 httpClient = new HttpClient2();
         	RequestParams requestParams = new RequestParams();
         	requestParams.put("pagedata", String.valueOf(page));
         	requestParams.put("namekey", URLEncoder.encode(searchText.getText().trim()));
-    		requestHandle = h.send(HttpMethod.GET, AppConfig.searchUrl,requestParams, new SearchResponseCallback(SouSuoActivity.this));
+    		requestHandle = httpClient.send(HttpMethod.GET, AppConfig.searchUrl,requestParams, new SearchResponseCallback(SouSuoActivity.this));
     	}else{
     		ToastUtil.show(this, "\u0626\u0649\u0632\u062f\u0649\u0645\u06d5\u0643\u0686\u0649 \u0628\u0648\u0644\u063a\u0627\u0646 \u0645\u06d5\u0632\u0645\u06c7\u0646\u0646\u0649 \u0643\u0649\u0631\u06af\u06c8\u0632\u06c8\u06ad!", -1, -1);
     	}
