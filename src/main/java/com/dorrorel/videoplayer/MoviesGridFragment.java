@@ -149,11 +149,11 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 				}
 			}
 		}
-		final HttpClient2 fh =  new HttpClient2();
-		fh.init();
-		fh.configure();
+		final HttpClient2 httpClient =  new HttpClient2();
+		httpClient.init();
+		httpClient.configure();
 		// The response is handled by VideoListCallback.
-		fh.send(HttpMethod.GET,hostUrl, paramter, new VideoListCallback(this));
+		httpClient.send(HttpMethod.GET,hostUrl, paramter, new VideoListCallback(this));
 	}
 
 	@Override
@@ -203,8 +203,8 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 		if ((FilterUrl == null) || ("null".equals(FilterUrl)) || (FilterUrl.length() == 0)) {
 			Logger.log("我是空");
 			topLayout.setVisibility(View.VISIBLE);
-			ChannelTabBar member = new ChannelTabBar(getActivity(), topLayout, channel, null);
-			member.setOnTabClickListener(filterClickListener);
+			ChannelTabBar channelTabBar = new ChannelTabBar(getActivity(), topLayout, channel, null);
+			channelTabBar.setOnTabClickListener(filterClickListener);
 		}else{
 			// Filters are cached under channel.getAuthor(). A miss fetches them through
 			// CachedDetailCallback, and a hit renders them at once.
@@ -230,12 +230,12 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	}
 
 	@Override
-	public final void onItemClick(AdapterView parent, View view, int arg2, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		try {
-			Logger.log("arg2 " + arg2);
+			Logger.log("position " + position);
 			// Positions past the end of the loaded list are ignored.
-			if ((movies != null) && (movies.size() > arg2)) {
-				final VideoListData.VideoItem movie = (VideoListData.VideoItem) movies.get(arg2);
+			if ((movies != null) && (movies.size() > position)) {
+				final VideoListData.VideoItem movie = (VideoListData.VideoItem) movies.get(position);
 				// Routing uses the channel's tag, not the item's. movie, tvplay, tvshow and comic
 				// open details, music and musicplay open the player, and anything else goes to
 				// Activity_Advertising.

@@ -17,7 +17,7 @@ final class TabSelectListener implements com.viewpagerindicator.OnTabSelectedLis
     }
 
     @Override
-    public final void onTabSelected(TabPageIndicator tabpageindicator, int i) {
+    public final void onTabSelected(TabPageIndicator indicator, int position) {
         try {
             owner.handler.sendEmptyMessage(1001);
             owner.offset = 0;
@@ -25,17 +25,17 @@ final class TabSelectListener implements com.viewpagerindicator.OnTabSelectedLis
             owner.movies.clear();
             // The id tag picks the Catalog in filters. A missing entry throws, and the catch below
             // logs it.
-            int j = ((Integer) tabpageindicator.getTag(R.id.id)).intValue();
-            java.util.List list = ((Catalog) owner.filters.get(Integer.valueOf(j))).getItems();
-            Logger.log((new StringBuilder("tlist.size()")).append(list.size()).append("position").append(i).toString());
-            String s;
+            int filterIndex = ((Integer) indicator.getTag(R.id.id)).intValue();
+            java.util.List slots = ((Catalog) owner.filters.get(filterIndex)).getItems();
+            Logger.log((new StringBuilder("tlist.size()")).append(slots.size()).append("position").append(position).toString());
+            String value;
             // A position past the end of the slot list stores an empty value instead of failing.
-            if (list.size() <= i) {
-                s = "";
+            if (slots.size() <= position) {
+                value = "";
             } else {
-                s = ((Slot) list.get(i)).getIcon();
+                value = ((Slot) slots.get(position)).getIcon();
             }
-            owner.params.put((String) tabpageindicator.getTag(R.id.key), s);
+            owner.params.put((String) indicator.getTag(R.id.key), value);
             owner.loadMovies();
         } catch (Exception exception) {
             Logger.log((new StringBuilder("\u83dc\u5355\u5355\u51fb\u4e8b\u4ef6\u51fa\u9519")).append(exception.getMessage()).toString());

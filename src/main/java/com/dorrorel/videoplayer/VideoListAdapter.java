@@ -31,13 +31,13 @@ public final class VideoListAdapter extends BaseAdapter {
      */
     VideoViewHolder holder;
 
-    public VideoListAdapter(MoviesGridFragment moviesgridfragment, Context context1) {
+    public VideoListAdapter(MoviesGridFragment moviesgridfragment, Context context) {
         owner = moviesgridfragment;
         holder = null;
         // One listener per adapter, but its URL list is static, so fades are tracked across
         // adapters.
         imageListener = new FadeInImageListener((byte) 0);
-        context = context1;
+        this.context = context;
         // Re-initializes the fragment's image loader, capping decoded in-memory images at 160x210,
         // each time an adapter is built.
         ImageLoaderConfiguration imageloaderconfiguration = (new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)).memoryCacheExtraOptions(160, 210).build();
@@ -58,29 +58,29 @@ public final class VideoListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (owner.movies == null)
             return null;
         else
-            return (VideoItem) owner.movies.get(i);
+            return (VideoItem) owner.movies.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids follow the row position, not the item.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         VideoItem videoitem;
         try {
             // An out-of-range position returns the convertView unchanged, which is null when
             // nothing is being recycled.
-            if (owner.movies == null || owner.movies.size() <= i) {
+            if (owner.movies == null || owner.movies.size() <= position) {
                 return view;
             }
-            videoitem = (VideoItem) owner.movies.get(i);
+            videoitem = (VideoItem) owner.movies.get(position);
             if ("channel_video".equals(owner.channelType)) {
                 // Child views are looked up once per inflated row and kept in its tag.
                 if (view == null) {
