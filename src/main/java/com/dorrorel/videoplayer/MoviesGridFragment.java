@@ -186,8 +186,8 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 		condsLayout = (LinearLayout) rootView.findViewById(R.id.conds);
 		topLayout = (RelativeLayout) rootView.findViewById(R.id.movies_grid_top);
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.main_pull_refresh_view);
-		refreshView.setOnFooterRefreshListener((OnFooterRefreshListener) this);
-		refreshView.setOnHeaderRefreshListener((OnHeaderRefreshListener) this);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
 		// gridView is the inherited field used by ScrollPauseFragment for pause-on-scroll.
 		super.gridView = (GridView) rootView.findViewById(R.id.gv_movies_grid);
 		super.gridView.setOnItemClickListener(this);

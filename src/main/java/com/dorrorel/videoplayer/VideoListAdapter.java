@@ -62,7 +62,7 @@ public final class VideoListAdapter extends BaseAdapter {
         if (owner.movies == null)
             return null;
         else
-            return (VideoItem) owner.movies.get(position);
+            return owner.movies.get(position);
     }
 
     @Override

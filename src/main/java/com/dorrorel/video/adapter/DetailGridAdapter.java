@@ -33,7 +33,7 @@ public final class DetailGridAdapter extends BaseAdapter {
 	}
 
 	public final Object getItem(int position) {
-		return this.items == null ? null : (Channel)this.items.get(position);
+		return this.items == null ? null : this.items.get(position);
 	}
 
 	public final long getItemId(int position) {

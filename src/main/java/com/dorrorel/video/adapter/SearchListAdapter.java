@@ -166,7 +166,7 @@ public final class SearchListAdapter extends BaseAdapter {
 					holder.visitCountView.setText("باشقىلار");
 				}
 
-				holder.nameView.setText("ئىسمى:" + (String) item.get("title"));
+				holder.nameView.setText("ئىسمى:" + item.get("title"));
 				// The index shown is 1-based.
 				holder.indexView.setText("" + (position + 1));
 				imageLoader.displayImage((String) item.get("img"),
