@@ -21,11 +21,10 @@ public final class DetailGridAdapter extends BaseAdapter {
 	ArrayList           items     = null;
 	LayoutInflater      inflater  = null;
 
-	public DetailGridAdapter(VideoDetailActivity activity2, ArrayList itemList) {
-		this.activity = activity2;
+	public DetailGridAdapter(VideoDetailActivity activity, ArrayList itemList) {
+		this.activity = activity;
 		this.items = itemList;
-		this.activity = activity2;
-		this.inflater = LayoutInflater.from(activity2);
+		this.inflater = LayoutInflater.from(activity);
 	}
 
 	public final int getCount() {
@@ -51,11 +50,11 @@ public final class DetailGridAdapter extends BaseAdapter {
 			holder = (GridItemHolder) view.getTag();
 		}
 
-		Channel c = (Channel) this.items.get(position);
+		Channel channel = (Channel) this.items.get(position);
 		
 		// Line breaks are stripped so each name stays on one line in its grid cell. getName() must
 		// not return null.
-		holder.textView.setText(c.getName().replace("\n", "").replace("\r", ""));
+		holder.textView.setText(channel.getName().replace("\n", "").replace("\r", ""));
 		
 		return view;
 	}

@@ -35,35 +35,34 @@ public final class EpisodeAdapter extends BaseAdapter {
 	public final int getCount() {
 		return episodes==null?0:episodes.size();
 	}
-	public final Object getItem(int arg0) {
-		return episodes==null?null:(Subscription)episodes.get(arg0);
+	public final Object getItem(int position) {
+		return episodes==null?null:episodes.get(position);
 	}
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 	/**
 	 * Recycled cells reuse the holder stored in their tag. CR and LF are stripped so the title
 	 * stays on one line.
 	 */
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		EpisodeHolder holder = null;
-		if(arg1==null)
+		if(convertView==null)
 		{
-			LayoutInflater inflater = LayoutInflater.from(activity);
-			arg1 = inflater.inflate(R.layout.detail_gridview_item, null);
+			convertView = inflater.inflate(R.layout.detail_gridview_item, null);
 			holder = new EpisodeHolder(this);
-			holder.titleView = (AlmasTextView)arg1.findViewById(R.id.text);
-			arg1.setTag(holder);
+			holder.titleView = (AlmasTextView)convertView.findViewById(R.id.text);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (EpisodeHolder)arg1.getTag();
+			holder = (EpisodeHolder)convertView.getTag();
 		}
-		Subscription item = (Subscription)episodes.get(arg0);
+		Subscription item = (Subscription)episodes.get(position);
 		String text = item.getUrl().replace("\n", "");
 		text = text.replace("\r", "");
 		holder.titleView.setText(text);
-		return arg1;
+		return convertView;
 	}
 
 }

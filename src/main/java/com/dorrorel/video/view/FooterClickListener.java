@@ -13,9 +13,9 @@ final class FooterClickListener implements View.OnClickListener {
 		this.footer = footer;
 	}
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if(footer.clickListener!=null)
-			footer.clickListener.onClick(arg0);
+			footer.clickListener.onClick(view);
 	}
 
 }

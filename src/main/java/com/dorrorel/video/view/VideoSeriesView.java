@@ -118,9 +118,9 @@ public class VideoSeriesView extends LinearLayout {
 	 * Swaps in a DetailGridAdapter with a different click listener; any tabs from showSeries are
 	 * left visible.
 	 */
-	public final void showList(VideoDetailActivity activity, ArrayList subscripitons)
+	public final void showList(VideoDetailActivity activity, ArrayList subscriptions)
 	{
-		DetailGridAdapter vodAdapter = new DetailGridAdapter(activity,subscripitons);		
+		DetailGridAdapter vodAdapter = new DetailGridAdapter(activity,subscriptions);		
 		gridView.setVisibility(View.VISIBLE);
 		gridView.setNumColumns(3);			
 		gridView.setAdapter(vodAdapter);
