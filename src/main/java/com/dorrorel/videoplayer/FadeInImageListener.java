@@ -18,13 +18,6 @@ final class FadeInImageListener extends SimpleImageLoadingListener {
      */
     static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
-    private FadeInImageListener() {
-    }
-
-    FadeInImageListener(byte byte0) {
-        this();
-    }
-
     @Override
     public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A null bitmap is ignored and its URL not recorded, so a later successful load still

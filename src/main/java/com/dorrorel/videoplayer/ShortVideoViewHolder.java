@@ -18,14 +18,7 @@ final class ShortVideoViewHolder {
     AlmasTextView title;
     final VideoListAdapter adapter;
 
-    private ShortVideoViewHolder(VideoListAdapter videolistadapter) {
+    ShortVideoViewHolder(VideoListAdapter videolistadapter) {
         adapter = videolistadapter;
-    }
-
-    /**
-     * The byte argument only selects this overload; its value is ignored.
-     */
-    ShortVideoViewHolder(VideoListAdapter videolistadapter, byte byte0) {
-        this(videolistadapter);
     }
 }

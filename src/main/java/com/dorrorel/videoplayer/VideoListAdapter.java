@@ -36,7 +36,7 @@ public final class VideoListAdapter extends BaseAdapter {
         holder = null;
         // One listener per adapter, but its URL list is static, so fades are tracked across
         // adapters.
-        imageListener = new FadeInImageListener((byte) 0);
+        imageListener = new FadeInImageListener();
         this.context = context;
         // Re-initializes the fragment's image loader, capping decoded in-memory images at 160x210,
         // each time an adapter is built.
@@ -84,7 +84,7 @@ public final class VideoListAdapter extends BaseAdapter {
             if ("channel_video".equals(owner.channelType)) {
                 // Child views are looked up once per inflated row and kept in its tag.
                 if (view == null) {
-                    holder = new VideoViewHolder(this, (byte) 0);
+                    holder = new VideoViewHolder(this);
                     view = inflater.inflate(R.layout.channel_video_item, null);
                     holder.brief = (TextView) view.findViewById(R.id.brief);
                     holder.imageArea = (RelativeLayout) view.findViewById(R.id.img_area);
@@ -107,7 +107,7 @@ public final class VideoListAdapter extends BaseAdapter {
             ShortVideoViewHolder shortvideoviewholder;
             if (view == null) {
                 view = inflater.inflate(R.layout.channel_short_video_item, null);
-                shortvideoviewholder = new ShortVideoViewHolder(this, (byte) 0);
+                shortvideoviewholder = new ShortVideoViewHolder(this);
                 shortvideoviewholder.imageArea = (RelativeLayout) view.findViewById(R.id.channel_short_video_img_area);
                 shortvideoviewholder.labelImage = (ImageView) view.findViewById(R.id.label_img);
                 shortvideoviewholder.posterImage = (ImageView) view.findViewById(R.id.channel_short_video_poster_image);

@@ -20,14 +20,7 @@ final class VideoViewHolder {
     TextView brief;
     final VideoListAdapter adapter;
 
-    private VideoViewHolder(VideoListAdapter videolistadapter) {
+    VideoViewHolder(VideoListAdapter videolistadapter) {
         adapter = videolistadapter;
-    }
-
-    /**
-     * The byte argument is unused; this overload only forwards to the private constructor.
-     */
-    VideoViewHolder(VideoListAdapter videolistadapter, byte byte0) {
-        this(videolistadapter);
     }
 }
