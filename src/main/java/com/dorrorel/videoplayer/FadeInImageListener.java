@@ -19,20 +19,15 @@ final class FadeInImageListener extends SimpleImageLoadingListener {
     static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
     @Override
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // A null bitmap is ignored and its URL not recorded, so a later successful load still
         // fades.
         if (bitmap != null) {
             ImageView imageview = (ImageView) view;
-            boolean flag;
             // Nothing in this class removes entries; the list grows by one per distinct URL.
-            if (!loadedUrls.contains(s))
-                flag = true;
-            else
-                flag = false;
-            if (flag) {
+            if (!loadedUrls.contains(url)) {
                 FadeInBitmapDisplayer.animate(imageview, 500);
-                loadedUrls.add(s);
+                loadedUrls.add(url);
             }
         }
     }
