@@ -241,22 +241,22 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 				// Activity_Advertising.
 				String tag = channel.getAuthor();
 				if ((tag.contentEquals("movie")) || (tag.contentEquals("tvplay")) || (tag.contentEquals("tvshow")) || (tag.contentEquals("comic"))) {
-					Intent localIntent2 = new Intent();
-					localIntent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					localIntent2.putExtra("strWorkID", movie.getId());
-					localIntent2.putExtra("tag", tag);
-					localIntent2.putExtra("hostUrl", hostUrl);
-					localIntent2.setClass(getActivity(), VideoDetailActivity.class);
-					startActivity(localIntent2);
+					Intent intent = new Intent();
+					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					intent.putExtra("strWorkID", movie.getId());
+					intent.putExtra("tag", tag);
+					intent.putExtra("hostUrl", hostUrl);
+					intent.setClass(getActivity(), VideoDetailActivity.class);
+					startActivity(intent);
 				} else if ((tag.contentEquals("music")) || (tag.contentEquals("musicplay"))) {
-					Intent localIntent1 = new Intent();
-					localIntent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					localIntent1.putExtra("strWorkID", movie.getId());
-					localIntent1.putExtra("tag", tag);
-					localIntent1.putExtra("type", "list");
-					localIntent1.putExtra("hostUrl", hostUrl);
-					localIntent1.setClass(getActivity(), MusicPlayActivity.class);
-					startActivity(localIntent1);
+					Intent intent = new Intent();
+					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					intent.putExtra("strWorkID", movie.getId());
+					intent.putExtra("tag", tag);
+					intent.putExtra("type", "list");
+					intent.putExtra("hostUrl", hostUrl);
+					intent.setClass(getActivity(), MusicPlayActivity.class);
+					startActivity(intent);
 				} else {
 
 					Intent locationIntent = new Intent();
@@ -274,8 +274,8 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 					startActivity(locationIntent);
 				}
 			}
-		} catch (Exception localException) {
-			Logger.log("item单击事件出错" + localException.getMessage());
+		} catch (Exception e) {
+			Logger.log("item单击事件出错" + e.getMessage());
 		}
 	}
 

@@ -30,8 +30,8 @@ final class ReloadClickListener implements View.OnClickListener {
 			loadingView.setVisibility(View.VISIBLE);
 			v.setVisibility(View.GONE);
 			handler.fragment.loadMovies();
-		} catch (Exception localException) {
-			Logger.log("error:" + localException);
+		} catch (Exception e) {
+			Logger.log("error:" + e);
 		}
 	}
 
