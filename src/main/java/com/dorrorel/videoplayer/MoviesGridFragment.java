@@ -71,7 +71,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	RelativeLayout listWaitLayout;
 
 	com.viewpagerindicator.OnTabSelectedListener tabListener = new TabSelectListener(this);
-	View.OnClickListener filterClickListener = new SortOptionClickListener(this);
+	View.OnClickListener sortClickListener = new SortOptionClickListener(this);
 
 	public MoviesGridFragment(String pageKey, VideoItem channel) {
 		this.pageKey = pageKey;
@@ -115,7 +115,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 			final ArrayList orders = filtersResult.getOrders();
 			RelativeLayout topView = (RelativeLayout) rootView.findViewById(R.id.movies_grid_top);
 			ChannelTabBar channelTabBar = new ChannelTabBar(getActivity(), topView, channel, orders);
-			channelTabBar.setOnTabClickListener(filterClickListener);
+			channelTabBar.setOnTabClickListener(sortClickListener);
 		}catch (Exception e) {
 			handler.sendEmptyMessage(-100);
 		}
@@ -204,16 +204,16 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 			Logger.log("我是空");
 			topLayout.setVisibility(View.VISIBLE);
 			ChannelTabBar channelTabBar = new ChannelTabBar(getActivity(), topLayout, channel, null);
-			channelTabBar.setOnTabClickListener(filterClickListener);
+			channelTabBar.setOnTabClickListener(sortClickListener);
 		}else{
 			// Filters are cached under channel.getAuthor(). A miss fetches them through
-			// CachedDetailCallback, and a hit renders them at once.
+			// FilterGridCallback, and a hit renders them at once.
 			FilterGrid filterResult = (FilterGrid)this.cacheManager.get(channel.getAuthor());
 			if (filterResult == null) {
 				RequestParams filterParameter = new RequestParams();
 				filterParameter.put("tag", channel.getAuthor());
 				HttpClient2 httpClient = new HttpClient2();
-				httpClient.send(HttpMethod.GET, FilterUrl, filterParameter, new CachedDetailCallback(this));
+				httpClient.send(HttpMethod.GET, FilterUrl, filterParameter, new FilterGridCallback(this));
 			}else {
 				renderFilters(filterResult);
 			}

@@ -9,10 +9,10 @@ import com.galnovan.json.FilterGrid;
 /**
  * Fetches the channel's filter grid, caching it and falling back to the cached copy on failure.
  */
-final class CachedDetailCallback extends BaseResponseCallback {
+final class FilterGridCallback extends BaseResponseCallback {
     final MoviesGridFragment owner;
 
-    CachedDetailCallback(MoviesGridFragment moviesgridfragment) {
+    FilterGridCallback(MoviesGridFragment moviesgridfragment) {
         owner = moviesgridfragment;
     }
 
