@@ -25,7 +25,7 @@ final class DetailHandler extends Handler {
                 activity.showRefresh();
             }
         } catch (Exception exception) {
-            // A bad body that makes showDetail throw ends in the refresh view as well.
+            // A bad body that makes bindDetail throw ends in the refresh view as well.
             Logger.log((new StringBuilder("mhandler error:"))
                     .append(exception).toString());
             activity.showRefresh();
