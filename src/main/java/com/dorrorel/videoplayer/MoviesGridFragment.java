@@ -127,7 +127,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	 */
 	final void loadMovies() {
 		Logger.log("getData");
-		final String hostUrl = channel.getDuration();
+		final String listUrl = channel.getDuration();
 		if(!"channel_video".equals(channelType)){
 			// gridView must already be assigned here, which onCreateView does before calling this.
 			gridView.setNumColumns(2);
@@ -153,7 +153,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 		httpClient.init();
 		httpClient.configure();
 		// The response is handled by VideoListCallback.
-		httpClient.send(HttpMethod.GET,hostUrl, paramter, new VideoListCallback(this));
+		httpClient.send(HttpMethod.GET,listUrl, paramter, new VideoListCallback(this));
 	}
 
 	@Override
