@@ -178,7 +178,6 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	    detail_titlebar_back = (ImageView)findViewById(R.id.detail_titlebar_back);
 	    detail_titlebar_back.setOnClickListener(new SearchCloseListener(this));
 	    
-	    int keyboardType = KeyboardController.keyboardType;
 	    keyboardHelper = new KeyboardController(this, this,searchText);
 	    searchText.setTypeface(AppConfig.typeface);
 	    searchText.hideBorder();
