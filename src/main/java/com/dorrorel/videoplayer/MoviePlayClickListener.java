@@ -3,7 +3,8 @@ package com.dorrorel.videoplayer;
 import android.view.View;
 
 /**
- * Calls onSeriesSelected with 0 and 1. The tab-two button passes 0 and 2.
+ * Calls onSeriesSelected for position 0 of list type 1 (the recommended list); the series play
+ * button passes list type 2.
  */
 final class MoviePlayClickListener implements View.OnClickListener {
     final VideoDetailActivity activity;

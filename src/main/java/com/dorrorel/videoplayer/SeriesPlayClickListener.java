@@ -11,7 +11,7 @@ final class SeriesPlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same call as the first button, but with 2 as the second argument.
+        // Same call as the movie play button, but with list type 2 (the episode list).
         this.activity.onSeriesSelected(0, 2);
     }
 }
