@@ -70,8 +70,8 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	String hostUrl;
 	RelativeLayout listWaitLayout;
 
-	com.viewpagerindicator.e tabListener = new TabSelectListener(this);
-	View.OnClickListener filterClickListener = new SortOptionClickListener(this);
+	com.viewpagerindicator.OnTabSelectedListener tabListener = new TabSelectListener(this);
+	View.OnClickListener sortClickListener = new SortOptionClickListener(this);
 
 	public MoviesGridFragment(String pageKey, VideoItem channel) {
 		this.pageKey = pageKey;
@@ -98,10 +98,10 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 					// in place.
 					subItems.add("\u06be\u06d5\u0645\u0645\u0649\u0633\u0649");
 					TabPageIndicator cond = (TabPageIndicator) inflater.inflate(R.layout.condsbar_movies_grid, null);
-					cond.a(subItems);
+					cond.setTabTitles(subItems);
 					cond.setTag(R.id.key, filter.getName());
 					cond.setTag(R.id.id, Integer.valueOf(i));
-					cond.a(tabListener);
+					cond.setOnTabSelectedListener(tabListener);
 					condsLayout.addView(cond);
 				}
 			}
@@ -115,7 +115,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 			final ArrayList orders = filtersResult.getOrders();
 			RelativeLayout topView = (RelativeLayout) rootView.findViewById(R.id.movies_grid_top);
 			ChannelTabBar channelTabBar = new ChannelTabBar(getActivity(), topView, channel, orders);
-			channelTabBar.setOnTabClickListener(filterClickListener);
+			channelTabBar.setOnTabClickListener(sortClickListener);
 		}catch (Exception e) {
 			handler.sendEmptyMessage(-100);
 		}
@@ -127,7 +127,7 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	 */
 	final void loadMovies() {
 		Logger.log("getData");
-		final String hostUrl = channel.getDuration();
+		final String listUrl = channel.getDuration();
 		if(!"channel_video".equals(channelType)){
 			// gridView must already be assigned here, which onCreateView does before calling this.
 			gridView.setNumColumns(2);
@@ -149,11 +149,11 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 				}
 			}
 		}
-		final HttpClient2 fh =  new HttpClient2();
-		fh.init();
-		fh.configure();
+		final HttpClient2 httpClient =  new HttpClient2();
+		httpClient.init();
+		httpClient.configure();
 		// The response is handled by VideoListCallback.
-		fh.send(HttpMethod.GET,hostUrl, paramter, new VideoListCallback(this));
+		httpClient.send(HttpMethod.GET,listUrl, paramter, new VideoListCallback(this));
 	}
 
 	@Override
@@ -186,8 +186,8 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 		condsLayout = (LinearLayout) rootView.findViewById(R.id.conds);
 		topLayout = (RelativeLayout) rootView.findViewById(R.id.movies_grid_top);
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.main_pull_refresh_view);
-		refreshView.setOnFooterRefreshListener((OnFooterRefreshListener) this);
-		refreshView.setOnHeaderRefreshListener((OnHeaderRefreshListener) this);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
 		// gridView is the inherited field used by ScrollPauseFragment for pause-on-scroll.
 		super.gridView = (GridView) rootView.findViewById(R.id.gv_movies_grid);
 		super.gridView.setOnItemClickListener(this);
@@ -203,17 +203,17 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 		if ((FilterUrl == null) || ("null".equals(FilterUrl)) || (FilterUrl.length() == 0)) {
 			Logger.log("我是空");
 			topLayout.setVisibility(View.VISIBLE);
-			ChannelTabBar member = new ChannelTabBar(getActivity(), topLayout, channel, null);
-			member.setOnTabClickListener(filterClickListener);
+			ChannelTabBar channelTabBar = new ChannelTabBar(getActivity(), topLayout, channel, null);
+			channelTabBar.setOnTabClickListener(sortClickListener);
 		}else{
 			// Filters are cached under channel.getAuthor(). A miss fetches them through
-			// CachedDetailCallback, and a hit renders them at once.
+			// FilterGridCallback, and a hit renders them at once.
 			FilterGrid filterResult = (FilterGrid)this.cacheManager.get(channel.getAuthor());
 			if (filterResult == null) {
 				RequestParams filterParameter = new RequestParams();
 				filterParameter.put("tag", channel.getAuthor());
 				HttpClient2 httpClient = new HttpClient2();
-				httpClient.send(HttpMethod.GET, FilterUrl, filterParameter, new CachedDetailCallback(this));
+				httpClient.send(HttpMethod.GET, FilterUrl, filterParameter, new FilterGridCallback(this));
 			}else {
 				renderFilters(filterResult);
 			}
@@ -230,37 +230,37 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 	}
 
 	@Override
-	public final void onItemClick(AdapterView parent, View view, int arg2, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		try {
-			Logger.log("arg2 " + arg2);
+			Logger.log("position " + position);
 			// Positions past the end of the loaded list are ignored.
-			if ((movies != null) && (movies.size() > arg2)) {
-				final VideoListData.VideoItem movie = (VideoListData.VideoItem) movies.get(arg2);
+			if ((movies != null) && (movies.size() > position)) {
+				final VideoListData.VideoItem movie = (VideoListData.VideoItem) movies.get(position);
 				// Routing uses the channel's tag, not the item's. movie, tvplay, tvshow and comic
 				// open details, music and musicplay open the player, and anything else goes to
 				// Activity_Advertising.
 				String tag = channel.getAuthor();
 				if ((tag.contentEquals("movie")) || (tag.contentEquals("tvplay")) || (tag.contentEquals("tvshow")) || (tag.contentEquals("comic"))) {
-					Intent localIntent2 = new Intent();
-					localIntent2.addFlags(131072);
-					localIntent2.putExtra("strWorkID", movie.getId());
-					localIntent2.putExtra("tag", tag);
-					localIntent2.putExtra("hostUrl", hostUrl);
-					localIntent2.setClass(getActivity(), VideoDetailActivity.class);
-					startActivity(localIntent2);
+					Intent intent = new Intent();
+					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					intent.putExtra("strWorkID", movie.getId());
+					intent.putExtra("tag", tag);
+					intent.putExtra("hostUrl", hostUrl);
+					intent.setClass(getActivity(), VideoDetailActivity.class);
+					startActivity(intent);
 				} else if ((tag.contentEquals("music")) || (tag.contentEquals("musicplay"))) {
-					Intent localIntent1 = new Intent();
-					localIntent1.addFlags(131072);
-					localIntent1.putExtra("strWorkID", movie.getId());
-					localIntent1.putExtra("tag", tag);
-					localIntent1.putExtra("type", "list");
-					localIntent1.putExtra("hostUrl", hostUrl);
-					localIntent1.setClass(getActivity(), MusicPlayActivity.class);
-					startActivity(localIntent1);
+					Intent intent = new Intent();
+					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					intent.putExtra("strWorkID", movie.getId());
+					intent.putExtra("tag", tag);
+					intent.putExtra("type", "list");
+					intent.putExtra("hostUrl", hostUrl);
+					intent.setClass(getActivity(), MusicPlayActivity.class);
+					startActivity(intent);
 				} else {
 
 					Intent locationIntent = new Intent();
-					locationIntent.addFlags(131072);
+					locationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					locationIntent.putExtra("tag", tag);
 					locationIntent.putExtra("hostUrl", hostUrl);
 					locationIntent.putExtra("xiangxiyemianurl", hostUrl);
@@ -274,8 +274,8 @@ public final class MoviesGridFragment extends ScrollPauseFragment implements Ada
 					startActivity(locationIntent);
 				}
 			}
-		} catch (Exception localException) {
-			Logger.log("item单击事件出错" + localException.getMessage());
+		} catch (Exception e) {
+			Logger.log("item单击事件出错" + e.getMessage());
 		}
 	}
 

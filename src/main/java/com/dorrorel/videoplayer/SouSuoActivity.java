@@ -25,6 +25,7 @@ import com.dorrorel.keyboard.CandidateView;
 import com.dorrorel.keyboard.KeyboardController;
 import com.dorrorel.uyghur.EditTextEx;
 import com.dorrorel.video.adapter.SearchListAdapter;
+import com.dorrorel.video.view.FooterView;
 import com.baidu.mobstat.StatActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -85,7 +86,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 			refreshButton.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.VISIBLE);
 		} else {
-			resultAdapter.setFooterState(3);
+			resultAdapter.setFooterState(FooterView.STATE_RETRY);
 		}
 	}
 	
@@ -97,14 +98,14 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	 */
 	final void requestSearch() {
     	if (page > 1 && resultAdapter != null) {
-    		resultAdapter.setFooterState(2);
+    		resultAdapter.setFooterState(FooterView.STATE_LOADING);
     	}
     	if(searchText.getText().trim().length()>0){
-    		HttpClient2 h = new HttpClient2();
+    		HttpClient2 httpClient = new HttpClient2();
         	RequestParams requestParams = new RequestParams();
         	requestParams.put("pagedata", String.valueOf(page));
         	requestParams.put("namekey", URLEncoder.encode(searchText.getText().trim()));
-    		requestHandle = h.send(HttpMethod.GET, AppConfig.searchUrl,requestParams, new SearchResponseCallback(SouSuoActivity.this));
+    		requestHandle = httpClient.send(HttpMethod.GET, AppConfig.searchUrl,requestParams, new SearchResponseCallback(SouSuoActivity.this));
     	}else{
     		ToastUtil.show(this, "\u0626\u0649\u0632\u062f\u0649\u0645\u06d5\u0643\u0686\u0649 \u0628\u0648\u0644\u063a\u0627\u0646 \u0645\u06d5\u0632\u0645\u06c7\u0646\u0646\u0649 \u0643\u0649\u0631\u06af\u06c8\u0632\u06c8\u06ad!", -1, -1);
     	}
@@ -132,7 +133,7 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 			// This case deliberately falls through to the next one. A tap on the footer layout
 			// retries only while the footer state is 1, while the footer button always retries.
 			case R.id.foot_view_layout:
-				if (resultAdapter == null || resultAdapter.getFooter().getState() != 1)return;
+				if (resultAdapter == null || resultAdapter.getFooter().getState() != FooterView.STATE_VISIBLE)return;
 			case R.id.footview_button:
 				requestSearch();
 				break;
@@ -177,7 +178,6 @@ public class SouSuoActivity extends  StatActivity implements View.OnClickListene
 	    detail_titlebar_back = (ImageView)findViewById(R.id.detail_titlebar_back);
 	    detail_titlebar_back.setOnClickListener(new SearchCloseListener(this));
 	    
-	    int keyboardType = KeyboardController.keyboardType;
 	    keyboardHelper = new KeyboardController(this, this,searchText);
 	    searchText.setTypeface(AppConfig.typeface);
 	    searchText.hideBorder();

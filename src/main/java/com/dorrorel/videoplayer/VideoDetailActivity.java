@@ -92,7 +92,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	 * -1 means no season chosen yet; bindDetail then picks the last one.
 	 */
 	int seasonIndex = -1;
-	int loadState = 0;
+	int episodePage = 0;
 
 	String posterUrl = "";
 	String title = "";
@@ -198,7 +198,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						((TextView)findViewById(R.id.tab_brief)).setOnClickListener(new MovieBriefTabClickListener(this));
 						((LinearLayout)findViewById(R.id.play)).setOnClickListener(new MoviePlayClickListener(this));
 						seriesView.showList(this, movieDetail.getRecommended());
-						// State 1 is the value onSeriesSelected routes to the movie branch, where
+						// List type 1 is the value onSeriesSelected routes to the movie branch, where
 						// position indexes the recommended list.
 						seriesView.setSeriesSelectedListener(this, 1);
 					}
@@ -265,12 +265,12 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 					if(seriesDetail.getSeasonCount() > 0){
 						seasonIndicator.setVisibility(View.VISIBLE);
 						bindCategories(seriesDetail.getSeasons());
-						seasonIndicator.a(new SeasonTabSelectListener(this));
+						seasonIndicator.setOnTabSelectedListener(new SeasonTabSelectListener(this));
 						// default to the last season
 						if(seasonIndex == -1){
 							seasonIndex = seriesDetail.getSeasons().size() - 1;
 						}
-						seasonIndicator.a(seasonIndex);
+						seasonIndicator.setCurrentItem(seasonIndex);
 						// A season id already set by requestSeries is kept; only a first load
 						// takes the key of the selected season. Season keys serve as tvid values.
 						if(currentTvId == null){
@@ -278,7 +278,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						}
 					}
 					seriesView = (VideoSeriesView)findViewById(R.id.series_view);
-					seriesView.setProgressVisibility(0);
+					seriesView.setProgressVisibility(View.VISIBLE);
 					loadEpisodes();
 					((LinearLayout)findViewById(R.id.play)).setOnClickListener(new SeriesPlayClickListener(this));
 					findViewById(R.id.addshortcut).setOnClickListener(this);
@@ -307,7 +307,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
          	for(int i=0; i<size; i++){
          		names.add(((Pair)list.get(i)).getValue());
          	}
-			seasonIndicator.a(names);
+			seasonIndicator.setTabTitles(names);
 		} catch (Exception e) {
 			Logger.log("bindcategory error:" + e);
 		}
@@ -351,9 +351,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	
 	
 	@Override
-	public final void onSeriesSelected(int position, int state) {
+	public final void onSeriesSelected(int position, int listType) {
 		try {
-			if(state == 1){
+			if(listType == 1){
 				Logger.log("电影"+position+"tag "+movieTag);
 				Intent intent = new Intent();
 				Logger.log("HostUrl:" + movieDetail.getUrl() + "tag " + movieTag);
@@ -367,7 +367,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				intent.putExtra("xiangxiyemianurl",detailUrl);
 				intent.setClass(this, Activity_Advertising.class);
 				startActivity(intent);
-			}else if(state == 2){
+			}else if(listType == 2){
 				// An episode tap can arrive before the episode list is present; it is ignored
 				// until then.
 				if(episodeList == null || episodeList.getItems() == null) {
@@ -422,7 +422,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 			
 			Toast.makeText(this,"创建成功1",Toast.LENGTH_LONG).show();	
 			
-			shortcut.putExtra("android.intent.extra.shortcut.NAME", title);
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
 				 
 				// 获取当前应用的图标
 				Drawable drawable = getResources().getDrawable(R.drawable.ic_launcher);
@@ -446,7 +446,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				Rect dst = new Rect(0, 0, size, size);
 				canvas.drawBitmap(bitmap, src, dst, paint);
 				// 将图标与快捷方式关联
-				shortcut.putExtra("android.intent.extra.shortcut.ICON", result);
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, result);
 		    
 		    // Launcher extra that lets repeated taps add the shortcut again instead of being
 		    // rejected.

@@ -116,18 +116,17 @@ public final class SearchListAdapter extends BaseAdapter {
 		// The footer takes the place of the last item, so that item is not drawn while loading
 		// more.
 		if (this.loadingMore && position == this.items.size() - 1) {
-			// The footer is built once and reused, at full display width and wrap-content height
-			// (-2).
+			// The footer is built once and reused, at full display width and wrap-content height.
 			if (this.footer == null) {
 				this.footer = new FooterView(this.context);
 				this.footer
 						.setLayoutParams(new AbsListView.LayoutParams(
 								((Activity) this.context).getWindowManager()
-										.getDefaultDisplay().getWidth(), -2));
+										.getDefaultDisplay().getWidth(), AbsListView.LayoutParams.WRAP_CONTENT));
 				this.footer.setOnClickListener(new FooterClickForwarder(this));
 			}
 
-			this.setFooterState(1);
+			this.setFooterState(FooterView.STATE_VISIBLE);
 
 			view = this.footer;
 		} else {
@@ -167,7 +166,7 @@ public final class SearchListAdapter extends BaseAdapter {
 					holder.visitCountView.setText("باشقىلار");
 				}
 
-				holder.nameView.setText("ئىسمى:" + (String) item.get("title"));
+				holder.nameView.setText("ئىسمى:" + item.get("title"));
 				// The index shown is 1-based.
 				holder.indexView.setText("" + (position + 1));
 				imageLoader.displayImage((String) item.get("img"),
