@@ -45,7 +45,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.galnovan.json.Logger;
 import com.galnovan.json.VideoDetailParser;
-import com.galnovan.json.VideoDetailParser2;
+import com.galnovan.json.MovieInfoParser;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 	 */
 	void bindDetail(String result){
 		if(isMovie){
-			VideoDetailParser2 parser = new VideoDetailParser2(result);
+			MovieInfoParser parser = new MovieInfoParser(result);
 			if(parser.getDetail() != null){
 				movieDetail = parser.getDetail();
 				Logger.log(parser.getDetail().getInfo());

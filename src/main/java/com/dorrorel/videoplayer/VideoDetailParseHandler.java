@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galnovan.json.Logger;
-import com.galnovan.json.SearchInfoParser;
+import com.galnovan.json.EpisodePageParser;
 
 final class VideoDetailParseHandler extends Handler {
     final VideoDetailActivity activity;
@@ -20,7 +20,7 @@ final class VideoDetailParseHandler extends Handler {
             // any parsing. 8 is View.GONE.
             this.activity.seriesView.setProgressVisibility(8);
             if (message.what == 100) {
-                SearchInfoParser parser = new SearchInfoParser(
+                EpisodePageParser parser = new EpisodePageParser(
                         message.obj.toString());
                 // A null result keeps the previous episode list and only logs.
                 if (parser.getInfo() != null) {

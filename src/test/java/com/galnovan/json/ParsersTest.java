@@ -121,13 +121,13 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void searchInfoParserFillsEpisodePage() {
-		ItemGroup g = new SearchInfoParser("{'id':'7','count':75,'data':[{'title':'Episode 1','ID':'701','episode':'1'}]}").getInfo();
+	public void episodePageParserFillsEpisodePage() {
+		ItemGroup g = new EpisodePageParser("{'id':'7','count':75,'data':[{'title':'Episode 1','ID':'701','episode':'1'}]}").getInfo();
 		assertEquals(75, g.getCount());
 		Subscription s = (Subscription) g.getItems().get(0);
 		assertEquals("Episode 1", s.getUrl());
 		assertEquals("701", s.getTitle());
-		assertNull(new SearchInfoParser("[").getInfo());
+		assertNull(new EpisodePageParser("[").getInfo());
 	}
 
 	@Test
@@ -149,8 +149,8 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void videoDetailParser2FillsMovieDetail() {
-		MovieInfo m = new VideoDetailParser2("{'title':'M','img_url':'http://h/m.jpg','rating':'7.5','pubtime':'2013',"
+	public void movieInfoParserFillsMovieDetail() {
+		MovieInfo m = new MovieInfoParser("{'title':'M','img_url':'http://h/m.jpg','rating':'7.5','pubtime':'2013',"
 				+ "'lang':'uy','hosturl':'http://h/play.php',"
 				+ "'data':[{'download':'','ID':'p1','palyurl':'','movieID':'','tvname':'Part 1','work_type':'movie'}]}").getDetail();
 		assertEquals("http://h/m.jpg", m.getGenre());
@@ -162,6 +162,6 @@ public class ParsersTest {
 		assertEquals("p1", part.getUrl());
 		assertEquals("Part 1", part.getName());
 		// the parts list is required
-		assertNull(new VideoDetailParser2("{'title':'M'}").getDetail());
+		assertNull(new MovieInfoParser("{'title':'M'}").getDetail());
 	}
 }

@@ -1,7 +1,7 @@
 package com.dorrorel.videoplayer.model;
 
 /**
- * One part of a movie (VideoDetailParser2): url holds its "ID", name its "tvname".
+ * One part of a movie (MovieInfoParser): url holds its "ID", name its "tvname".
  */
 public class Channel {
 	private String description;

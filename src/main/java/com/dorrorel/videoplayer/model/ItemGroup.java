@@ -3,7 +3,7 @@ package com.dorrorel.videoplayer.model;
 import java.util.ArrayList;
 
 /**
- * One page of a series' episodes (SearchInfoParser): the total count and the Subscriptions.
+ * One page of a series' episodes (EpisodePageParser): the total count and the Subscriptions.
  */
 public class ItemGroup {
 	private String name;

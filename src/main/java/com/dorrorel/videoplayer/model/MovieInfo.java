@@ -3,7 +3,7 @@ package com.dorrorel.videoplayer.model;
 import java.util.ArrayList;
 
 /**
- * Detail of a movie (VideoDetailParser2). The JSON key behind each member is noted where the name
+ * Detail of a movie (MovieInfoParser). The JSON key behind each member is noted where the name
  * does not tell it.
  */
 public class MovieInfo {

@@ -1,7 +1,7 @@
 package com.dorrorel.videoplayer.model;
 
 /**
- * One episode (SearchInfoParser): url holds the episode's "title", title its "ID".
+ * One episode (EpisodePageParser): url holds the episode's "title", title its "ID".
  */
 public class Subscription {
 	private String date;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 电影列表信息
  */
-public final class SearchInfoParser
+public final class EpisodePageParser
 {
 	
 	ItemGroup info=null;
@@ -21,7 +21,7 @@ public final class SearchInfoParser
 	  * 
 	  * @param response JSON串
 	  */
-	public SearchInfoParser(String response)
+	public EpisodePageParser(String response)
 	{
 		parse(response);
 	}

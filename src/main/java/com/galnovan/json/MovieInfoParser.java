@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses one detail JSON object in the constructor; getDetail returns null when the input is null,
  * blank or fails anywhere during parsing.
  */
-public final class VideoDetailParser2 {
+public final class MovieInfoParser {
 
     private final String idKey;
     private final String titleKey;
@@ -33,7 +33,7 @@ public final class VideoDetailParser2 {
 
     private MovieInfo detail = null;
 
-    public VideoDetailParser2(String json) {
+    public MovieInfoParser(String json) {
         this.idKey = "id";
         this.titleKey = "title";
         this.trunkKey = "trunk";
