@@ -131,7 +131,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 			MovieInfoParser parser = new MovieInfoParser(result);
 			if(parser.getDetail() != null){
 				movieDetail = parser.getDetail();
-				Logger.log(parser.getDetail().getInfo());
+				Logger.log(parser.getDetail().getTitle());
 				try {
 					if(movieDetail == null){
 						Logger.log("\u6570\u636e\u83b7\u53d6\u6709\u8bef\uff0c\u8bf7\u91cd\u8bd5,videoDetail=null");
@@ -166,7 +166,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						briefIndicator = findViewById(R.id.tab_brief_indicator);
 						seriesIndicator = findViewById(R.id.tab_series_indicator);
 						posterView = (ImageView)findViewById(R.id.poster_image);
-						imageLoader.displayImage(movieDetail.getGenre(), posterView, displayOptions);
+						imageLoader.displayImage(movieDetail.getPosterUrl(), posterView, displayOptions);
 						TextView rateView = (TextView)findViewById(R.id.rate);
 						// The server may send the literal text "null". It is treated like a
 						// missing or empty value, and the rate then shows a single space.
@@ -179,9 +179,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						((TextView)findViewById(R.id.title)).setText(movieDetail.getTitle());
 						title = movieDetail.getTitle();
 						TextView actorView = (TextView)findViewById(R.id.actor);
-						if(movieDetail.getActor() != null && movieDetail.getActor().length() != 0
-								&& !movieDetail.getActor().contentEquals("null")){
-							actorView.setText("\u062a\u0649\u0644\u0649:" + movieDetail.getActor());
+						if(movieDetail.getLanguage() != null && movieDetail.getLanguage().length() != 0
+								&& !movieDetail.getLanguage().contentEquals("null")){
+							actorView.setText("\u062a\u0649\u0644\u0649:" + movieDetail.getLanguage());
 						}else{
 							actorView.setText("\u062a\u0649\u0644\u0649: \u0646\u0627\u0645\u06d5\u0644\u06c7\u0645");
 						}
@@ -197,9 +197,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						((TextView)findViewById(R.id.tab_series)).setOnClickListener(new MovieSeriesTabClickListener(this));
 						((TextView)findViewById(R.id.tab_brief)).setOnClickListener(new MovieBriefTabClickListener(this));
 						((LinearLayout)findViewById(R.id.play)).setOnClickListener(new MoviePlayClickListener(this));
-						seriesView.showList(this, movieDetail.getRecommended());
+						seriesView.showList(this, movieDetail.getParts());
 						// State 1 is the value onSeriesSelected routes to the movie branch, where
-						// position indexes the recommended list.
+						// position indexes the parts list.
 						seriesView.setSeriesSelectedListener(this, 1);
 					}
 				} catch (Exception e) {
@@ -234,8 +234,8 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						Logger.log("error:" + e);
 					}
 					((ImageView)findViewById(R.id.detail_titlebar_back)).setOnClickListener(new SeriesBackClickListener(this));
-					imageLoader.displayImage(seriesDetail.getGenre(), posterView, displayOptions);
-					posterUrl = seriesDetail.getGenre();
+					imageLoader.displayImage(seriesDetail.getPosterUrl(), posterView, displayOptions);
+					posterUrl = seriesDetail.getPosterUrl();
 					TextView rateView = (TextView)findViewById(R.id.rate);
 					if(seriesDetail.getRate() != null && seriesDetail.getRate().length() != 0
 							&& !seriesDetail.getRate().contentEquals("null")){
@@ -243,12 +243,12 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 					}else{
 						rateView.setText(" ");
 					}
-					((TextView)findViewById(R.id.title)).setText(seriesDetail.getDisplayTitle());
+					((TextView)findViewById(R.id.title)).setText(seriesDetail.getTitle());
 					title = seriesDetail.getTitle();
 					TextView actorView = (TextView)findViewById(R.id.actor);
-					if(seriesDetail.getActor() != null && seriesDetail.getActor().length() != 0
-							&& !seriesDetail.getActor().contentEquals("null")){
-						actorView.setText("\u062a\u0649\u0644\u0649:" + seriesDetail.getActor());
+					if(seriesDetail.getLanguage() != null && seriesDetail.getLanguage().length() != 0
+							&& !seriesDetail.getLanguage().contentEquals("null")){
+						actorView.setText("\u062a\u0649\u0644\u0649:" + seriesDetail.getLanguage());
 					}else{
 						actorView.setText("\u062a\u0649\u0644\u0649: \u0646\u0627\u0645\u06d5\u0644\u06c7\u0645");
 					}
@@ -359,9 +359,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				Logger.log("HostUrl:" + movieDetail.getUrl() + "tag " + movieTag);
 				intent.putExtra("hostUrl", movieDetail.getUrl());
 				intent.putExtra("tag", movieTag);
-				intent.putExtra("strMovieID", ((Channel)movieDetail.getRecommended().get(position)).getUrl() );
+				intent.putExtra("strMovieID", ((Channel)movieDetail.getParts().get(position)).getUrl() );
 				intent.putExtra("strMovieName", movieDetail.getTitle());
-				intent.putExtra("strPicurl", movieDetail.getGenre());
+				intent.putExtra("strPicurl", movieDetail.getPosterUrl());
 				intent.putExtra("strSiteName", "Example Kino");
 				intent.putExtra("strWorkID",workId);
 				intent.putExtra("xiangxiyemianurl",detailUrl);
@@ -376,12 +376,12 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				}
 				Logger.log("连续剧"+position+"tag "+movieTag);
 				Intent intent = new Intent();
-				intent.putExtra("hostUrl", seriesDetail.getId());
+				intent.putExtra("hostUrl", seriesDetail.getUrl());
 				intent.putExtra("type", movieTag);
 				intent.putExtra("tag", movieTag);
 				intent.putExtra("strMovieID", ((Subscription)episodeList.getItems().get(position)).getTitle());
 				intent.putExtra("strMovieName", seriesDetail.getTitle());
-				intent.putExtra("strPicurl", seriesDetail.getGenre());
+				intent.putExtra("strPicurl", seriesDetail.getPosterUrl());
 				intent.putExtra("strSiteName", "Example Kino");
 				intent.putExtra("strWorkID",workId);
 				intent.putExtra("xiangxiyemianurl",detailUrl);
@@ -492,9 +492,9 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				// The picture comes from whichever detail was bound; this needs bindDetail to have
 				// succeeded.
 				if(isMovie)
-					item.setPicUrl(movieDetail.getGenre());
+					item.setPicUrl(movieDetail.getPosterUrl());
 				else
-					item.setPicUrl(seriesDetail.getGenre());
+					item.setPicUrl(seriesDetail.getPosterUrl());
 				
 				
 				collectImage.setImageResource(R.drawable.collect);
@@ -522,11 +522,11 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 		// Share URL is the base plus fixed query parameters. With workId 42 it ends in
 		// "?id=42&movieid=-1&type=webplay". The matching detail must already be bound.
 		if(isMovie){
-			item.setPicUrl(movieDetail.getGenre());
+			item.setPicUrl(movieDetail.getPosterUrl());
 			item.setUrl(movieDetail.getUrl() + "?id=" + workId + "&movieid=-1&type=webplay");
 		}else{
-			item.setPicUrl(seriesDetail.getGenre());
-			item.setUrl(seriesDetail.getId() + "?id=" + workId + "&movieid=-1&type=webplay");
+			item.setPicUrl(seriesDetail.getPosterUrl());
+			item.setUrl(seriesDetail.getUrl() + "?id=" + workId + "&movieid=-1&type=webplay");
 		}
 		
 		

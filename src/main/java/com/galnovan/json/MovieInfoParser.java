@@ -77,10 +77,10 @@ public final class MovieInfoParser {
             }
 
             if (obj.has(imgUrlKey)) {
-                detail.setGenre(obj.getString(imgUrlKey));
+                detail.setPosterUrl(obj.getString(imgUrlKey));
             }
             if (obj.has(introKey)) {
-                detail.setYear(obj.getString(introKey));
+                detail.setIntro(obj.getString(introKey));
             }
             if (obj.has(ratingKey)) {
                 detail.setRate(obj.getString(ratingKey));
@@ -93,24 +93,24 @@ public final class MovieInfoParser {
                 detail.setPubTime(obj.getString(pubtimeKey));
             }
             if (obj.has(directorKey)) {
-                detail.setSummary(obj.getString(directorKey));
+                detail.setDirector(obj.getString(directorKey));
             }
             if (obj.has(actorKey)) {
                 detail.setActors(obj.getString(actorKey));
             }
             if (obj.has(areaKey)) {
-                detail.setDirector(obj.getString(areaKey));
+                detail.setArea(obj.getString(areaKey));
             }
 
             if (obj.has(typeKey)) {
-                detail.setLanguage(obj.getString(typeKey));
+                detail.setGenre(obj.getString(typeKey));
             }
             if (obj.has(bdhdKey)) {
-                detail.setEpisodes(obj.getString(bdhdKey));
+                detail.setBdhd(obj.getString(bdhdKey));
             }
 
             if (obj.has(langKey)) {
-                detail.setActor(obj.getString(langKey));
+                detail.setLanguage(obj.getString(langKey));
             }
             
             // Read by its literal name, not through a key field.
@@ -119,7 +119,7 @@ public final class MovieInfoParser {
             }
 
             // A missing "data" array throws and discards the whole detail
-            detail.setRecommended(parseEpisodes(obj));
+            detail.setParts(parseEpisodes(obj));
 
             System.gc();
 

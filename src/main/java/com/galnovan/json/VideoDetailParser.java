@@ -65,31 +65,31 @@ public final class VideoDetailParser
 			if(json.has(keyTrunk))
 				detail.setSubtitle(json.getString(keyTrunk));
 			if(json.has(keyImgUrl))
-				detail.setGenre(json.getString(keyImgUrl));
+				detail.setPosterUrl(json.getString(keyImgUrl));
 			if(json.has(keyIntro))
-				detail.setYear(json.getString(keyIntro));
+				detail.setIntro(json.getString(keyIntro));
 			if(json.has(keyRating))
 				detail.setRate(json.getString(keyRating));
 			if(json.has(keyPubtime))
 				detail.setPubTime(json.getString(keyPubtime));
 			if(json.has(keyDirector))
-				detail.setLanguage(json.getString(keyDirector));
+				detail.setDirector(json.getString(keyDirector));
 			if(json.has(keyActor))
-				detail.setCountry(json.getString(keyActor));
+				detail.setActors(json.getString(keyActor));
 			if(json.has(keyArea))
-				detail.setDescription(json.getString(keyArea));
+				detail.setArea(json.getString(keyArea));
 			if(json.has(keyType))
-				detail.setPoster(json.getString(keyType));
+				detail.setGenre(json.getString(keyType));
 			if(json.has(keyTvName))
-				detail.setUrl(json.getString(keyTvName));
+				detail.setSeasonName(json.getString(keyTvName));
 			if(json.has(keyIsFinish))
-				detail.setRating(json.getString(keyIsFinish));
+				detail.setFinished(json.getString(keyIsFinish));
 			if(json.has(keyCurEpisode))
-				detail.setDirector(json.getString(keyCurEpisode));
+				detail.setCurEpisode(json.getString(keyCurEpisode));
 			if(json.has(keyMaxEpisode))
 				detail.setMaxEpisode(json.getString(keyMaxEpisode));
 			if(json.has("lang"))//语言
-				detail.setActor(json.getString("lang"));
+				detail.setLanguage(json.getString("lang"));
 			// season_no must be convertible to int when present, or getInt throws.
 			if(json.has("season_no"))
 				detail.setSeasonCount(json.getInt("season_no"));
@@ -98,7 +98,7 @@ public final class VideoDetailParser
             if(json.has(keyData))
         		detail.setSeasons(parseEpisodes(json));
             if(json.has("hosturl"))
-            	detail.setId(json.getString("hosturl"));
+            	detail.setUrl(json.getString("hosturl"));
 			System.gc();
 		}
 		catch(Exception e)

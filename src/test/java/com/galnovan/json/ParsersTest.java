@@ -135,12 +135,12 @@ public class ParsersTest {
 		VideoInfo d = new VideoDetailParser("{'title':'S','img_url':'http://h/s.jpg','rating':'8.1','pubtime':'2014',"
 				+ "'lang':'uy','max_episode':'40','season_no':'2',"
 				+ "'hosturl':'http://h/play.php','data':[{'ID':'s1','title':'One'},{'ID':'s2','title':'Two'}]}").getDetail();
-		assertEquals("S", d.getDisplayTitle());
-		assertEquals("http://h/s.jpg", d.getGenre());
+		assertEquals("S", d.getTitle());
+		assertEquals("http://h/s.jpg", d.getPosterUrl());
 		assertEquals("8.1", d.getRate());
 		assertEquals("2014", d.getPubTime());
-		assertEquals("uy", d.getActor());
-		assertEquals("http://h/play.php", d.getId());
+		assertEquals("uy", d.getLanguage());
+		assertEquals("http://h/play.php", d.getUrl());
 		assertEquals(2, d.getSeasonCount());
 		// seasons come last first
 		assertEquals("s2", ((Pair) d.getSeasons().get(0)).getKey());
@@ -153,12 +153,12 @@ public class ParsersTest {
 		MovieInfo m = new MovieInfoParser("{'title':'M','img_url':'http://h/m.jpg','rating':'7.5','pubtime':'2013',"
 				+ "'lang':'uy','hosturl':'http://h/play.php',"
 				+ "'data':[{'download':'','ID':'p1','palyurl':'','movieID':'','tvname':'Part 1','work_type':'movie'}]}").getDetail();
-		assertEquals("http://h/m.jpg", m.getGenre());
+		assertEquals("http://h/m.jpg", m.getPosterUrl());
 		assertEquals("7.5", m.getRate());
 		assertEquals("2013", m.getPubTime());
-		assertEquals("uy", m.getActor());
+		assertEquals("uy", m.getLanguage());
 		assertEquals("http://h/play.php", m.getUrl());
-		Channel part = (Channel) m.getRecommended().get(0);
+		Channel part = (Channel) m.getParts().get(0);
 		assertEquals("p1", part.getUrl());
 		assertEquals("Part 1", part.getName());
 		// the parts list is required

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Recommended-grid taps of a movie. Reads the view's listener and selectedIndex at click time, since the
+ * Parts-grid taps of a movie. Reads the view's listener and selectedIndex at click time, since the
  * activity sets them after the grid is filled.
  */
 final class SeriesItemClickListener implements AdapterView.OnItemClickListener {

@@ -1,7 +1,7 @@
 package com.dorrorel.video.view;
 
 /**
- * Told which grid item was tapped. state 1 means position indexes the movie's recommended list,
+ * Told which grid item was tapped. state 1 means position indexes the movie's parts list,
  * 2 the episode list of a series.
  */
 public interface SeriesSelectListener {

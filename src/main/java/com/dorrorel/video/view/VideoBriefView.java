@@ -53,13 +53,13 @@ public class VideoBriefView extends LinearLayout {
 	 */
 	public final void bindDetail(VideoInfo detail)
 	{
-		String director = detail.getLanguage();
+		String director = detail.getDirector();
 		if(director==null || director.length()==0||director.contentEquals("null")) director = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
-		String actor = detail.getCountry();
+		String actor = detail.getActors();
 		if(actor==null || actor.length()==0||actor.contentEquals("null")) actor = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
-		String type = detail.getPoster();
+		String type = detail.getGenre();
 		if(type==null|| type.length()==0||type.contentEquals("null")) type = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
-		String brief  =detail.getYear();
+		String brief  =detail.getIntro();
 		if(brief==null|| brief.length()==0||brief.contentEquals("null")) brief = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
 		directorView.setText("\u0631\u06d0\u0698\u0649\u0633\u0633\u0648\u0631:" + director);
 		actorView.setText("\u0631\u0648\u0644\u0644\u0627\u0631\u062f\u0627:" + actor);
@@ -67,17 +67,17 @@ public class VideoBriefView extends LinearLayout {
 		briefView.setText("\u0642\u0649\u0633\u0642\u0649\u0686\u06d5 \u0686\u06c8\u0634\u06d5\u0646\u062f\u06c8\u0631\u0649\u0644\u0649\u0634\u0649:" + brief);
 	}
 	/**
-	 * Same rules as bindDetail, fed from the summary, actors, language and year of a MovieInfo.
+	 * Same rules as bindDetail, fed from the director, actors, genre and intro of a MovieInfo.
 	 */
 	public final void bindSummary(MovieInfo item)
 	{
-		String director = item.getSummary();
+		String director = item.getDirector();
 		if(director==null || director.length()==0||director.contentEquals("null")) director = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
 		String actor = item.getActors();
 		if(actor==null || actor.length()==0||actor.contentEquals("null")) actor = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
-		String type = item.getLanguage();
+		String type = item.getGenre();
 		if(type==null|| type.length()==0||type.contentEquals("null")) type = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
-		String brief  =item.getYear();
+		String brief  =item.getIntro();
 		if(brief==null|| brief.length()==0||brief.contentEquals("null")) brief = "\u0646\u0627\u0645\u06d5\u0644\u06c7\u0645";
 		directorView.setText("\u0631\u06d0\u0698\u0649\u0633\u0633\u0648\u0631:" + director);
 		actorView.setText("\u0631\u0648\u0644\u0644\u0627\u0631\u062f\u0627:" + actor);

@@ -12,61 +12,56 @@ public class MovieInfo {
 	private String title;
 	/** trunk */
 	private String subtitle;
-	/** img_url: the poster */
-	private String genre;
-	/** intro */
-	private String year;
+	/** img_url */
+	private String posterUrl;
+	private String intro;
 	/** rating */
 	private String rate;
 	private String duration;
 	/** pubtime */
 	private String pubTime;
-	/** director */
-	private String summary;
+	private String director;
 	/** actor */
 	private String actors;
-	/** area */
-	private String director;
+	private String area;
 	/** type */
-	private String language;
-	/** bdhd */
-	private String episodes;
+	private String genre;
+	private String bdhd;
 	/** lang */
-	private String actor;
+	private String language;
 	/** hosturl: the play endpoint */
 	private String url;
 	/** data: the parts as Channels */
-	private ArrayList recommended;
+	private ArrayList parts;
 	/** Genres; no response fills them */
 	private ArrayList sites;
 
-	public String getInfo() { return title; }
 	public void setWorkId(String workId) { this.workId = workId; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
 	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-	public String getGenre() { return genre; }
-	public void setGenre(String genre) { this.genre = genre; }
-	public String getYear() { return year; }
-	public void setYear(String year) { this.year = year; }
+	public String getPosterUrl() { return posterUrl; }
+	public void setPosterUrl(String posterUrl) { this.posterUrl = posterUrl; }
+	public String getIntro() { return intro; }
+	public void setIntro(String intro) { this.intro = intro; }
 	public String getRate() { return rate; }
 	public void setRate(String rate) { this.rate = rate; }
 	public void setDuration(String duration) { this.duration = duration; }
 	public String getPubTime() { return pubTime; }
 	public void setPubTime(String pubTime) { this.pubTime = pubTime; }
-	public String getSummary() { return summary; }
-	public void setSummary(String summary) { this.summary = summary; }
+	public String getDirector() { return director; }
+	public void setDirector(String director) { this.director = director; }
 	public String getActors() { return actors; }
 	public void setActors(String actors) { this.actors = actors; }
-	public void setDirector(String director) { this.director = director; }
+	public void setArea(String area) { this.area = area; }
+	public String getGenre() { return genre; }
+	public void setGenre(String genre) { this.genre = genre; }
+	public void setBdhd(String bdhd) { this.bdhd = bdhd; }
 	public String getLanguage() { return language; }
 	public void setLanguage(String language) { this.language = language; }
-	public void setEpisodes(String episodes) { this.episodes = episodes; }
-	public String getActor() { return actor; }
-	public void setActor(String actor) { this.actor = actor; }
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public ArrayList getRecommended() { return recommended; }
-	public void setRecommended(ArrayList recommended) { this.recommended = recommended; }
+	public ArrayList getParts() { return parts; }
+	public void setParts(ArrayList parts) { this.parts = parts; }
 	public ArrayList getSites() { return sites; }
 }
