@@ -359,7 +359,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				Logger.log("HostUrl:" + movieDetail.getUrl() + "tag " + movieTag);
 				intent.putExtra("hostUrl", movieDetail.getUrl());
 				intent.putExtra("tag", movieTag);
-				intent.putExtra("strMovieID", ((Channel)movieDetail.getParts().get(position)).getUrl() );
+				intent.putExtra("strMovieID", ((Channel)movieDetail.getParts().get(position)).getId() );
 				intent.putExtra("strMovieName", movieDetail.getTitle());
 				intent.putExtra("strPicurl", movieDetail.getPosterUrl());
 				intent.putExtra("strSiteName", "Example Kino");
@@ -379,7 +379,7 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 				intent.putExtra("hostUrl", seriesDetail.getUrl());
 				intent.putExtra("type", movieTag);
 				intent.putExtra("tag", movieTag);
-				intent.putExtra("strMovieID", ((Subscription)episodeList.getItems().get(position)).getTitle());
+				intent.putExtra("strMovieID", ((Subscription)episodeList.getItems().get(position)).getId());
 				intent.putExtra("strMovieName", seriesDetail.getTitle());
 				intent.putExtra("strPicurl", seriesDetail.getPosterUrl());
 				intent.putExtra("strSiteName", "Example Kino");

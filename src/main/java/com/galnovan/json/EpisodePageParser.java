@@ -43,7 +43,7 @@ public final class EpisodePageParser
 			JSONObject json=new JSONObject(response);
 			info=new ItemGroup();
 			if (json.has("id"))
-				info.setName(json.getString("id"));
+				info.setId(json.getString("id"));
 			if (json.has("count"))
 				info.setCount(json.getInt("count"));
 			// Without data, setItems is never called on info.
@@ -60,26 +60,26 @@ public final class EpisodePageParser
 					json = jMovies.getJSONObject(movieIndex);
 					Subscription tmpMovie = new Subscription();
 					if (json.has("episode"))// 更新至几集
-						tmpMovie.setDate(json.getString("episode"));
+						tmpMovie.setEpisode(json.getString("episode"));
 					if (json.has("title"))
 					{
 						
-						tmpMovie.setUrl(json.getString("title"));
+						tmpMovie.setTitle(json.getString("title"));
 					}
 					if (json.has("ID"))
 					{
 						
-						tmpMovie.setTitle(json.getString("ID"));
+						tmpMovie.setId(json.getString("ID"));
 					}
 					if (json.has("url"))
 					{
-						tmpMovie.setImageUrl(json.getString("url"));
+						tmpMovie.setUrl(json.getString("url"));
 					}
 					if (json.has("duration"))
-						tmpMovie.setTag(json.getString("duration"));
+						tmpMovie.setDuration(json.getString("duration"));
 					if(json.has("work_type"))
 					{
-						tmpMovie.setAuthor(json.getString("work_type"));
+						tmpMovie.setWorkType(json.getString("work_type"));
 					}
 					tmpMovies.add(tmpMovie);
 				}

@@ -150,12 +150,12 @@ public final class MovieInfoParser {
             JSONObject episode = array.getJSONObject(i);
 
             Channel ch = new Channel();
-            ch.setDescription(episode.getString("download"));
-            ch.setUrl(episode.getString("ID"));
-            ch.setType(episode.getString("palyurl"));
-            ch.setTag(episode.getString("movieID"));
+            ch.setDownload(episode.getString("download"));
+            ch.setId(episode.getString("ID"));
+            ch.setPlayUrl(episode.getString("palyurl"));
+            ch.setMovieId(episode.getString("movieID"));
             ch.setName(episode.getString("tvname"));
-            ch.setIcon(episode.getString("work_type"));
+            ch.setWorkType(episode.getString("work_type"));
             episodes.add(ch);
         }
 

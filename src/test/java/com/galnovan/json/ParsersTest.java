@@ -125,8 +125,8 @@ public class ParsersTest {
 		ItemGroup g = new EpisodePageParser("{'id':'7','count':75,'data':[{'title':'Episode 1','ID':'701','episode':'1'}]}").getInfo();
 		assertEquals(75, g.getCount());
 		Subscription s = (Subscription) g.getItems().get(0);
-		assertEquals("Episode 1", s.getUrl());
-		assertEquals("701", s.getTitle());
+		assertEquals("Episode 1", s.getTitle());
+		assertEquals("701", s.getId());
 		assertNull(new EpisodePageParser("[").getInfo());
 	}
 
@@ -159,7 +159,7 @@ public class ParsersTest {
 		assertEquals("uy", m.getLanguage());
 		assertEquals("http://h/play.php", m.getUrl());
 		Channel part = (Channel) m.getParts().get(0);
-		assertEquals("p1", part.getUrl());
+		assertEquals("p1", part.getId());
 		assertEquals("Part 1", part.getName());
 		// the parts list is required
 		assertNull(new MovieInfoParser("{'title':'M'}").getDetail());

@@ -14,7 +14,7 @@ import com.dorrorel.videoplayer.model.Subscription;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over a series' loaded items; each item is a Subscription whose getUrl() text is
+ * Grid adapter over a series' loaded items; each item is a Subscription whose getTitle() text is
  * shown as the cell title.
  */
 public final class EpisodeAdapter extends BaseAdapter {
@@ -60,7 +60,7 @@ public final class EpisodeAdapter extends BaseAdapter {
 			holder = (EpisodeHolder)arg1.getTag();
 		}
 		Subscription item = (Subscription)episodes.get(arg0);
-		String text = item.getUrl().replace("\n", "");
+		String text = item.getTitle().replace("\n", "");
 		text = text.replace("\r", "");
 		holder.titleView.setText(text);
 		return arg1;

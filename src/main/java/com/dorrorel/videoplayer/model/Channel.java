@@ -1,22 +1,23 @@
 package com.dorrorel.videoplayer.model;
 
 /**
- * One part of a movie (MovieInfoParser): url holds its "ID", name its "tvname".
+ * One part of a movie (MovieInfoParser): its download flag, ID, play URL ("palyurl"), movie ID,
+ * name ("tvname") and work type.
  */
 public class Channel {
-	private String description;
-	private String url;
-	private String type;
-	private String tag;
+	private String download;
+	private String id;
+	private String playUrl;
+	private String movieId;
 	private String name;
-	private String icon;
+	private String workType;
 
-	public void setDescription(String description) { this.description = description; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public void setType(String type) { this.type = type; }
-	public void setTag(String tag) { this.tag = tag; }
+	public void setDownload(String download) { this.download = download; }
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public void setPlayUrl(String playUrl) { this.playUrl = playUrl; }
+	public void setMovieId(String movieId) { this.movieId = movieId; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-	public void setIcon(String icon) { this.icon = icon; }
+	public void setWorkType(String workType) { this.workType = workType; }
 }

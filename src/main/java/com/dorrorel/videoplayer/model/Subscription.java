@@ -1,22 +1,23 @@
 package com.dorrorel.videoplayer.model;
 
 /**
- * One episode (EpisodePageParser): url holds the episode's "title", title its "ID".
+ * One episode (EpisodePageParser): its number (episode), title, ID, page URL (url), duration and
+ * work type.
  */
 public class Subscription {
-	private String date;
-	private String url;
+	private String episode;
 	private String title;
-	private String imageUrl;
-	private String tag;
-	private String author;
+	private String id;
+	private String url;
+	private String duration;
+	private String workType;
 
-	public void setDate(String date) { this.date = date; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
+	public void setEpisode(String episode) { this.episode = episode; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public void setTag(String tag) { this.tag = tag; }
-	public void setAuthor(String author) { this.author = author; }
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public void setUrl(String url) { this.url = url; }
+	public void setDuration(String duration) { this.duration = duration; }
+	public void setWorkType(String workType) { this.workType = workType; }
 }
