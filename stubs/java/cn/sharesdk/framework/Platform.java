@@ -7,7 +7,11 @@ package cn.sharesdk.framework;
 import android.graphics.Bitmap;
 
 public abstract class Platform {
-    /** What to share; the app sends shareType 5 for music and 6 for a link. */
+    /** Share types (ShareParams.shareType): the app shares music, and its site's link as a video. */
+    public static final int SHARE_MUSIC = 5;
+    public static final int SHARE_VIDEO = 6;
+
+    /** What to share. */
     public static class ShareParams {
         public String title;
         public String text;

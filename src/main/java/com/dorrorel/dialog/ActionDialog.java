@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.dorrorel.View.AlmasTextView;
@@ -27,7 +28,7 @@ public final class ActionDialog  extends Dialog implements OnClickListener {
 	public ActionDialog(Context context, DialogListener dialogListener) {
 		super(context);
 		// requestWindowFeature must come before setContentView, or the window rejects it.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// This calls Dialog.setContentView(int), not the View override below, so the whole layout
 		// is installed here.
 		setContentView(LayoutIds.actionDialog);

@@ -17,7 +17,7 @@ public class SettingDialog extends Dialog implements RadioGroup.OnCheckedChangeL
 		super(context);
 		setTitle(R.string.h5text_keyboard_type);
 		setContentView(R.layout.dialog_setting);
-		int type = context.getSharedPreferences(KeyboardController.PREFS, 0)
+		int type = context.getSharedPreferences(KeyboardController.PREFS, Context.MODE_PRIVATE)
 				.getInt(KeyboardController.PREF_TYPE, KeyboardController.TYPE_UYGHUR);
 		RadioGroup group = (RadioGroup) findViewById(R.id.keyboard_type);
 		group.check(type == KeyboardController.TYPE_LATIN ? R.id.keyboard_latin : R.id.keyboard_uyghur);
@@ -28,7 +28,7 @@ public class SettingDialog extends Dialog implements RadioGroup.OnCheckedChangeL
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		KeyboardController.keyboardType = checkedId == R.id.keyboard_latin
 				? KeyboardController.TYPE_LATIN : KeyboardController.TYPE_UYGHUR;
-		getContext().getSharedPreferences(KeyboardController.PREFS, 0).edit()
+		getContext().getSharedPreferences(KeyboardController.PREFS, Context.MODE_PRIVATE).edit()
 				.putInt(KeyboardController.PREF_TYPE, KeyboardController.keyboardType).commit();
 		dismiss();
 	}

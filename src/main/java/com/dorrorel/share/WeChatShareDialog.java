@@ -108,7 +108,7 @@ public final class WeChatShareDialog extends Dialog implements
 			Wechat.ShareParams sp = new Wechat.ShareParams();
 			sp.title = title;
 			sp.text = shareText;
-			sp.shareType = 5;
+			sp.shareType = Platform.SHARE_MUSIC;
 			sp.url = "http://share.player.example?type=music&id=" + musicId;
 			sp.musicUrl = musicUrl;
 
@@ -122,7 +122,7 @@ public final class WeChatShareDialog extends Dialog implements
 			WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
 			sp.title = title;
 			sp.text = shareText;
-			sp.shareType = 5;
+			sp.shareType = Platform.SHARE_MUSIC;
 			sp.url = "http://share.player.example?type=music&id=" + musicId;
 			sp.musicUrl = musicUrl;
 			sp.imageData = loadThumbnail(imageUrl);
@@ -139,7 +139,7 @@ public final class WeChatShareDialog extends Dialog implements
 			sp.extInfo = "\u062a\u0627\u067e\u0642\u06c7 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0643\u0649\u0646\u0648 -\u0641\u0649\u0644\u0649\u0645 \u0643\u06c6\u0631\u06c8\u0634 \u062f\u06d0\u062a\u0627\u0644\u0649";
 
 			sp.text = "\u062a\u0627\u067e\u0642\u06c7 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0643\u0649\u0646\u0648 -\u0641\u0649\u0644\u0649\u0645 \u0643\u06c6\u0631\u06c8\u0634 \u062f\u06d0\u062a\u0627\u0644\u0649";
-			sp.shareType = 6;
+			sp.shareType = Platform.SHARE_VIDEO;
 			sp.url = "http://share.player.example";
 
 			sp.imageData = loadThumbnail(imageUrl);
@@ -154,7 +154,7 @@ public final class WeChatShareDialog extends Dialog implements
 			sp.text = "\u062a\u0627\u067e\u0642\u06c7 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0643\u0649\u0646\u0648 -\u0641\u0649\u0644\u0649\u0645 \u0643\u06c6\u0631\u06c8\u0634 \u062f\u06d0\u062a\u0627\u0644\u0649";
 			sp.extInfo = "\u062a\u0627\u067e\u0642\u06c7 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0643\u0649\u0646\u0648 -\u0641\u0649\u0644\u0649\u0645 \u0643\u06c6\u0631\u06c8\u0634 \u062f\u06d0\u062a\u0627\u0644\u0649";
 
-			sp.shareType = 6;
+			sp.shareType = Platform.SHARE_VIDEO;
 			sp.url = "http://share.player.example";
 
 			sp.imageData = loadThumbnail(imageUrl);

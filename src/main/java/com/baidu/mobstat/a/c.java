@@ -16,9 +16,6 @@ public final class c {
         c.a = new DateFormat();
     }
 
-    /**
-     * Levels 3, 5 and 6 used here match the android.util.Log DEBUG, WARN and ERROR constants.
-     */
     public static int a(final String message) {
         return c.a("stat", message);
     }
@@ -26,7 +23,7 @@ public final class c {
     public static int a(final String tag, String message) {
         int result = -1;
         // Returns -1 when the level is filtered out, otherwise the value Log.d returns.
-        if(!c.a(3)) {
+        if(!c.a(Log.DEBUG)) {
         }
         else {
             c.b(tag, message);
@@ -38,7 +35,7 @@ public final class c {
 
     public static int a(final String message, final Throwable throwable) {
         int result = -1;
-        if(!c.a(3)) {
+        if(!c.a(Log.DEBUG)) {
         }
         else {
             c.a("stat", message, throwable);
@@ -55,7 +52,7 @@ public final class c {
 
     public static int a(final Object... parts) {
         int result = -1;
-        if(!c.a(3)) {
+        if(!c.a(Log.DEBUG)) {
         }
         else {
             // Delegates to a(String), so the level check runs a second time there.
@@ -101,7 +98,7 @@ public final class c {
 
     public static int b(final String message) {
         int result = -1;
-        if(!c.a(5)) {
+        if(!c.a(Log.WARN)) {
         }
         else {
             c.b("stat", message);
@@ -113,7 +110,7 @@ public final class c {
 
     public static int b(final Object... parts) {
         int result = -1;
-        if(!c.a(5)) {
+        if(!c.a(Log.WARN)) {
         }
         else {
             result = c.b(c.d(parts));
@@ -127,7 +124,7 @@ public final class c {
 
     public static int c(final String message) {
         int result = -1;
-        if(!c.a(6)) {
+        if(!c.a(Log.ERROR)) {
         }
         else {
             c.b("stat", message);
@@ -139,7 +136,7 @@ public final class c {
 
     public static int c(final Object... parts) {
         int result = -1;
-        if(!c.a(6)) {
+        if(!c.a(Log.ERROR)) {
         }
         else {
             result = c.c(c.d(parts));
