@@ -20,8 +20,7 @@ public final class HttpRequestThread extends Thread {
 				return;
 			}
 			
-			HttpUtil httputil = new HttpUtil();
-			String result = httputil.httpGet(url);
+			String result = HttpUtil.httpGet(url);
 
 			if(result != null && result.length() > 0) {
 			 Message msg = new Message();
