@@ -49,41 +49,41 @@ public final class EpisodePageParser
 			// Without data, setItems is never called on info.
 			if (json.has("data"))
 			{
-				JSONArray jMovies = json.getJSONArray("data");
-				int movieCount = jMovies.length();
-				ArrayList tmpMovies = new ArrayList();
+				JSONArray jEpisodes = json.getJSONArray("data");
+				int episodeCount = jEpisodes.length();
+				ArrayList episodes = new ArrayList();
 				
-				for (int movieIndex = 0; movieIndex < movieCount; movieIndex++)
+				for (int episodeIndex = 0; episodeIndex < episodeCount; episodeIndex++)
 				{
-					// json is reused for each movie. The top-level id and count were already read
+					// json is reused for each episode. The top-level id and count were already read
 					// from it.
-					json = jMovies.getJSONObject(movieIndex);
-					Subscription tmpMovie = new Subscription();
+					json = jEpisodes.getJSONObject(episodeIndex);
+					Subscription episode = new Subscription();
 					if (json.has("episode"))// 更新至几集
-						tmpMovie.setEpisode(json.getString("episode"));
+						episode.setEpisode(json.getString("episode"));
 					if (json.has("title"))
 					{
 						
-						tmpMovie.setTitle(json.getString("title"));
+						episode.setTitle(json.getString("title"));
 					}
 					if (json.has("ID"))
 					{
 						
-						tmpMovie.setId(json.getString("ID"));
+						episode.setId(json.getString("ID"));
 					}
 					if (json.has("url"))
 					{
-						tmpMovie.setUrl(json.getString("url"));
+						episode.setUrl(json.getString("url"));
 					}
 					if (json.has("duration"))
-						tmpMovie.setDuration(json.getString("duration"));
+						episode.setDuration(json.getString("duration"));
 					if(json.has("work_type"))
 					{
-						tmpMovie.setWorkType(json.getString("work_type"));
+						episode.setWorkType(json.getString("work_type"));
 					}
-					tmpMovies.add(tmpMovie);
+					episodes.add(episode);
 				}
-				info.setItems(tmpMovies);
+				info.setItems(episodes);
 			}
 			
 			System.gc();

@@ -63,20 +63,20 @@ public final class FilterGrid implements Serializable
 				curCondition.setId(jCond.getString(keyName));
 				curCondition.setName(jCond.getString(keyField));
 				
-				JSONArray jSekirler=jCond.getJSONArray(keyValues);
-				int curSeekirsLength=jSekirler.length();
-				for(int k=0;k<curSeekirsLength;k++)
+				JSONArray jValues=jCond.getJSONArray(keyValues);
+				int valuesLength=jValues.length();
+				for(int k=0;k<valuesLength;k++)
 				{
-					JSONObject jSekir=jSekirler.getJSONObject(k);
+					JSONObject jValue=jValues.getJSONObject(k);
 					// Each Slot is bound to its Catalog. The title goes into both subItems and
 					// items, so the two lists stay index-aligned.
-					Slot seekir=new Slot(curCondition);
-					seekir.setName(jSekir.getString(keyTitle));
-					seekir.setUrl(jSekir.getString(keyTerm));
-					seekir.setIcon(jSekir.getString(keyId));
+					Slot value=new Slot(curCondition);
+					value.setName(jValue.getString(keyTitle));
+					value.setUrl(jValue.getString(keyTerm));
+					value.setIcon(jValue.getString(keyId));
 					
-					curCondition.getSubItems().add(jSekir.getString(keyTitle));
-					curCondition.getItems().add(seekir);
+					curCondition.getSubItems().add(jValue.getString(keyTitle));
+					curCondition.getItems().add(value);
 				}
 				conditions.add(curCondition);
 			}

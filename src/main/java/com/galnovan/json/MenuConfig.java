@@ -74,14 +74,14 @@ public final class MenuConfig implements Serializable
             }
             // Group header titles, used in order, one per change of type prefix. After the third
             // change no header is added, but prefix tracking continues.
-            String[] moviesTitle={"ئابونىت مەركىزى","قاناللار", "تېخمۇ كۆپ"};
+            String[] groupTitles={"ئابونىت مەركىزى","قاناللار", "تېخمۇ كۆپ"};
             JSONObject root = new JSONObject(response);
             JSONArray jItems = root.getJSONArray("items");
             int itemCount = jItems.length();
             items = new ArrayList();
-            int moviesIndex=0;
+            int groupIndex=0;
             // Initial prefix. Leading items whose type starts with it get no header.
-            String prevRegion="Bashlash";
+            String prevPrefix="Bashlash";
             for (int i = 0; i < itemCount; i++)
             {
                 JSONObject json = jItems.getJSONObject(i);
@@ -106,19 +106,19 @@ public final class MenuConfig implements Serializable
                 item.setAuthor(json.getString(keyTag));
                 item.setDate(json.getString(keyType));
                 // 前缀变化时先插入一个分组标题项
-                if(!item.getDate().startsWith(prevRegion))
+                if(!item.getDate().startsWith(prevPrefix))
                 {
-                    VideoItem intro=new VideoItem();
-                    intro.markWatched();
-                    if(moviesIndex<moviesTitle.length)
+                    VideoItem header=new VideoItem();
+                    header.markWatched();
+                    if(groupIndex<groupTitles.length)
                     {
-                        intro.setCategory(moviesTitle[moviesIndex]);
-                        items.add(intro);
+                        header.setCategory(groupTitles[groupIndex]);
+                        items.add(header);
                     }
-                    moviesIndex++;
+                    groupIndex++;
                     // Once the prefix changes, the type must contain "_". Otherwise indexOf gives
                     // -1, substring throws, and items becomes null.
-                    prevRegion=item.getDate().substring(0, item.getDate().indexOf("_"));
+                    prevPrefix=item.getDate().substring(0, item.getDate().indexOf("_"));
                 }
                 items.add(item);
             }

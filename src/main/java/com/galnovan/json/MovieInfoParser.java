@@ -119,12 +119,12 @@ public final class MovieInfoParser {
             }
 
             // A missing "data" array throws and discards the whole detail
-            detail.setParts(parseEpisodes(obj));
+            detail.setParts(parseParts(obj));
 
             System.gc();
 
         } catch (Exception e) {
-            // Any failure, including a missing "data" array or one missing episode field, discards
+            // Any failure, including a missing "data" array or one missing part field, discards
             // every field already read.
             detail = null;
             Logger.log("JieXi_VideoDetail error:" + e);
@@ -136,30 +136,30 @@ public final class MovieInfoParser {
      * Every element of "data" must be an object holding all six keys read below; an empty array
      * gives an empty list. The list holds Channel objects.
      */
-    private static ArrayList parseEpisodes(final JSONObject obj) throws JSONException {
+    private static ArrayList parseParts(final JSONObject obj) throws JSONException {
 
-        // Get the array of episodes
+        // Get the array of parts
         JSONArray array = obj.getJSONArray("data");
         int count = array.length();
 
         Logger.log("count=" + count);
 
-        ArrayList episodes = new ArrayList();
+        ArrayList parts = new ArrayList();
         for (int i = 0; i < count; ++i) {
             // Throws if this element is not an object, which aborts the whole parse.
-            JSONObject episode = array.getJSONObject(i);
+            JSONObject entry = array.getJSONObject(i);
 
-            Channel ch = new Channel();
-            ch.setDownload(episode.getString("download"));
-            ch.setId(episode.getString("ID"));
-            ch.setPlayUrl(episode.getString("palyurl"));
-            ch.setMovieId(episode.getString("movieID"));
-            ch.setName(episode.getString("tvname"));
-            ch.setWorkType(episode.getString("work_type"));
-            episodes.add(ch);
+            Channel part = new Channel();
+            part.setDownload(entry.getString("download"));
+            part.setId(entry.getString("ID"));
+            part.setPlayUrl(entry.getString("palyurl"));
+            part.setMovieId(entry.getString("movieID"));
+            part.setName(entry.getString("tvname"));
+            part.setWorkType(entry.getString("work_type"));
+            parts.add(part);
         }
 
-        return episodes;
+        return parts;
     }
 
     public final MovieInfo getDetail() {

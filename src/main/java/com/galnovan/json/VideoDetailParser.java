@@ -93,10 +93,10 @@ public final class VideoDetailParser
 			// season_no must be convertible to int when present, or getInt throws.
 			if(json.has("season_no"))
 				detail.setSeasonCount(json.getInt("season_no"));
-            // Each episode needs both ID and title. One bad entry discards the whole detail, not
-            // just the episode list.
+            // Each season needs both ID and title. One bad entry discards the whole detail, not
+            // just the season list.
             if(json.has(keyData))
-        		detail.setSeasons(parseEpisodes(json));
+        		detail.setSeasons(parseSeasons(json));
             if(json.has("hosturl"))
             	detail.setUrl(json.getString("hosturl"));
 			System.gc();
@@ -111,17 +111,17 @@ public final class VideoDetailParser
 	/**
 	 * 按倒序读取剧集列表
 	 */
-	private static ArrayList parseEpisodes(JSONObject json)
+	private static ArrayList parseSeasons(JSONObject json)
 			throws JSONException
 	{
-		JSONArray episodes = json.getJSONArray("data");
-		int count = episodes.length();
+		JSONArray seasons = json.getJSONArray("data");
+		int count = seasons.length();
 		ArrayList items = new ArrayList();
 		Pair item;
 		// Example: data [e1, e2, e3] becomes [e3, e2, e1]. An empty array gives an empty list.
 		for (int i = count-1; i>= 0; i--)
 		{
-			json = episodes.getJSONObject(i);
+			json = seasons.getJSONObject(i);
 			item = new Pair();
 			item.setKey(json.getString("ID"));
 			item.setValue(json.getString("title"));
