@@ -1,8 +1,7 @@
 /*
- * Stand-in for the outside HTTP client library's client (the app's code imports it as
- * com.net.http.HttpClient2, com.httplib.core.HttpClient2, com.httplib.client.HttpClient2 and the
- * obfuscated com.a.a.a_2). Real HTTP over HttpURLConnection on a worker thread; onStart, then
- * onSuccess with the body or onFailure, are posted to the main looper.
+ * Stand-in for the outside HTTP client library's client (com.net.http.HttpClient2). Real HTTP over
+ * HttpURLConnection on a worker thread; onStart, then onSuccess with the body or onFailure, are
+ * posted to the main looper.
  */
 package com.net.http;
 

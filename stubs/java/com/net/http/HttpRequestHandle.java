@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside HTTP client library's handle of a sent request (the app's code
- * imports it as com.httplib.core.http.HttpRequestHandle and the obfuscated com.a.a.b.a_2).
+ * Stand-in for the outside HTTP client library's handle of a sent request
+ * (com.net.http.HttpRequestHandle).
  */
 package com.net.http;
 

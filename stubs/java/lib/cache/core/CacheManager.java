@@ -1,8 +1,6 @@
 /*
- * Stand-in for the outside object cache library (the app's code imports it as
- * lib.cache.core.CacheManager, cachelib.core.store.CacheManager, storage.cache.core.CacheManager,
- * cache.data.store.CacheManager and lib.storage.cache.CacheManager). Each key is one file in the
- * app's cache dir holding its expiry time and the Java-serialized value.
+ * Stand-in for the outside object cache library (lib.cache.core.CacheManager). Each key is one
+ * file in the app's cache dir holding its expiry time and the Java-serialized value.
  */
 package lib.cache.core;
 

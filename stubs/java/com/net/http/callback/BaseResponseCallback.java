@@ -1,8 +1,6 @@
 /*
- * Stand-in for the outside HTTP client library's response callback (the app's code imports it
- * as com.net.http.callback/.request.BaseResponseCallback,
- * com.network.http.callback.BaseResponseCallback, com.httplib.client.callback.BaseResponseCallback
- * and the obfuscated com.a.a.b.b). HttpClient2 calls it on the main thread.
+ * Stand-in for the outside HTTP client library's response callback
+ * (com.net.http.callback.BaseResponseCallback). HttpClient2 calls it on the main thread.
  */
 package com.net.http.callback;
 

@@ -1,9 +1,6 @@
 /*
- * Stand-in for the outside HTTP client library's request, handed to
- * BaseResponseCallback.onFailure (the app's code imports it as com.net.http.request.HttpRequest,
- * com.net.http.core.HttpRequest, com.network.http.request.HttpRequest,
- * com.httplib.client.base.HttpRequest and the obfuscated com.a.a.a.b). One exchange over
- * HttpURLConnection.
+ * Stand-in for the outside HTTP client library's request (com.net.http.request.HttpRequest),
+ * handed to BaseResponseCallback.onFailure. One exchange over HttpURLConnection.
  */
 package com.net.http.request;
 

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the outside HTTP client library's request parameters (the app's code imports it
- * as com.net.http.request.core/.request.options/.client.request.RequestParams,
- * com.httplib.core.http.client.RequestParams, com.httplib.client.callback.param.RequestParams
- * and the obfuscated com.a.a.b.a.e). A GET sends them as the query, a POST as a form body.
+ * Stand-in for the outside HTTP client library's request parameters
+ * (com.net.http.request.core.RequestParams). A GET sends them as the query, a POST as a form body.
  */
 package com.net.http.request.core;
 
