@@ -17,10 +17,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HttpClient2 {
-    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "HttpClient2");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "HttpClient2");
+        thread.setDaemon(true);
+        return thread;
     });
 
     /** Nothing to set up: every request opens its own connection. */

@@ -43,27 +43,27 @@ public class CacheManager {
 
     /** Stores value under key; it expires after the given seconds (0 or less: never). */
     public synchronized void put(String key, Serializable value, int seconds) {
-        File f = file(key);
+        File file = file(key);
         dir.mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeLong(seconds > 0 ? System.currentTimeMillis() + seconds * 1000L : 0);
             out.writeObject(value);
         } catch (IOException e) {
-            f.delete();
+            file.delete();
         }
     }
 
     /** The value stored under key, or null when there is none or it has expired. */
     public synchronized Object get(String key) {
-        File f = file(key);
-        if (!f.exists()) return null;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
+        File file = file(key);
+        if (!file.exists()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             long expires = in.readLong();
             if (expires == 0 || System.currentTimeMillis() < expires) return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             // unreadable: dropped below
         }
-        f.delete();
+        file.delete();
         return null;
     }
 
@@ -74,6 +74,6 @@ public class CacheManager {
     /** Removes every stored value. */
     public synchronized void clear() {
         File[] files = dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
+        if (files != null) for (File stored : files) stored.delete();
     }
 }

@@ -31,32 +31,32 @@ public class HttpRequest {
         String query = params == null ? "" : params.encode();
         boolean get = method == HttpMethod.GET;
         String target = get && query.length() > 0 ? url + (url.indexOf('?') < 0 ? '?' : '&') + query : url;
-        HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
-        connection = c;
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        connection = conn;
         try {
-            c.setConnectTimeout(15000);
-            c.setReadTimeout(30000);
-            c.setRequestMethod(method.name());
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            conn.setRequestMethod(method.name());
             if (!get) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = c.getOutputStream()) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = conn.getOutputStream()) {
                     out.write(query.getBytes(StandardCharsets.UTF_8));
                 }
             }
-            int code = c.getResponseCode();
+            int code = conn.getResponseCode();
             if (code < 200 || code > 299) throw new IOException("HTTP " + code + " for " + target);
-            try (InputStream in = c.getInputStream()) {
+            try (InputStream in = conn.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } finally {
-            c.disconnect();
+            conn.disconnect();
         }
     }
 
     /** Breaks off a running exchange. */
     public void abort() {
-        HttpURLConnection c = connection;
-        if (c != null) c.disconnect();
+        HttpURLConnection conn = connection;
+        if (conn != null) conn.disconnect();
     }
 }
