@@ -3,7 +3,7 @@ package com.dorrorel.videoplayer;
 import android.view.View;
 
 /**
- * Calls onSeriesSelected for position 0 of list type 1 (the recommended list); the series play
+ * Calls onSeriesSelected for position 0 of list type 1 (the parts list); the series play
  * button passes list type 2.
  */
 final class MoviePlayClickListener implements View.OnClickListener {

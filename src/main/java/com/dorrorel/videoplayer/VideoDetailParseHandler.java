@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.galnovan.json.Logger;
-import com.galnovan.json.SearchInfoParser;
+import com.galnovan.json.EpisodePageParser;
 
 final class VideoDetailParseHandler extends Handler {
     final VideoDetailActivity activity;
@@ -21,7 +21,7 @@ final class VideoDetailParseHandler extends Handler {
             // any parsing.
             this.activity.seriesView.setProgressVisibility(View.GONE);
             if (message.what == 100) {
-                SearchInfoParser parser = new SearchInfoParser(
+                EpisodePageParser parser = new EpisodePageParser(
                         message.obj.toString());
                 // A null result keeps the previous episode list and only logs.
                 if (parser.getInfo() != null) {

@@ -65,40 +65,40 @@ public final class VideoDetailParser
 			if(json.has(keyTrunk))
 				detail.setSubtitle(json.getString(keyTrunk));
 			if(json.has(keyImgUrl))
-				detail.setGenre(json.getString(keyImgUrl));
+				detail.setPosterUrl(json.getString(keyImgUrl));
 			if(json.has(keyIntro))
-				detail.setYear(json.getString(keyIntro));
+				detail.setIntro(json.getString(keyIntro));
 			if(json.has(keyRating))
 				detail.setRate(json.getString(keyRating));
 			if(json.has(keyPubtime))
 				detail.setPubTime(json.getString(keyPubtime));
 			if(json.has(keyDirector))
-				detail.setLanguage(json.getString(keyDirector));
+				detail.setDirector(json.getString(keyDirector));
 			if(json.has(keyActor))
-				detail.setCountry(json.getString(keyActor));
+				detail.setActors(json.getString(keyActor));
 			if(json.has(keyArea))
-				detail.setDescription(json.getString(keyArea));
+				detail.setArea(json.getString(keyArea));
 			if(json.has(keyType))
-				detail.setPoster(json.getString(keyType));
+				detail.setGenre(json.getString(keyType));
 			if(json.has(keyTvName))
-				detail.setUrl(json.getString(keyTvName));
+				detail.setSeasonName(json.getString(keyTvName));
 			if(json.has(keyIsFinish))
-				detail.setRating(json.getString(keyIsFinish));
+				detail.setFinished(json.getString(keyIsFinish));
 			if(json.has(keyCurEpisode))
-				detail.setDirector(json.getString(keyCurEpisode));
+				detail.setCurEpisode(json.getString(keyCurEpisode));
 			if(json.has(keyMaxEpisode))
 				detail.setMaxEpisode(json.getString(keyMaxEpisode));
 			if(json.has("lang"))//语言
-				detail.setActor(json.getString("lang"));
+				detail.setLanguage(json.getString("lang"));
 			// season_no must be convertible to int when present, or getInt throws.
 			if(json.has("season_no"))
 				detail.setSeasonCount(json.getInt("season_no"));
-            // Each episode needs both ID and title. One bad entry discards the whole detail, not
-            // just the episode list.
+            // Each season needs both ID and title. One bad entry discards the whole detail, not
+            // just the season list.
             if(json.has(keyData))
-        		detail.setSeasons(parseEpisodes(json));
+        		detail.setSeasons(parseSeasons(json));
             if(json.has("hosturl"))
-            	detail.setId(json.getString("hosturl"));
+            	detail.setUrl(json.getString("hosturl"));
 			System.gc();
 		}
 		catch(Exception e)
@@ -111,17 +111,17 @@ public final class VideoDetailParser
 	/**
 	 * 按倒序读取剧集列表
 	 */
-	private static ArrayList parseEpisodes(JSONObject json)
+	private static ArrayList parseSeasons(JSONObject json)
 			throws JSONException
 	{
-		JSONArray episodes = json.getJSONArray("data");
-		int count = episodes.length();
+		JSONArray seasons = json.getJSONArray("data");
+		int count = seasons.length();
 		ArrayList items = new ArrayList();
 		Pair item;
 		// Example: data [e1, e2, e3] becomes [e3, e2, e1]. An empty array gives an empty list.
 		for (int i = count-1; i>= 0; i--)
 		{
-			json = episodes.getJSONObject(i);
+			json = seasons.getJSONObject(i);
 			item = new Pair();
 			item.setKey(json.getString("ID"));
 			item.setValue(json.getString("title"));

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the outside HTTP client library's request parameters (the app's code imports it
- * as com.net.http.request.core/.request.options/.client.request.RequestParams,
- * com.httplib.core.http.client.RequestParams, com.httplib.client.callback.param.RequestParams
- * and the obfuscated com.a.a.b.a.e). A GET sends them as the query, a POST as a form body.
+ * Stand-in for the outside HTTP client library's request parameters
+ * (com.net.http.request.core.RequestParams). A GET sends them as the query, a POST as a form body.
  */
 package com.net.http.request.core;
 
@@ -22,10 +20,10 @@ public class RequestParams {
     /** name=value pairs joined by '&', each side URL-encoded as UTF-8. */
     public String encode() {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if (sb.length() > 0) sb.append('&');
-            sb.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+            sb.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
         }
         return sb.toString();
     }

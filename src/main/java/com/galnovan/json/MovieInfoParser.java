@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses one detail JSON object in the constructor; getDetail returns null when the input is null,
  * blank or fails anywhere during parsing.
  */
-public final class VideoDetailParser2 {
+public final class MovieInfoParser {
 
     private final String idKey;
     private final String titleKey;
@@ -33,7 +33,7 @@ public final class VideoDetailParser2 {
 
     private MovieInfo detail = null;
 
-    public VideoDetailParser2(String json) {
+    public MovieInfoParser(String json) {
         this.idKey = "id";
         this.titleKey = "title";
         this.trunkKey = "trunk";
@@ -77,10 +77,10 @@ public final class VideoDetailParser2 {
             }
 
             if (obj.has(imgUrlKey)) {
-                detail.setGenre(obj.getString(imgUrlKey));
+                detail.setPosterUrl(obj.getString(imgUrlKey));
             }
             if (obj.has(introKey)) {
-                detail.setYear(obj.getString(introKey));
+                detail.setIntro(obj.getString(introKey));
             }
             if (obj.has(ratingKey)) {
                 detail.setRate(obj.getString(ratingKey));
@@ -93,24 +93,24 @@ public final class VideoDetailParser2 {
                 detail.setPubTime(obj.getString(pubtimeKey));
             }
             if (obj.has(directorKey)) {
-                detail.setSummary(obj.getString(directorKey));
+                detail.setDirector(obj.getString(directorKey));
             }
             if (obj.has(actorKey)) {
                 detail.setActors(obj.getString(actorKey));
             }
             if (obj.has(areaKey)) {
-                detail.setDirector(obj.getString(areaKey));
+                detail.setArea(obj.getString(areaKey));
             }
 
             if (obj.has(typeKey)) {
-                detail.setLanguage(obj.getString(typeKey));
+                detail.setGenre(obj.getString(typeKey));
             }
             if (obj.has(bdhdKey)) {
-                detail.setEpisodes(obj.getString(bdhdKey));
+                detail.setBdhd(obj.getString(bdhdKey));
             }
 
             if (obj.has(langKey)) {
-                detail.setActor(obj.getString(langKey));
+                detail.setLanguage(obj.getString(langKey));
             }
             
             // Read by its literal name, not through a key field.
@@ -119,12 +119,12 @@ public final class VideoDetailParser2 {
             }
 
             // A missing "data" array throws and discards the whole detail
-            detail.setRecommended(parseEpisodes(obj));
+            detail.setParts(parseParts(obj));
 
             System.gc();
 
         } catch (Exception e) {
-            // Any failure, including a missing "data" array or one missing episode field, discards
+            // Any failure, including a missing "data" array or one missing part field, discards
             // every field already read.
             detail = null;
             Logger.log("JieXi_VideoDetail error:" + e);
@@ -136,30 +136,30 @@ public final class VideoDetailParser2 {
      * Every element of "data" must be an object holding all six keys read below; an empty array
      * gives an empty list. The list holds Channel objects.
      */
-    private static ArrayList parseEpisodes(final JSONObject obj) throws JSONException {
+    private static ArrayList parseParts(final JSONObject obj) throws JSONException {
 
-        // Get the array of episodes
+        // Get the array of parts
         JSONArray array = obj.getJSONArray("data");
         int count = array.length();
 
         Logger.log("count=" + count);
 
-        ArrayList episodes = new ArrayList();
+        ArrayList parts = new ArrayList();
         for (int i = 0; i < count; ++i) {
             // Throws if this element is not an object, which aborts the whole parse.
-            JSONObject episode = array.getJSONObject(i);
+            JSONObject entry = array.getJSONObject(i);
 
-            Channel ch = new Channel();
-            ch.setDescription(episode.getString("download"));
-            ch.setUrl(episode.getString("ID"));
-            ch.setType(episode.getString("palyurl"));
-            ch.setTag(episode.getString("movieID"));
-            ch.setName(episode.getString("tvname"));
-            ch.setIcon(episode.getString("work_type"));
-            episodes.add(ch);
+            Channel part = new Channel();
+            part.setDownload(entry.getString("download"));
+            part.setId(entry.getString("ID"));
+            part.setPlayUrl(entry.getString("palyurl"));
+            part.setMovieId(entry.getString("movieID"));
+            part.setName(entry.getString("tvname"));
+            part.setWorkType(entry.getString("work_type"));
+            parts.add(part);
         }
 
-        return episodes;
+        return parts;
     }
 
     public final MovieInfo getDetail() {

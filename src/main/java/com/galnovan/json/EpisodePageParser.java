@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 电影列表信息
  */
-public final class SearchInfoParser
+public final class EpisodePageParser
 {
 	
 	ItemGroup info=null;
@@ -21,7 +21,7 @@ public final class SearchInfoParser
 	  * 
 	  * @param response JSON串
 	  */
-	public SearchInfoParser(String response)
+	public EpisodePageParser(String response)
 	{
 		parse(response);
 	}
@@ -43,47 +43,47 @@ public final class SearchInfoParser
 			JSONObject json=new JSONObject(response);
 			info=new ItemGroup();
 			if (json.has("id"))
-				info.setName(json.getString("id"));
+				info.setId(json.getString("id"));
 			if (json.has("count"))
 				info.setCount(json.getInt("count"));
 			// Without data, setItems is never called on info.
 			if (json.has("data"))
 			{
-				JSONArray jMovies = json.getJSONArray("data");
-				int movieCount = jMovies.length();
-				ArrayList tmpMovies = new ArrayList();
+				JSONArray jEpisodes = json.getJSONArray("data");
+				int episodeCount = jEpisodes.length();
+				ArrayList episodes = new ArrayList();
 				
-				for (int movieIndex = 0; movieIndex < movieCount; movieIndex++)
+				for (int episodeIndex = 0; episodeIndex < episodeCount; episodeIndex++)
 				{
-					// json is reused for each movie. The top-level id and count were already read
+					// json is reused for each episode. The top-level id and count were already read
 					// from it.
-					json = jMovies.getJSONObject(movieIndex);
-					Subscription tmpMovie = new Subscription();
+					json = jEpisodes.getJSONObject(episodeIndex);
+					Subscription episode = new Subscription();
 					if (json.has("episode"))// 更新至几集
-						tmpMovie.setDate(json.getString("episode"));
+						episode.setEpisode(json.getString("episode"));
 					if (json.has("title"))
 					{
 						
-						tmpMovie.setUrl(json.getString("title"));
+						episode.setTitle(json.getString("title"));
 					}
 					if (json.has("ID"))
 					{
 						
-						tmpMovie.setTitle(json.getString("ID"));
+						episode.setId(json.getString("ID"));
 					}
 					if (json.has("url"))
 					{
-						tmpMovie.setImageUrl(json.getString("url"));
+						episode.setUrl(json.getString("url"));
 					}
 					if (json.has("duration"))
-						tmpMovie.setTag(json.getString("duration"));
+						episode.setDuration(json.getString("duration"));
 					if(json.has("work_type"))
 					{
-						tmpMovie.setAuthor(json.getString("work_type"));
+						episode.setWorkType(json.getString("work_type"));
 					}
-					tmpMovies.add(tmpMovie);
+					episodes.add(episode);
 				}
-				info.setItems(tmpMovies);
+				info.setItems(episodes);
 			}
 			
 			System.gc();
