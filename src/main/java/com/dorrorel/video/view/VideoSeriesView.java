@@ -83,7 +83,7 @@ public class VideoSeriesView extends LinearLayout {
 			progressBar.setVisibility(visible);
 	}
 	/**
-	 * Only stores the listener and index; nothing here redraws the grid.
+	 * Only stores the listener and list type; nothing here redraws the grid.
 	 */
 	public final void setSeriesSelectedListener(SeriesSelectListener listener, int listType)
 	{
