@@ -449,7 +449,7 @@ public class MusicService extends Service {
 	}
 
 	/** true: previous track, false: next track. */
-	public void prev(boolean back) {
+	public void skip(boolean back) {
 		if (back) {
 			playPre();
 		} else {

@@ -14,8 +14,8 @@ import android.os.Message;
     }
     
     /**
-     * Ignored while the list is empty. PREVIOUS_TRACK calls prev(true), NEXT_TRACK calls
-     * prev(false), and other codes do nothing.
+     * Ignored while the list is empty. PREVIOUS_TRACK calls skip(true), NEXT_TRACK calls
+     * skip(false), and other codes do nothing.
      */
     public void handleMessage(final Message message) {
         super.handleMessage(message);
@@ -25,7 +25,7 @@ import android.os.Message;
         switch (message.what) {
             case PREVIOUS_TRACK: {
                 try {
-                	this$0.mService.prev(true);
+                	this$0.mService.skip(true);
                     return;
                 }
                 // ignore
@@ -40,7 +40,7 @@ import android.os.Message;
             // mService, are swallowed.
             case NEXT_TRACK: {
                 try {
-                	this$0.mService.prev(false);
+                	this$0.mService.skip(false);
                 }
                 // ignore
                 catch (Exception ex2) {}

@@ -51,18 +51,18 @@ public class MusicServiceTest {
 
 	@Test
 	public void queuePositionMovesAndWrapsBothWays() {
-		service.prev(false); // no queue yet: nothing to move in
+		service.skip(false); // no queue yet: nothing to move in
 		assertFalse(service.isInitialized());
 		service.open(songs, 2);
 		idle(0);
 		assertEquals("c", service.getTrackName());
-		service.prev(false);
+		service.skip(false);
 		idle(0);
 		assertEquals(0, service.getmPlayPos());
-		service.prev(true);
+		service.skip(true);
 		idle(0);
 		assertEquals(2, service.getmPlayPos());
-		service.prev(true);
+		service.skip(true);
 		idle(0);
 		assertEquals("b", service.getTrackName());
 		assertTrue(service.isPlaying());
