@@ -12,14 +12,14 @@ final class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
 
     @Override
     public final void onKey(int primaryCode, int[] keyCodes) {
-            // -3 is Keyboard.KEYCODE_CANCEL; the callback runs before the keyboard is closed.
+            // The callback runs before the keyboard is closed.
             if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 if (this.controller.actionCallback != null) {
                     this.controller.actionCallback.onAction();
                 }
                 this.controller.handleClose();
             } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
-                // -5 is KEYCODE_DELETE. In mode 5 with composing text pending, backspace trims the
+                // In mode 5 with composing text pending, backspace trims the
                 // last composed character; with nothing composed it deletes from the field.
                 if (KeyboardController.inputMode == 5 && this.controller.composingText.length() > 0) {
                     this.controller.composingText = this.controller.composingText.substring(0, this.controller.composingText.length() - 1);
@@ -30,7 +30,7 @@ final class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
             } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                 this.controller.shift();
             } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
-                // -2 is KEYCODE_MODE_CHANGE. Codes 57419 and 57421 produce no input.
+                // Codes 57419 and 57421 produce no input.
                 this.controller.changeMode();
             } else if (primaryCode != 57419 && primaryCode != 57421) {
                 // In mode 5, characters that pass this check go to composing instead of being
