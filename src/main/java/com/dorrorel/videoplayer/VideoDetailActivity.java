@@ -178,12 +178,12 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 						}
 						((TextView)findViewById(R.id.title)).setText(movieDetail.getTitle());
 						title = movieDetail.getTitle();
-						TextView actorView = (TextView)findViewById(R.id.actor);
+						TextView languageView = (TextView)findViewById(R.id.actor);
 						if(movieDetail.getLanguage() != null && movieDetail.getLanguage().length() != 0
 								&& !movieDetail.getLanguage().contentEquals("null")){
-							actorView.setText("\u062a\u0649\u0644\u0649:" + movieDetail.getLanguage());
+							languageView.setText("\u062a\u0649\u0644\u0649:" + movieDetail.getLanguage());
 						}else{
-							actorView.setText("\u062a\u0649\u0644\u0649: \u0646\u0627\u0645\u06d5\u0644\u06c7\u0645");
+							languageView.setText("\u062a\u0649\u0644\u0649: \u0646\u0627\u0645\u06d5\u0644\u06c7\u0645");
 						}
 						TextView pubTimeView = (TextView)findViewById(R.id.pub_time);
 						if(movieDetail.getPubTime() != null && movieDetail.getPubTime().length() != 0
@@ -245,12 +245,12 @@ public class VideoDetailActivity extends StatActivity implements View.OnClickLis
 					}
 					((TextView)findViewById(R.id.title)).setText(seriesDetail.getTitle());
 					title = seriesDetail.getTitle();
-					TextView actorView = (TextView)findViewById(R.id.actor);
+					TextView languageView = (TextView)findViewById(R.id.actor);
 					if(seriesDetail.getLanguage() != null && seriesDetail.getLanguage().length() != 0
 							&& !seriesDetail.getLanguage().contentEquals("null")){
-						actorView.setText("\u062a\u0649\u0644\u0649:" + seriesDetail.getLanguage());
+						languageView.setText("\u062a\u0649\u0644\u0649:" + seriesDetail.getLanguage());
 					}else{
-						actorView.setText("\u062a\u0649\u0644\u0649: \u0646\u0627\u0645\u06d5\u0644\u06c7\u0645");
+						languageView.setText("\u062a\u0649\u0644\u0649: \u0646\u0627\u0645\u06d5\u0644\u06c7\u0645");
 					}
 					TextView pubTimeView = (TextView)findViewById(R.id.pub_time);
 					if(seriesDetail.getPubTime() != null && seriesDetail.getPubTime().length() != 0
